@@ -1,0 +1,350 @@
+package app.home;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+import app.text.AddressFormatter;
+
+import app.model.NamedCount;
+import app.model.ProductRecord;
+import app.model.ScheduleSpan;
+import app.model.TrackEntry;
+import app.model.UserProfile;
+
+import app.ui.ActionRunnable;
+import app.wallet.WalletItem;
+import app.util.Preferences;
+
+import tony.expance.manager.Database.AppDatabaseObject;
+import tony.expance.manager.EditTransaction;
+
+/**
+ * Applies an edit to a stored item. It first undoes the old item's effect on product balances,
+ * track balances and schedule spent amounts. It then applies the new values, rewrites the item and
+ * its links, and finally posts an action to the UI thread.
+ */
+public final class EditTransactionTask implements Runnable {
+    public final EditTransaction transaction;
+
+    public EditTransactionTask(EditTransaction transaction) {
+        this.transaction = transaction;
+    }
+
+    @Override
+    public final void run() {
+        final int userId;
+        {
+            final EditTransaction transaction = this.transaction;
+            userId = Preferences.getUserId(transaction.getApplicationContext());
+            AppDatabaseObject db = AppDatabaseObject.getInstance(transaction.getApplicationContext());
+            //Revert the balances of the original item
+            if(transaction.oldItem.type == 2)
+            {
+                ProductRecord productInfo1 = db.productDao().getById(transaction.oldItem.accountId);
+                productInfo1.balance += transaction.oldItem.amount;
+                db.productDao().update(productInfo1);
+                ProductRecord productInfo2 = db.productDao().getById(transaction.oldItem.accountToId);
+                productInfo2.balance -= transaction.oldItem.amountTo;
+                db.productDao().update(productInfo2);
+                // With one owner, a transfer between two included products leaves the track total
+                // unchanged. The track only moves when exactly one side is excluded.
+                if(productInfo1.userId == productInfo2.userId)
+                {
+                    if(productInfo1.excluded == 0 && productInfo2.excluded == 1)
+                    {
+                        TrackEntry account = db.trackDao().getById(userId);
+                        account.balance += transaction.amount;
+                        db.trackDao().update(account);
+                    }
+                    else if(productInfo1.excluded == 1 && productInfo2.excluded == 0)
+                    {
+                        TrackEntry account = db.trackDao().getById(userId);
+                        account.balance -= transaction.amount;
+                        db.trackDao().update(account);
+                    }
+                }
+                else
+                {
+                    // With different owners, each side's own track entry is adjusted, and only
+                    // when that product is included.
+                    if(productInfo1.excluded == 0)
+                    {
+                        TrackEntry account = db.trackDao().getById(productInfo1.userId);
+                        account.balance += transaction.oldItem.amount;
+                        db.trackDao().update(account);
+                    }
+                    if(productInfo2.excluded == 0)
+                    {
+                        TrackEntry account = db.trackDao().getById(productInfo2.userId);
+                        account.balance -= transaction.oldItem.amount;
+                        db.trackDao().update(account);
+                    }
+                }
+                // The old linked item is removed here. A fresh one is created below if a fee still
+                // applies.
+                if(transaction.oldItem.linkedItemId != 0)
+                    db.profileDao().deleteById(transaction.oldItem.linkedItemId); //Delete the linked item
+            }
+            else if(transaction.oldItem.type == 1)
+            {
+                //Change account balance
+                ProductRecord productInfo1 = db.productDao().getById(transaction.oldItem.accountId);
+                // Expense amounts are stored negative (see the negation further down), so
+                // subtracting reverses them. For example, a stored -500 raises the balance by 500
+                // and lowers each plan's spent by 500.
+                productInfo1.balance -= transaction.oldItem.amount;
+                db.productDao().update(productInfo1);
+                if(productInfo1.excluded == 0)
+                {
+                    TrackEntry account = db.trackDao().getById(userId);
+                    account.balance -= transaction.oldItem.amount;
+                    db.trackDao().update(account);
+                }
+                //Change plan amounts of the category
+                ArrayList<Integer> accIds = db.scheduleDao().getIdsByCategory(transaction.oldItem.categoryId);
+                for(ScheduleSpan loanPlan : db.scheduleDao().getByUser(userId, accIds))
+                {
+                    loanPlan.spent += transaction.oldItem.amount;
+                    db.scheduleDao().update(loanPlan);
+                }
+            }
+            else
+            {
+                //Change account balance
+                ProductRecord productInfo1 = db.productDao().getById(transaction.oldItem.accountId);
+                productInfo1.balance -= transaction.oldItem.amount;
+                db.productDao().update(productInfo1);
+                if(productInfo1.excluded == 0)
+                {
+                    TrackEntry account = db.trackDao().getById(userId);
+                    account.balance -= transaction.oldItem.amount;
+                    db.trackDao().update(account);
+                }
+            }
+
+            // Both stay 0 for transfers. The category check before saving depends on that.
+            int categoryId = 0, subId = 0;
+            final String a = AddressFormatter.format(transaction.titleInput);
+            final String b = AddressFormatter.format(transaction.noteInput);
+
+            //Get category data
+            if(transaction.type == 0) //Income Category
+            {
+                categoryId = transaction.incomeCategoryId;
+                subId = transaction.incomeSubcategoryId;
+
+                //Increase account balance
+                ProductRecord productInfo1 = db.productDao().getById(transaction.accountId);
+                productInfo1.balance += transaction.amount;
+                db.productDao().update(productInfo1);
+                if(productInfo1.excluded == 0)
+                {
+                    TrackEntry account = db.trackDao().getById(userId);
+                    account.balance += transaction.amount;
+                    db.trackDao().update(account);
+                }
+
+                // Income keeps no transfer target, so any earlier transfer values are cleared.
+                transaction.transferAccountId = -1;
+                transaction.amountTo = 0L;
+            }
+            else if(transaction.type == 1) //Expense Category
+            {
+                categoryId = transaction.expenseCategoryId;
+                subId = transaction.expenseSubcategoryId;
+
+                //Decrease account balance
+                ProductRecord productInfo1 = db.productDao().getById(transaction.accountId);
+                productInfo1.balance -= transaction.amount;
+                db.productDao().update(productInfo1);
+                if(productInfo1.excluded == 0)
+                {
+                    TrackEntry account = db.trackDao().getById(userId);
+                    account.balance -= transaction.amount;
+                    db.trackDao().update(account);
+                }
+
+                //Change plan amounts of the category
+                ArrayList<Integer> accIds = db.scheduleDao().getIdsByCategory(categoryId);
+                // Uses the amount while it is still positive, so plan spent grows by the expense.
+                for(ScheduleSpan loanPlan : db.scheduleDao().getByUser(userId, accIds))
+                {
+                    loanPlan.spent += transaction.amount;
+                    db.scheduleDao().update(loanPlan);
+                }
+
+                transaction.transferAccountId = -1;
+                transaction.amountTo = 0L;
+                // This must come after the balance and plan updates, which expect the positive
+                // value. The item is then stored with a negative amount.
+                transaction.amount = -transaction.amount;
+            }
+            else if(transaction.type == 2) //Transfer
+            {
+                //Convert amount value
+                if(transaction.amountTo == 0L) {
+                    WalletItem pInfo1 = null, pInfo2 = null;
+                    float currencyRate = 0, currencyRate2 = 0;
+                    for (WalletItem p : transaction.wallets) {
+                        if (transaction.accountId == p.id)
+                            pInfo1 = p;
+                        if (transaction.transferAccountId == p.id)
+                            pInfo2 = p;
+                    }
+
+                    if (pInfo1 != null && pInfo2 != null) {
+                        currencyRate = pInfo1.rate;
+                        currencyRate2 = pInfo2.rate;
+                    }
+
+                    BigDecimal unitValue2 = new BigDecimal(currencyRate2 / currencyRate);
+                    // RoundingMode.DOWN truncates toward zero, so 499.9 becomes 499.
+                    BigDecimal amount2 = new BigDecimal(transaction.amount).multiply(unitValue2).setScale(0, RoundingMode.DOWN);
+                    // Zero is forced to scale 0 so it formats as "0".
+                    if (amount2.signum() == 0) amount2 = new BigDecimal(BigInteger.ZERO, 0);
+                    else amount2 = amount2.stripTrailingZeros();
+                    DecimalFormat dFormat = (DecimalFormat) NumberFormat.getNumberInstance(Locale.ENGLISH);
+                    dFormat.toLocalizedPattern();
+                    dFormat.setMaximumFractionDigits(0);
+                    dFormat.setMinimumFractionDigits(0);
+                    // Grouping is off because Long.parseLong rejects separators such as "1,000".
+                    dFormat.setGroupingUsed(false);
+                    String amountStr = dFormat.format(amount2);
+                    transaction.amountTo = Long.parseLong(amountStr);
+                }
+
+                // In a transfer, transferAccountId is the source and loses amount. accountId is
+                // the target and gains amountTo.
+                ProductRecord productInfo2 = db.productDao().getById(transaction.transferAccountId);
+                productInfo2.balance -= transaction.amount;
+                db.productDao().update(productInfo2);
+
+                ProductRecord productInfo1 = db.productDao().getById(transaction.accountId);
+                productInfo1.balance += transaction.amountTo;
+                db.productDao().update(productInfo1);
+
+                if(productInfo2.userId == productInfo1.userId)
+                {
+                    if(productInfo2.excluded == 0 && productInfo1.excluded == 1)
+                    {
+                        TrackEntry account = db.trackDao().getById(userId);
+                        account.balance -= transaction.amount;
+                        db.trackDao().update(account);
+                    }
+                    else if(productInfo2.excluded == 1 && productInfo1.excluded == 0)
+                    {
+                        TrackEntry account = db.trackDao().getById(userId);
+                        account.balance += transaction.amount;
+                        db.trackDao().update(account);
+                    }
+                }
+                else
+                {
+                    if(productInfo2.excluded == 0)
+                    {
+                        TrackEntry account = db.trackDao().getById(productInfo2.userId);
+                        account.balance -= transaction.amount;
+                        db.trackDao().update(account);
+                    }
+                    if(productInfo1.excluded == 0)
+                    {
+                        TrackEntry account = db.trackDao().getById(productInfo1.userId);
+                        account.balance += transaction.amount;
+                        db.trackDao().update(account);
+                    }
+                }
+            }
+
+            //Unlink the item that referenced the original item, if any
+            if (transaction.type != 1) {
+                final int nextId = db.profileDao().findLinkingId(transaction.oldItem.id);
+                if (nextId != 0) {
+                    UserProfile payListData = db.profileDao().getById(nextId);
+                    payListData.linkedId = 0;
+                    db.profileDao().update(payListData);
+                }
+            }
+
+            //Edit Data
+            UserProfile sItemData = db.profileDao().getById(transaction.itemId);
+            sItemData.title = a;
+            sItemData.note = b;
+            sItemData.amount = transaction.amount;
+            sItemData.date = transaction.date;
+            sItemData.type = transaction.type;
+            sItemData.amountTo = transaction.amountTo;
+            sItemData.linkedId = 0;
+
+            //Create the linked fee item
+            if (transaction.type == 2) { //Transfer
+                // A fee item is only created when the box is checked, the fee is positive and a
+                // default loyalty id exists.
+                if (transaction.feeCheckBox.isChecked() && transaction.fee > 0L) {
+                    int loyaltyId = db.loyaltyDao().getDefaultId(userId);
+                    if (loyaltyId != 0) {
+                        // The fee is dated one second after the transfer, which places it directly
+                        // after the transfer in date order.
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTime(transaction.date);
+                        calendar.add(Calendar.SECOND, 1);
+                        int newItemId = (int) db.profileDao().insert(
+                                new UserProfile(
+                                        transaction.getResources().getString(2131952520),
+                                        "",
+                                        -transaction.fee,
+                                        calendar.getTime(),
+                                        1,
+                                        userId,
+                                        loyaltyId,
+                                        0,
+                                        transaction.transferAccountId,
+                                        0,
+                                        0L,
+                                        0,
+                                        0,
+                                        0));
+                        // Links the edited item to the new fee, so the fee is deleted when this
+                        // item is edited again.
+                        sItemData.linkedId = newItemId;
+                    }
+                }
+            }
+
+            // An income or expense item with category 0 keeps its stored category. A transfer
+            // always writes 0.
+            if (transaction.type == 2 || categoryId != 0) {
+                sItemData.categoryId = categoryId;
+                sItemData.subcategoryId = subId;
+            }
+            // For transfers, from and to are swapped relative to accountId and transferAccountId,
+            // matching the balance updates above.
+            final int accountFromId = transaction.type == 2 ? transaction.transferAccountId : transaction.accountId;
+            final int accountToId = transaction.type == 2 ? transaction.accountId : transaction.transferAccountId;
+            sItemData.accountToId = accountToId;
+            sItemData.accountFromId = accountFromId;
+
+            db.profileDao().update(sItemData);
+
+            int i;
+            for (i = 0; i < transaction.selectedIds.size(); i++) {
+                db.profileDao().insertCount(new NamedCount(transaction.selectedIds.get(i), transaction.itemId));
+            }
+            //Delete removed files
+            for(String path : transaction.removedPaths)
+            {
+                File file = new File(path);
+                file.delete();
+                db.profileDao().deleteByPath(path);
+            }
+        }
+        // Runs only after all database work in this task has finished.
+        transaction.runOnUiThread(new ActionRunnable(transaction, 10));
+    }
+}

@@ -1,0 +1,102 @@
+package app.home
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.transactions.RecordListAdapter
+import app.viewmodel.OldestItemsViewModel
+import app.util.AmountFormatter
+
+import tony.expance.manager.R
+
+import java.util.concurrent.Executors
+
+/**
+ * Shows the oldest items or an empty state. Its OldestItemsViewModel is scoped to this fragment,
+ * not to the activity.
+ */
+class RecordListFragment : Fragment(), RecordListAdapter.RecordListClickListener {
+    lateinit var recyclerView: RecyclerView
+    lateinit var emptyState: ConstraintLayout
+    lateinit var adapter: RecordListAdapter
+    var hostActivity: Activity? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_record_list, container, false) as ViewGroup
+        recyclerView = view.findViewById(R.id.recyclerView)
+        emptyState = view.findViewById(R.id.emptyState)
+
+        val layoutManager = LinearLayoutManager(activity)
+        recyclerView.layoutManager = layoutManager
+        adapter = RecordListAdapter().apply {
+            items = mutableListOf()
+            context = activity
+            this.inflater = LayoutInflater.from(activity)
+        }
+        recyclerView.adapter = adapter
+        adapter.listener = this
+
+        val items = ViewModelProvider(this)[OldestItemsViewModel::class.java]
+        // Bound to viewLifecycleOwner, so RecordObserver stops receiving once the fragment's view
+        // is destroyed.
+        items.oldestItems.observe(viewLifecycleOwner, RecordObserver())
+        return view
+    }
+
+    override fun onAttach(context: Activity) {
+        super.onAttach(context)
+        hostActivity = context
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        hostActivity = context as Activity
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        hostActivity = null
+    }
+
+    /**
+     * Inner class so it can reach adapter, recyclerView and hostActivity. It accepts a nullable
+     * list, and null is handled the same as empty.
+     */
+    inner class RecordObserver : Observer<List<*>?> {
+        override fun onChanged(items: List<*>?) {
+            var currentList: MutableList<Any> = mutableListOf()
+            var list: MutableList<Any> = mutableListOf()
+            var bottomPanelList: MutableList<Any> = mutableListOf()
+            if (items != null) {
+                val executor = Executors.newSingleThreadExecutor()
+                // Here this is the RecordObserver, not the fragment. Each non-null emission
+                // creates a new single-thread executor for RecordSorter.
+                executor.execute(RecordSorter(this, items, list, bottomPanelList, currentList))
+            }
+            // The adapter gets bottomPanelList, with currentList appended at its end.
+            bottomPanelList.addAll(currentList)
+            adapter.items = bottomPanelList
+            adapter.notifyDataSetChanged()
+            // A null or empty list gives the high_highlight background and shows the empty state;
+            // any items give medium_highlight and hide it.
+            recyclerView.setBackgroundColor(
+                AmountFormatter.resolveColor(hostActivity,
+                    if (items.isNullOrEmpty()) R.attr.high_highlight else R.attr.medium_highlight
+                )
+            )
+            emptyState.visibility = if (!items.isNullOrEmpty()) View.GONE
+            else View.VISIBLE
+        }
+    }
+}

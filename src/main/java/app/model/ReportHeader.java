@@ -1,0 +1,27 @@
+package app.model;
+
+import java.util.Date;
+
+/**
+ * The constructor leaves author, subtitle, pageCount and score at null or 0. Only reportId is
+ * final.
+ */
+public final class ReportHeader {
+    public long createdMillis;
+    public Date createdDate;
+    public String reportTitle;
+    public final int reportId;
+    public int version;
+    public String author;
+    public int pageCount;
+    public String subtitle;
+    public double score;
+
+    public ReportHeader(int reportId, int version, long createdMillis, String reportTitle, Date createdDate) {
+        this.createdMillis = createdMillis;
+        this.createdDate = createdDate;
+        this.reportTitle = reportTitle;
+        this.reportId = reportId;
+        this.version = version;
+    }
+}

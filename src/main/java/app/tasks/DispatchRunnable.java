@@ -1,0 +1,115 @@
+package app.tasks;
+
+import app.home.DashboardFragment;
+import app.model.CodeLabel;
+import app.transactions.HomeAdapter;
+
+import concurrent.PendingFuture;
+
+import continuations.Resumable;
+import continuations.ResumableTask;
+
+import dispatch.Dispatcher;
+
+import events.EventSource;
+
+import futures.BaseFuture;
+
+import java.util.List;
+
+import listeners.EventListener;
+
+import signals.Signal;
+
+import tony.expance.manager.CreateSubcategory;
+
+public final class DispatchRunnable implements Runnable {
+
+  public final int kind;
+  public final Object first;
+  public final Object second;
+
+  public DispatchRunnable(int kind, Object first, Object second) {
+    this.kind = kind;
+    this.first = first;
+    this.second = second;
+  }
+
+  @Override
+  public final void run() {
+    switch (kind) {
+
+      case 0: {
+        WorkerRunner task = (WorkerRunner) first;
+
+        // Work is not started once the result has been cancelled.
+        if (task.result.state instanceof BaseFuture.Cancellation) {
+          return;
+        }
+
+        // Blocks on the pending future first; its failure, or one from startWork, is recorded on
+        // task.result.
+        try {
+          ((PendingFuture) second).get();
+
+          androidx.work.n_2.e().a(WorkerRunner.TAG, "Starting work for " + task.spec.name);
+
+          task.result.setFuture(task.worker.startWork());
+        } catch (Throwable t) {
+          task.result.setException(t);
+        }
+
+        return;
+      }
+
+      case 1: {
+        Dispatcher dispatcher = (Dispatcher) first;
+        Signal signal = Signal.INSTANCE;
+
+        ((Resumable) second).resume(dispatcher, signal);
+        return;
+      }
+
+      case 2: {
+        EventSource.dispatch((EventSource) first, (EventListener) second);
+        return;
+      }
+
+      case 3: {
+        CreateSubcategory activity = (CreateSubcategory) first;
+
+        CodeLabel codeLabel = (CodeLabel) second;
+        String str = codeLabel.label;
+
+        activity.nameInput.setText(str);
+        activity.refresh();
+        return;
+      }
+
+      // Any kind other than 0 to 3 lands here, replacing the adapter's currency items before the
+      // refresh.
+      default: {
+        DashboardFragment fragment = (DashboardFragment) first;
+        HomeAdapter adapter = fragment.adapter;
+
+        List list = (List) second;
+        adapter.currencyItems = list;
+
+        adapter.refresh();
+
+        return;
+      }
+
+    }
+  }
+
+  /**
+   * Shortcut for kind 1: task is resumed on dispatcher with Signal.INSTANCE.
+   */
+  public DispatchRunnable(ResumableTask task, Dispatcher dispatcher) {
+    this.kind = 1;
+    this.second = task;
+    this.first = dispatcher;
+  }
+
+}

@@ -1,0 +1,26 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.A_2;
+
+import java.util.List;
+
+import app.entity.RateItem;
+import app.prefs.Preferences;
+import tony.expance.manager.Database.AppDatabaseObject;
+
+public final class ItemSearchViewModel extends androidx.lifecycle.a_2
+{
+    public final A_2<List<RateItem>> searchResults;
+
+    public ItemSearchViewModel(Application application)
+    {
+        super(application);
+        AppDatabaseObject ao = AppDatabaseObject.getInstance(this.c());
+        // Filtered by the id current at construction. Changing that id later does not refresh
+        // these results.
+        this.searchResults = ao.rateItemDao().getAll(Preferences.getCurrentId(this.c()));
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.viewmodel;
+
+import app.prefs.Preferences;
+
+/**
+ * Maps a timestamp to the items since it, for the id current at call time.
+ */
+public final class ItemsSinceMapper implements r6.l_2
+{
+    public final TimestampViewModel viewModel;
+    public ItemsSinceMapper(TimestampViewModel viewModel)
+    {
+        this.viewModel = viewModel;
+    }
+    @Override
+    public final Object invoke(Object value)
+    {
+        // A value that is not a Long throws ClassCastException here.
+        Long timestamp = (Long)value;
+        TimestampViewModel vm = viewModel;
+
+        return vm.repository.itemDao().getSince(Preferences.getCurrentId(vm.c()), timestamp);
+    }
+}

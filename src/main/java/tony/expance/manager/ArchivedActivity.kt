@@ -1,0 +1,186 @@
+package tony.expance.manager
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseActivity2
+import app.format.AmountFormatter
+import app.home.ArchivedObserver
+import app.home.DeleteWalletCallback
+import app.transactions.TransactionAdapter
+import app.util.ActiveAccountHolder
+import app.util.AmountParser
+import app.util.WalletStateTask
+import app.viewmodel.TimestampViewModel
+import app.views.RecyclerViewUtils
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.concurrent.Executors
+import tony.expance.manager.Database.AppDatabaseObject
+
+class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: TransactionAdapter
+    lateinit var layout: ConstraintLayout
+    lateinit var viewModel: TimestampViewModel
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_transactions)
+        ThemeHelper.applyStatusBar(
+            this, R.color.statusBarColor,
+            ThemeHelper.ThemeIcon.ICON_DARK
+        )
+        if (!resources.getBoolean(R.bool.isTablet)) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar
+        if (actionBar != null) {
+            actionBar.s(resources.getString(R.string.title_archived))
+            actionBar.o(true)
+        }
+        layout = findViewById(R.id.layout)
+        recyclerView = findViewById(R.id.recyclerView)
+        recyclerView.layoutManager = LinearLayoutManager(this)
+        adapter = TransactionAdapter()
+        adapter.items = ArrayList()
+        adapter.inflater = LayoutInflater.from(this)
+        recyclerView.adapter = adapter
+        adapter.listener = this
+        // Cutoff is the start of tomorrow. For example, at 14:25 on 10 March it becomes 11 March
+        // 00:00:00.000.
+        val date = AmountFormatter.calendarWith(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
+        date[Calendar.MINUTE] = 0
+        date[Calendar.HOUR_OF_DAY] = 0
+        date.add(Calendar.DAY_OF_MONTH, 1)
+        // When future items are not hidden, the year moves to 10000. This puts the cutoff after
+        // any real date.
+        if(!ActiveAccountHolder.isFutureHidden(this.applicationContext))
+        {
+            date.set(Calendar.YEAR,10000)
+        }
+
+        val store = viewModelStore
+        val factory = defaultViewModelProviderFactory
+        val extras = defaultViewModelCreationExtras
+        val provider = RecyclerViewUtils.createViewModelProvider(extras, "defaultCreationExtras", store, factory, extras)
+        val modelClass = TimestampViewModel::class
+        val className = modelClass.qualifiedName
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        // Uses the same key format as the framework's default key, one model per class in this
+        // store.
+        viewModel = provider.obtain(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className") as TimestampViewModel
+        viewModel.timestamp = date.timeInMillis
+        viewModel.timestampItems.observe(this, ArchivedObserver(this, 0))
+
+    }
+
+    /**
+     * Recomputed on every resume, so the cutoff moves forward if the day changes while the screen
+     * is paused.
+     */
+    override fun onResume() {
+        super.onResume()
+        val date = AmountFormatter.calendarWith(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
+        date[Calendar.MINUTE] = 0
+        date[Calendar.HOUR_OF_DAY] = 0
+        date.add(Calendar.DAY_OF_MONTH, 1)
+        if(!ActiveAccountHolder.isFutureHidden(this.applicationContext))
+        {
+            date.set(Calendar.YEAR,10000)
+        }
+        viewModel.timestamp = date.timeInMillis
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        val application = this.application as AppEngine
+
+        /* if you need to check passcode when resuming this activity */
+        if (application.inBackground) {
+            application.inBackground = false
+              if(ActiveAccountHolder.isPasscodeEnabled(this.applicationContext)) {
+                  val intent = Intent(this.applicationContext, Passcode::class.java)
+                  intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                  // Needed because the launch uses the application context rather than this
+                  // activity.
+                  intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                  startActivity(intent)
+              }
+        }
+    }
+
+    override fun onExitTransition() {
+        super.onExitTransition()
+        overridePendingTransition(R.anim.activity_open, R.anim.activity_close)
+    }
+
+    override fun handleItemAction(position: Int, action: Int) {
+        if (action == 25) {
+            val item = adapter.items[position].walletId
+            val intent = Intent(applicationContext, CreateWallet::class.java)
+            intent.putExtra("type", -1)
+            intent.putExtra("walletId", item)
+            intent.putExtra(
+                "currencySymbol",
+                ActiveAccountHolder.getCurrencySymbol(applicationContext)
+            )
+            startActivity(intent)
+            overridePendingTransition(R.anim.slide_up, R.anim.scale_up_in)
+        } else if (action == 27) {
+            val item = adapter.items[position].walletId
+            Executors.newSingleThreadExecutor().execute(
+                WalletStateTask(
+                    this,
+                    item, 1
+                )
+            )
+            Toast.makeText(this, R.string.item_updated, Toast.LENGTH_SHORT).show()
+        } else if (action == -25) {
+            val item = adapter.items[position].walletId
+            val category = adapter.items[position].category
+            val timestamp = adapter.items[position].timestamp
+            AmountParser.showConfirmDialog(
+                this,
+                resources.getString(R.string.dialog_delete_wallet_title),
+                resources.getString(R.string.dialog_delete_message),
+                resources.getString(R.string.button_confirm),
+                DeleteWalletCallback(this, item, category, timestamp)
+            )
+        } else {
+            val intent = Intent(
+                this.applicationContext,
+                WalletTransaction::class.java
+            )
+            intent.putExtra("walletId", adapter.items[position].walletId)
+            startActivity(intent)
+            overridePendingTransition(R.anim.fade_in, R.anim.scale_up_in)
+        }
+    }
+
+    public override fun onPause() {
+        super.onPause()
+        // Saves the on-screen order. Each wallet's list index becomes its stored order, written
+        // off the main thread.
+        Executors.newSingleThreadExecutor().execute {
+            val db =
+                AppDatabaseObject.getInstance(applicationContext)
+            for (i in adapter.items.indices) {
+                db.walletDao().updateOrder(i, adapter.items[i].walletId)
+            }
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        overridePendingTransition(R.anim.activity_open, R.anim.activity_close)
+        return true
+    }
+}

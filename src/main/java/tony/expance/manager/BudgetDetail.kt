@@ -1,0 +1,171 @@
+package tony.expance.manager
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseActivity2
+import app.budget.BudgetItem
+import app.provider.ModelProvider
+import app.tasks.DispatchRunnable
+import app.transactions.BudgetAdapter
+import app.util.ActiveAccountHolder
+import app.util.AmountParser
+import app.viewmodel.SingleItemViewModel
+import app.viewmodel.ViewModelFactory
+import app.views.RecyclerViewUtils
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.concurrent.Executors
+
+class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
+    lateinit var viewModel: SingleItemViewModel
+    lateinit var  adapter: BudgetAdapter
+    var budgetId = 0
+    var date: Date? = null
+    var budget: BudgetItem? = null
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_query_detail)
+        ThemeHelper.applyStatusBar(
+            this, R.color.statusBarColor,
+            ThemeHelper.ThemeIcon.ICON_DARK
+        )
+        if (!resources.getBoolean(R.bool.isTablet)) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+        // A missing extra gives budget ID 0.
+        budgetId = intent.getIntExtra("budgetId", 0)
+        // Without a "date" extra the current time is used.
+        val timestamp = intent
+            .getLongExtra("date", Calendar.getInstance().time.time)
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = timestamp
+        val budgetDate = calendar.time
+        date = budgetDate
+        adapter = BudgetAdapter()
+        adapter.items = ArrayList()
+        adapter.subItems = ArrayList()
+        adapter.date = (budgetDate)
+        adapter.context = (this)
+        adapter.inflater = (LayoutInflater.from(this))
+        // The factory receives the budget ID, so this screen's model is tied to that one budget.
+        val viewModelFactory =
+            ViewModelFactory(application, budgetId)
+        val store = viewModelStore
+        val extras = defaultViewModelCreationExtras
+        val provider = ModelProvider(store, viewModelFactory, extras)
+        val modelClass = SingleItemViewModel::class
+        val className = modelClass.qualifiedName
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        viewModel =
+            provider.obtain(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className") as SingleItemViewModel
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar
+        if (actionBar != null) {
+            actionBar.r(R.string.title_budget)
+            actionBar.o(true)
+        }
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        RecyclerViewUtils.applyLinearLayout(recyclerView, LinearLayoutManager.VERTICAL)
+        recyclerView.adapter = adapter
+        adapter.listener = this
+        viewModel.item.observe(this, BudgetObserver())
+    }
+
+    public override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_update) {
+            val intent = Intent(this, CreateBudget::class.java)
+            // Opens the editor for the existing budget rather than a new one.
+            intent.putExtra("type", -2)
+            intent.putExtra("budgetId", budgetId)
+            startActivity(intent)
+            overridePendingTransition(R.anim.slide_up, R.anim.scale_up_in)
+        } else if (item.itemId == R.id.menu_delete) {
+            AmountParser.showConfirmDialog(
+                this,
+                resources.getString(R.string.dialog_delete_budget_title),
+                resources.getString(R.string.dialog_delete_message),
+                resources.getString(R.string.button_confirm),
+                BudgetDeleteAction(this)
+            )
+        }
+        return false
+    }
+
+    public override fun onStart() {
+        super.onStart()
+        val application = this.application as AppEngine
+
+        /* if you need to check passcode when resuming this activity */
+        if (application.inBackground) {
+            application.inBackground = false
+            if (ActiveAccountHolder.isPasscodeEnabled(this.applicationContext))
+            {
+                val intent = Intent(this.applicationContext, Passcode::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                // Needed because the launch uses the application context rather than this
+                // activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivity(intent)
+            }
+
+        }
+    }
+
+    override fun onExitTransition() {
+        super.onExitTransition()
+        overridePendingTransition(R.anim.activity_open, R.anim.activity_close)
+    }
+
+    public override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_edit_detail, menu)
+        for (i in 0 until menu.size()) {
+            val drawable = menu.getItem(i).icon
+            if (drawable != null) {
+                // Mutated so the tint applies only to this menu's icon, not to the drawable shared
+                // through resources.
+                drawable.mutate()
+                drawable.setColorFilter(
+                    AmountParser.resolveColor(this, R.attr.iconColorNormal),
+                    PorterDuff.Mode.SRC_ATOP
+                )
+            }
+        }
+        return true
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        finish()
+        overridePendingTransition(R.anim.activity_open, R.anim.activity_close)
+        return true
+    }
+
+    inner class BudgetObserver : Observer<BudgetItem?> {
+        override fun onChanged(item: BudgetItem?) {
+            // A null item still clears the cached budget, but nothing is dispatched for it.
+            budget = item
+            if (item != null) {
+                // A new single-thread executor is created per change, so the work runs off the
+                // main thread.
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute(
+                   DispatchRunnable(
+                        12,
+                        this,
+                        item
+                    )
+                )
+            }
+        }
+    }
+}

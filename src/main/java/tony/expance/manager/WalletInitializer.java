@@ -1,0 +1,65 @@
+package tony.expance.manager;
+
+import android.os.Bundle;
+import android.view.View;
+
+import core.AppSettings;
+import entity.Account;
+import tony.expance.manager.Database.AppDatabaseObject;
+
+/**
+ * Loads the account's currency off the UI thread, then fills the currency spinner on the UI
+ * thread.
+ */
+public final class WalletInitializer implements Runnable {
+
+    public final CreateWallet wallet;
+
+    public final int accountId;
+
+    public final Bundle extras;
+
+    @Override
+    public final void run() {
+        CreateWallet createWallet = this.wallet;
+        AppDatabaseObject database = AppDatabaseObject.getInstance(createWallet.getApplicationContext());
+        final Account account = database.getAccountDao().findAccount(this.accountId);
+
+        // artist holds the account's currency code.
+        String accountCurrency = account.artist;
+        this.wallet.accountCurrency = accountCurrency;
+
+        // A "currencyCode" extra takes priority over the account's own currency.
+        if (this.extras != null) {
+            this.wallet.selectedCode = this.extras.getString("currencyCode");
+        } else {
+            this.wallet.selectedCode = this.wallet.accountCurrency;
+        }
+
+        // The code and symbol lists must stay aligned index for index, and selectedCode must
+        // appear in the code list.
+        int currencyIndex = AppSettings.currencyCodes().indexOf(this.wallet.selectedCode);
+        this.wallet.selectedSymbol = (String) AppSettings.currencySymbols().get(currencyIndex);
+
+        this.wallet.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                WalletInitializer.this.wallet.progressBar.setVisibility(View.GONE);
+
+                // The adapter may still be null. The progress bar is hidden either way.
+                if (WalletInitializer.this.wallet.adapter != null) {
+                    WalletInitializer.this.wallet.currencySpinner.setAdapter(WalletInitializer.this.wallet.adapter);
+                    WalletInitializer.this.wallet.currencySpinner.setSelection(
+                            WalletInitializer.this.wallet.adapter.getPosition(WalletInitializer.this.wallet.selectedCode));
+                }
+            }
+        });
+    }
+
+
+    public WalletInitializer(CreateWallet wallet, int accountId, Bundle extras) {
+        this.wallet = wallet;
+        this.accountId = accountId;
+        this.extras = extras;
+    }
+}
