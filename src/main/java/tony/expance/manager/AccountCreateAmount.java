@@ -94,8 +94,8 @@ public class AccountCreateAmount extends BaseActivity2 implements View.OnClickLi
     }
 
     @Override
-    public final void finishWithTransition() {
-        super.finishWithTransition();
+    public final void onBackPressed() {
+        super.onBackPressed();
         overridePendingTransition(2130772017, 2130772016);
     }
 

@@ -117,8 +117,8 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
         }
     }
 
-    override fun onExitTransition() {
-        super.onExitTransition()
+    override fun onBackPressed() {
+        super.onBackPressed()
         overridePendingTransition(R.anim.activity_open, R.anim.activity_close)
     }
 

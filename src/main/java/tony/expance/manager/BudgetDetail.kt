@@ -122,8 +122,8 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
         }
     }
 
-    override fun onExitTransition() {
-        super.onExitTransition()
+    override fun onBackPressed() {
+        super.onBackPressed()
         overridePendingTransition(R.anim.activity_open, R.anim.activity_close)
     }
 

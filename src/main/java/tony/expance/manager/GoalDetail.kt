@@ -151,8 +151,8 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
         }
     }
 
-    override fun handleBackPressed() {
-        super.handleBackPressed()
+    override fun onBackPressed() {
+        super.onBackPressed()
         overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right)
     }
 

@@ -285,8 +285,8 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         }
     }
 
-    override fun onBack() {
-        super.onBack()
+    override fun onBackPressed() {
+        super.onBackPressed()
         // The reverse slide is applied after the base class handles back, so leaving looks like
         // the mirror of entering.
         overridePendingTransition(

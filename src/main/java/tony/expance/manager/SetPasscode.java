@@ -74,8 +74,8 @@ public class SetPasscode extends BaseActivity2 implements View.OnClickListener {
     }
 
     @Override
-    public final void closeScreen() {
-        super.closeScreen();
+    public final void onBackPressed() {
+        super.onBackPressed();
         overridePendingTransition(R.anim.anim_hold, R.anim.anim_slide_out_down);
     }
 

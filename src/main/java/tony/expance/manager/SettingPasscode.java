@@ -108,8 +108,8 @@ public class SettingPasscode extends BaseActivity2 implements View.OnClickListen
     }
 
     @Override
-    public final void closeScreen() {
-        super.closeScreen();
+    public final void onBackPressed() {
+        super.onBackPressed();
         overridePendingTransition(R.anim.anim_hold, R.anim.anim_slide_out_down);
     }
 
