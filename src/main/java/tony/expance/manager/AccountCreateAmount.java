@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import base.BaseActivity2;
+import app.base.BaseActivity2;
 import format.AmountFormatter;
 import helper.AmountParser;
 import setup.AccountSetupScreen;

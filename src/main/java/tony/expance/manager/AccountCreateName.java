@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity2;
+import app.base.BaseActivity2;
 import core.AppSettings;
 import setup.AccountSetupScreen;
 import util.StringUtils;

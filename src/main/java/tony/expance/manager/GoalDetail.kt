@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity2
+import app.base.BaseActivity2
 import helpers.AmountParser
 import helpers.PasscodeHelper
 import home.ItemsObserver

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity2
+import app.base.BaseActivity2
 import calendar.CalendarUtils
 import app.date.DateUtils
 import dialogs.DateRangePickerDialog

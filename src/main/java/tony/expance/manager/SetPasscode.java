@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity2;
+import app.base.BaseActivity2;
 import format.AmountFormatter;
 import strings.StringUtils;
 import utils.AmountParser;

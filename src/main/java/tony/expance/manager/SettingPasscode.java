@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity2;
+import app.base.BaseActivity2;
 import resources.ResourceHelper;
 import utils.ActiveAccountHolder;
 import utils.AmountParser;

@@ -1,7 +1,7 @@
 package tony.expance.manager
 
 import adapter.TransactionAdapter
-import base.BaseActivity2
+import app.base.BaseActivity2
 import dialog.WalletPickerDialog
 import entity.TransactionRecord
 import helper.AppSettings
