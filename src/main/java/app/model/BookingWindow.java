@@ -1,15 +1,20 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.Date;
 
 /**
  * A booking window for a venue.
  */
+@Entity
 public final class BookingWindow {
     /**
      * The constructor leaves status at 0. openMillis and capacity are final, while closeMillis and
      * the rest can be reassigned.
      */
+    @PrimaryKey(autoGenerate = true)
     public int status;
     public String venue;
     public String city;

@@ -1,10 +1,15 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * code and group are final. The constructor leaves level at 0.
  */
+@Entity
 public final class CodeLabel {
     public final int code;
+    @PrimaryKey(autoGenerate = true)
     public int level;
     public String label;
     public final int group;

@@ -1,8 +1,11 @@
 package app.model;
 
+import androidx.room.Entity;
+
 /**
  * Immutable pair of ints. Both values are fixed at construction.
  */
+@Entity(primaryKeys = {"first", "second"})
 public final class IntPair {
     public final int first;
     public final int second;

@@ -1,8 +1,12 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * The constructor leaves lineNumber at 0. taxCode and ledgerId are final.
  */
+@Entity
 public final class InvoiceLine {
     public String itemName;
     public String unit;
@@ -13,6 +17,7 @@ public final class InvoiceLine {
     public final int taxCode;
     public final int ledgerId;
     public int batch;
+    @PrimaryKey(autoGenerate = true)
     public int lineNumber;
 
     public InvoiceLine(String itemName, String unit, String notes,

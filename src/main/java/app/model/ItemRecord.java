@@ -1,8 +1,12 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * The constructor leaves quantity at 0. widthCm, heightCm, weightG and stock are final.
  */
+@Entity
 public final class ItemRecord {
     public String sku;
     public String description;
@@ -12,6 +16,7 @@ public final class ItemRecord {
     public final int weightG;
     public final int stock;
     public int price;
+    @PrimaryKey(autoGenerate = true)
     public int quantity;
 
     /**

@@ -1,10 +1,14 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.Date;
 
 /**
  * The constructor leaves lineCount at 0. orderId, warehouseId and createdMillis are final.
  */
+@Entity
 public final class OrderDetail {
     public String customerName;
     public String customerEmail;
@@ -24,6 +28,7 @@ public final class OrderDetail {
     public final long createdMillis;
     public int invoiceNo;
     public int returnDays;
+    @PrimaryKey(autoGenerate = true)
     public int lineCount;
 
     /**

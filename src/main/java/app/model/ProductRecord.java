@@ -1,9 +1,13 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * The constructor leaves reorder and stockLevel at 0. The three dimensions and weightClass are
  * final.
  */
+@Entity
 public final class ProductRecord {
     public String serial;
     public String brand;
@@ -18,6 +22,7 @@ public final class ProductRecord {
     public final int weightClass;
     public int colorCode;
     public int rating;
+    @PrimaryKey(autoGenerate = true)
     public int reorder;
     public long barcode;
     public int stockLevel;

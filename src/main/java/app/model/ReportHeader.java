@@ -1,11 +1,15 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.Date;
 
 /**
  * The constructor leaves author, subtitle, pageCount and score at null or 0. Only reportId is
  * final.
  */
+@Entity
 public final class ReportHeader {
     public long createdMillis;
     public Date createdDate;
@@ -13,6 +17,7 @@ public final class ReportHeader {
     public final int reportId;
     public int version;
     public String author;
+    @PrimaryKey(autoGenerate = true)
     public int pageCount;
     public String subtitle;
     public double score;

@@ -1,15 +1,20 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.Date;
 
 /**
  * A span of time on the schedule.
  */
+@Entity
 public final class ScheduleSpan {
     /**
      * The constructor leaves status at 0. Dates are stored by reference, so later changes to the
      * Date objects passed in show through here.
      */
+    @PrimaryKey(autoGenerate = true)
     public int status;
     public String label;
     public String notes;

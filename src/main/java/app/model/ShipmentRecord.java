@@ -1,10 +1,14 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.Date;
 
 /**
  * A single shipment record.
  */
+@Entity
 public final class ShipmentRecord {
     /**
      * The constructor leaves parcels at 0. serviceLevel is the only final field.
@@ -18,6 +22,7 @@ public final class ShipmentRecord {
     public Date shipDate;
     public Date etaDate;
     public String destination;
+    @PrimaryKey(autoGenerate = true)
     public int parcels;
 
     /**

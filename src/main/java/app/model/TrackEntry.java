@@ -1,9 +1,14 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * The constructor leaves rank at 0. trackId and year are fixed once the object is built.
  */
+@Entity
 public final class TrackEntry {
+    @PrimaryKey(autoGenerate = true)
     public int rank;
     public final int trackId;
     public String title;

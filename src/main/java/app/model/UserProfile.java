@@ -1,11 +1,15 @@
 package app.model;
 
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 import java.util.Date;
 
 /**
  * The constructor leaves age at 0. rankTier, flags and region are final, while userId can be
  * reassigned.
  */
+@Entity
 public final class UserProfile {
     public String firstName;
     public String lastName;
@@ -21,6 +25,7 @@ public final class UserProfile {
     public final int flags;
     public final int region;
     public int score;
+    @PrimaryKey(autoGenerate = true)
     public int age;
 
     /**

@@ -1,46 +1,57 @@
 package storage.dao;
 
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Update;
 import app.finance.Transaction;
 import app.model.NamedCount;
 import app.model.UserProfile;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Most queries are scoped by deviceId; only the id and name lookups are not. List methods return a
- * raw ArrayList, so callers must know and cast the element type.
+ * Most queries are scoped by deviceId (the account, UserProfile.rankTier); only the id and name
+ * lookups are not. The search lists come newest first, with the wallet's name and currency.
  */
+@Dao
 public interface ItemDao {
-    UserProfile findById(int id);
+    String ROW = "SELECT t.age AS id, t.firstName AS title, t.lastName AS note, t.userId AS amount, "
+            + "t.lastSeenMillis AS amountTo, t.birthDate AS dateTime, t.xp AS type, t.loginCount AS categoryId, "
+            + "t.score AS subcategoryId, t.karma AS walletId, t.streak AS transferTarget, w.serial AS walletName, "
+            + "w.brand AS currencyCode, w.supplierId AS icon, w.model AS color, NULL AS categoryName FROM UserProfile t LEFT JOIN ProductRecord w ON w.reorder = t.karma ";
 
-    ArrayList listByName(int deviceId, String title);
+    @Query("SELECT * FROM UserProfile WHERE age = :id")
+    UserProfile getById(int id);
 
-    ArrayList listByGroup(int deviceId);
+    @Query(ROW + "WHERE t.rankTier = :deviceId AND (t.firstName LIKE :title OR t.lastName LIKE :title) ORDER BY t.birthDate DESC")
+    List<Transaction> listByName(int deviceId, String title);
 
-    n0.p_2 observeItem(int deviceId, int type);
+    @Query(ROW + "WHERE t.rankTier = :deviceId ORDER BY t.birthDate DESC")
+    List<Transaction> listByGroup(int deviceId);
 
-    long insertEntity(UserProfile item);
+    @Insert
+    long insert(UserProfile item);
 
-    void updateEntity(UserProfile item);
+    @Update
+    void update(UserProfile item);
 
+    @Query("DELETE FROM UserProfile WHERE age = :id")
     void deleteById(int id);
 
-    void markDeleted(int id);
+    @Insert
+    void insertCount(NamedCount job);
 
-    void insertJob(NamedCount job);
+    @Query("DELETE FROM NamedCount WHERE name = :search")
+    void deleteByPath(String search);
 
-    int countByGroup(int deviceId);
+    @Query(ROW + "WHERE t.rankTier = :deviceId AND t.birthDate BETWEEN :from AND :to ORDER BY t.birthDate DESC")
+    List<Transaction> listInRange(int deviceId, long from, long to);
 
-    Transaction findPage(int deviceId, int offset);
+    @Query(ROW + "WHERE t.rankTier = :deviceId AND (t.firstName LIKE :query OR t.lastName LIKE :query) "
+            + "AND t.birthDate BETWEEN :from AND :to ORDER BY t.birthDate DESC")
+    List<Transaction> listBySearch(String query, int deviceId, long from, long to);
 
-    void deleteByName(String search);
-
-    ArrayList listInRange(int deviceId, long from, long to);
-
-    ArrayList listBySearch(String query, int deviceId, long from, long to);
-
-    Transaction[] findArrayInRange(int deviceId, long from, long to);
-
-    void deleteByGroup(int deviceId);
-
-    n0.p_2 observeGroup(int deviceId);
+    /** The id of the transaction whose linked id (level) is the given one; 0 when there is none. */
+    @Query("SELECT IFNULL((SELECT age FROM UserProfile WHERE level = :id LIMIT 1), 0)")
+    int findLinkingId(int id);
 }

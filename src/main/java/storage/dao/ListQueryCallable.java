@@ -19,9 +19,9 @@ import java.util.concurrent.Callable;
 public final class ListQueryCallable implements Callable {
     public final int kind;
     public final Object argument;
-    public final n0.n_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public ListQueryCallable(Object obj, n0.n_2 roomQuery, int i) {
+    public ListQueryCallable(Object obj, androidx.room.RoomSQLiteQuery roomQuery, int i) {
         this.kind = i;
         this.argument = obj;
         this.statement = roomQuery;
@@ -32,12 +32,12 @@ public final class ListQueryCallable implements Callable {
         // Columns are read by fixed index, so each query must select its columns in exactly this
         // order; reordering the select list shifts values into the wrong fields without any error.
         int i = this.kind;
-        n0.n_2 roomQuery = this.statement;
+        androidx.room.RoomSQLiteQuery roomQuery = this.statement;
         switch (i) {
             case 0:
                 // Every branch closes its cursor in finally, so it is released even when a getter
                 // or constructor throws.
-                Cursor itemCursor = p0.b_2.b(((ItemHolder) this.argument).database, roomQuery, false);
+                Cursor itemCursor = androidx.room.util.DBUtil.query(((ItemHolder) this.argument).database, roomQuery, false);
                 try {
                     int count = itemCursor.getCount();
                     // Sized from the row count so the list never regrows while rows are appended;
@@ -64,7 +64,7 @@ public final class ListQueryCallable implements Callable {
                     itemCursor.close();
                 }
             case 1:
-                Cursor debtCursor = p0.b_2.b(((DebtHolder) this.argument).database, roomQuery, false);
+                Cursor debtCursor = androidx.room.util.DBUtil.query(((DebtHolder) this.argument).database, roomQuery, false);
                 try {
                     int count = debtCursor.getCount();
                     ArrayList list = new ArrayList(count);
@@ -87,7 +87,7 @@ public final class ListQueryCallable implements Callable {
                     debtCursor.close();
                 }
             case 2:
-                Cursor sessionCursor = p0.b_2.b(((SessionHolder) this.argument).database, roomQuery, false);
+                Cursor sessionCursor = androidx.room.util.DBUtil.query(((SessionHolder) this.argument).database, roomQuery, false);
                 try {
                     int count = sessionCursor.getCount();
                     ArrayList list = new ArrayList(count);
@@ -110,7 +110,7 @@ public final class ListQueryCallable implements Callable {
                     sessionCursor.close();
                 }
             default:
-                Cursor profileCursor = p0.b_2.b(((ProfileHolder) this.argument).database, roomQuery, false);
+                Cursor profileCursor = androidx.room.util.DBUtil.query(((ProfileHolder) this.argument).database, roomQuery, false);
                 try {
                     SessionDetail sessionDetail = null;
                     // Only the first row is mapped, and any further rows are ignored. With no rows
@@ -148,7 +148,7 @@ public final class ListQueryCallable implements Callable {
     public final void finalize() {
         // Every kind ends the same way, by releasing the statement held by this object.
         int i = this.kind;
-        n0.n_2 roomQuery = this.statement;
+        androidx.room.RoomSQLiteQuery roomQuery = this.statement;
         switch (i) {
             case 0:
                 roomQuery.release();

@@ -1,100 +1,60 @@
 package storage.dao;
 
-import app.finance.TransactionSummary;
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Update;
+import app.finance.SessionDetail;
+import app.finance.WalletItem;
 import app.model.ProductRecord;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Queries are scoped by an owner, folder, parent or item id. Lists come back as a raw ArrayList,
- * so callers must know the element type each query produces.
+ * Wallets (ProductRecord): reorder is the id, heightMm the account, depthMm the position,
+ * category the excluded flag, createdMillis the balance, stockLevel the archived flag. The
+ * balance "as of" a time leaves out the wallet's transactions dated after it.
  */
+@Dao
 public interface ReadingDao {
-    ArrayList listByOwnerAndType(int ownerId, int typeId);
+    @Query("SELECT w.model AS color, w.brand AS currency, "
+            + "IFNULL((SELECT r.amount FROM PriceLine r WHERE r.currency = w.brand AND r.lineId = :ownerId), 1) AS rate, "
+            + "w.serial AS name, w.createdMillis - IFNULL((SELECT SUM(t.userId) FROM UserProfile t "
+            + "WHERE t.karma = w.reorder AND t.birthDate > :clearAfter), 0) AS balance, "
+            + "w.updatedMillis AS runningBalance, w.reorder AS id, w.supplierId AS icon, w.weightClass AS type "
+            + "FROM ProductRecord w WHERE w.heightMm = :ownerId AND w.stockLevel = 0 ORDER BY w.depthMm")
+    LiveData<List<WalletItem>> getByTimestamp(int ownerId, long clearAfter);
 
-    ArrayList listByTypeInRange(int ownerId, int typeId, long afterTime, long beforeTime);
+    @Query("SELECT w.model AS color, w.brand AS currency, "
+            + "IFNULL((SELECT r.amount FROM PriceLine r WHERE r.currency = w.brand AND r.lineId = :ownerId), 1) AS rate, "
+            + "w.serial AS name, w.createdMillis - IFNULL((SELECT SUM(t.userId) FROM UserProfile t "
+            + "WHERE t.karma = w.reorder AND t.birthDate > :clearAfter), 0) AS balance, "
+            + "w.updatedMillis AS runningBalance, w.reorder AS id, w.supplierId AS icon, w.weightClass AS type "
+            + "FROM ProductRecord w WHERE w.heightMm = :ownerId AND w.stockLevel <> 0 ORDER BY w.depthMm")
+    LiveData<List<WalletItem>> getSince(int ownerId, long clearAfter);
 
-    /**
-     * Bounds here are int values, unlike the long start and end times taken by the range queries.
-     */
-    ArrayList listByIdInBounds(int folderId, int id, int minValue, int maxValue);
+    @Query("UPDATE ProductRecord SET depthMm = :position WHERE reorder = :walletId")
+    void updateOrder(int position, int walletId);
 
-    ArrayList listSessionsInRange(int folderId, long startTime, long endTime);
+    @Insert
+    void insert(ProductRecord entry);
 
-    n0.p_2 observeAfter(int folderId, long clearAfter);
+    @Update
+    void update(ProductRecord entry);
 
-    ArrayList listAfter(int ownerId, int afterTime);
+    @Query("SELECT reorder AS id, category AS excluded, weightClass AS type, colorCode AS period, rating AS startDay, "
+            + "supplierId AS icon, depthMm AS position, heightMm AS accountId, createdMillis - IFNULL((SELECT SUM(t.userId) "
+            + "FROM UserProfile t WHERE t.karma = reorder AND t.birthDate > :endTime), 0) AS amount, "
+            + "updatedMillis AS runningBalance, barcode AS secondaryAmount, model AS note, serial AS name, brand AS currencyCode "
+            + "FROM ProductRecord WHERE reorder = :walletId AND heightMm = :ownerId")
+    LiveData<SessionDetail> getForCategoryUntil(int walletId, int ownerId, long endTime);
 
-    void deleteUnused(int folderId);
+    @Query("SELECT * FROM ProductRecord WHERE reorder = :id")
+    ProductRecord getById(int id);
 
-    ArrayList listByIdInRange(int folderId, int id, long startTime, long endTime);
+    @Query("SELECT COUNT(*) FROM ProductRecord WHERE heightMm = :ownerId AND stockLevel = 0")
+    LiveData<Integer> getCount(int ownerId);
 
-    ArrayList listLatestPerOwner(long startTime, long endTime, int metricSteps, int typeStep, int metricDistance);
-
-    ArrayList listLatestByType(int folderId, int typeId);
-
-    ArrayList listLatestMarkedByType(int folderId, int typeId);
-
-    void clearFinished(int folderId);
-
-    ArrayList listTexts(int ownerId, int metricId);
-
-    ArrayList listByOwner(int ownerId);
-
-    ArrayList listLatestInRange(int ownerId, int typeId, long startTime, long endTime);
-
-    ArrayList listRecentAfter(int folderId, long clearAfter);
-
-    ArrayList listByState(int ownerId, int isDone, int kind);
-
-    void updateState(int parentId, int milli);
-
-    ArrayList listByParent(int parentId);
-
-    ArrayList listLatestPerTag(int ownerId, int tag, int otherTag, long startTime, long endTime, int rateTag);
-
-    void insertRecord(ProductRecord entry);
-
-    void updateRecord(ProductRecord entry);
-
-    ArrayList listById(int id);
-
-    /**
-     * Single-row lookup for one id within a time window, returning a summary rather than a list.
-     */
-    TransactionSummary findSummary(int id, long startTime, long endTime);
-
-    n0.p_2 observePages(int folderId, long clearAfter);
-
-    ArrayList listByText(int ownerId, String text);
-
-    void deleteByFolder(int folderId);
-
-    n0.p_2 observeLatest(int ownerId, int metricId, long endTime);
-
-    ProductRecord findRecord(int id);
-
-    /**
-     * Returns a primitive long, so an empty match cannot be reported as null.
-     */
-    long sumSince(int ownerId, long startTime);
-
-    ArrayList listFromRange(int ownerId, long startTime, long endTime);
-
-    n0.p_2 observeByFolder(int folderId);
-
-    ArrayList listAtTime(int ownerId, long startTime, long endTime);
-
-    ArrayList listEvents(int ownerId, int metric, int metricUnit, long startTime, long endTime, int kind);
-
-    int countChildren(int parentId);
-
-    ArrayList listByMetric(int ownerId, int metricId, long typeId, long metric);
-
-    ArrayList listRatedBelow(int ownerId, int milli, long startTime, long endTime);
-
-    ArrayList listRatedAbove(int ownerId, int milli, long startTime, long endTime);
-
-    ArrayList listLatestWithItem(int itemId, int typeId, long startTime, long endTime);
-
-    TransactionSummary findPending(int folderId);
+    @Query("SELECT COUNT(*) FROM ProductRecord WHERE heightMm = :parentId")
+    int countForWallet(int parentId);
 }

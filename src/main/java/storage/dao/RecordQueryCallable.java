@@ -18,9 +18,9 @@ import java.util.concurrent.Callable;
 public final class RecordQueryCallable implements Callable {
     public final int kind;
     public final Object argument;
-    public final n0.n_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public RecordQueryCallable(Object obj, n0.n_2 roomQuery, int i) {
+    public RecordQueryCallable(Object obj, androidx.room.RoomSQLiteQuery roomQuery, int i) {
         this.kind = i;
         this.argument = obj;
         this.statement = roomQuery;
@@ -29,12 +29,12 @@ public final class RecordQueryCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         int i = this.kind;
-        n0.n_2 roomQuery = this.statement;
+        androidx.room.RoomSQLiteQuery roomQuery = this.statement;
         switch (i) {
             case 0:
                 // Each cursor is closed in finally on every path, including when mapping a row
                 // throws.
-                Cursor budgetCursor = p0.b_2.b(((BudgetHolder) this.argument).database, roomQuery, false);
+                Cursor budgetCursor = androidx.room.util.DBUtil.query(((BudgetHolder) this.argument).database, roomQuery, false);
                 try {
                     int count = budgetCursor.getCount();
                     // Pre-sized from getCount so appends never regrow the list; an empty result
@@ -68,7 +68,7 @@ public final class RecordQueryCallable implements Callable {
                     budgetCursor.close();
                 }
             case 1:
-                Cursor debtCursor = p0.b_2.b(((DebtHolder) this.argument).database, roomQuery, false);
+                Cursor debtCursor = androidx.room.util.DBUtil.query(((DebtHolder) this.argument).database, roomQuery, false);
                 try {
                     int count = debtCursor.getCount();
                     ArrayList list = new ArrayList(count);
@@ -91,7 +91,7 @@ public final class RecordQueryCallable implements Callable {
                     debtCursor.close();
                 }
             case 2:
-                Cursor scheduleCursor = p0.b_2.b(((ScheduleHolder) this.argument).database, roomQuery, false);
+                Cursor scheduleCursor = androidx.room.util.DBUtil.query(((ScheduleHolder) this.argument).database, roomQuery, false);
                 try {
                     int count = scheduleCursor.getCount();
                     ArrayList list = new ArrayList(count);
@@ -135,7 +135,7 @@ public final class RecordQueryCallable implements Callable {
                     scheduleCursor.close();
                 }
             default:
-                Cursor profileCursor = p0.b_2.b(((ProfileHolder) this.argument).database, roomQuery, false);
+                Cursor profileCursor = androidx.room.util.DBUtil.query(((ProfileHolder) this.argument).database, roomQuery, false);
                 try {
                     // Returns null both when there is no row and when the first column of the
                     // first row is SQL NULL; callers cannot tell these apart.
@@ -150,7 +150,7 @@ public final class RecordQueryCallable implements Callable {
     public final void finalize() {
         // Every kind releases the same statement held by this object.
         int i = this.kind;
-        n0.n_2 roomQuery = this.statement;
+        androidx.room.RoomSQLiteQuery roomQuery = this.statement;
         switch (i) {
             case 0:
                 roomQuery.release();

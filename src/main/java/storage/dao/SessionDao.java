@@ -1,59 +1,42 @@
 package storage.dao;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Query;
+import androidx.room.Update;
 import app.finance.BudgetItem;
-import app.model.IntPair;
 import app.model.ScheduleSpan;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Nearly every query is scoped by deviceId; the id-based lookups and updates and the two sum
- * methods are not.
+ * Budgets (ScheduleSpan: status is the id, priority the account, label the name, notes the colour,
+ * startMillis the limit, endMillis the spent amount, retries the period kind) and their categories
+ * (IntPair: first the budget, second the category).
  */
+@Dao
 public interface SessionDao {
-    n0.p_2 observeAll(int deviceId);
+    String ROW = "SELECT s.status AS id, s.label AS name, s.notes AS color, a.artist AS currency, "
+            + "s.retries AS type, s.endMillis AS spent, s.startMillis AS `limit`, s.startDate AS date, s.retries AS status "
+            + "FROM ScheduleSpan s LEFT JOIN TrackEntry a ON a.rank = s.priority ";
 
-    ArrayList listBetween(int deviceId, long from, long to);
+    @Query(ROW + "WHERE s.priority = :deviceId ORDER BY s.status")
+    LiveData<List<BudgetItem>> getAll(int deviceId);
 
-    BudgetItem findSession(int deviceId);
+    @Query(ROW + "WHERE s.status = :id")
+    LiveData<BudgetItem> getById(int id);
 
-    ScheduleSpan findRecord(int id);
-
-    n0.p_2 observeCount(int deviceId);
-
-    void deleteAll(int deviceId);
-
-    ArrayList listRange(int deviceId, long from, long to);
-
-    ArrayList listAllRecords(int deviceId);
-
-    long insertRecord(ScheduleSpan pair);
-
-    ArrayList listByOwner(int deviceId);
+    @Query("SELECT first FROM IntPair WHERE second = :categoryId")
+    List<Integer> getIdsByCategory(int categoryId);
 
     /**
-     * Unlike insertRecord, this returns an n0.p_2 rather than a row id.
+     * Unlike an insert, this returns the budgets of the account whose period kind is in pairs.
      */
-    n0.p_2 insertAll(int deviceId, ArrayList pairs);
+    @Query(ROW + "WHERE s.priority = :deviceId AND s.retries IN (:pairs) ORDER BY s.status")
+    LiveData<List<BudgetItem>> insertAll(int deviceId, List<Integer> pairs);
 
-    ArrayList listByIds(int deviceId, List ids);
+    @Query("SELECT * FROM ScheduleSpan WHERE priority = :deviceId AND status IN (:ids)")
+    List<ScheduleSpan> getByUser(int deviceId, List<Integer> ids);
 
-    void updateRecord(IntPair pair);
-
-    void deleteRecord(ScheduleSpan entity);
-
-    void deleteById(int id);
-
-    int countRange(int deviceId, int typeId, long from, long to);
-
-    /**
-     * Sums over all given ids in one call, returning a primitive long.
-     */
-    long sumByIds(List ids, long startOfDay, long startOfDayToNow, int metric);
-
-    long sumRange(int itemId, long startOfDay, long startOfDayToNow);
-
-    ArrayList listGroup(int deviceId, int metric, long from, long to);
-
-    ArrayList listFiltered(int deviceId, int role, long from, long to);
+    @Update
+    void update(ScheduleSpan pair);
 }

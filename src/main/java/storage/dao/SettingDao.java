@@ -1,31 +1,28 @@
 package storage.dao;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.Update;
+import app.finance.TrackSummary;
 import app.model.TrackEntry;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * None of these methods take a device or owner scope; records are addressed by id or all at once.
  */
+@Dao
 public interface SettingDao {
-    TrackEntry findEntity(int id);
+    @Query("SELECT * FROM TrackEntry WHERE rank = :id")
+    TrackEntry getById(int id);
 
-    ArrayList listAll();
+    @Insert
+    long insert(TrackEntry entity);
 
-    int countAll();
+    @Query("SELECT rank AS id, title, artist AS subtitle, durationMs AS time FROM TrackEntry ORDER BY rank")
+    LiveData<List<TrackSummary>> getAll();
 
-    long insertEntity(TrackEntry entity);
-
-    void clearAll();
-
-    n0.p_2 observeAll();
-
-    void deleteById(int id);
-
-    void updateEntity(TrackEntry entity);
-
-    Long findLongValue(int id, long fallback);
-
-    int countMatching(r0.a_2 customerId);
-
-    void setState(int id, int status);
+    @Update
+    void update(TrackEntry entity);
 }

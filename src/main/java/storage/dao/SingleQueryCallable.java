@@ -19,9 +19,9 @@ import java.util.concurrent.Callable;
 public final class SingleQueryCallable implements Callable {
     public final int kind;
     public final Object argument;
-    public final n0.n_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
-    public SingleQueryCallable(Object obj, n0.n_2 roomQuery, int i) {
+    public SingleQueryCallable(Object obj, androidx.room.RoomSQLiteQuery roomQuery, int i) {
         this.kind = i;
         this.argument = obj;
         this.statement = roomQuery;
@@ -30,12 +30,12 @@ public final class SingleQueryCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         int i = this.kind;
-        n0.n_2 roomQuery = this.statement;
+        androidx.room.RoomSQLiteQuery roomQuery = this.statement;
         switch (i) {
             case 0:
                 // Every branch closes its cursor in finally, so it is released even if mapping
                 // throws.
-                Cursor budgetCursor = p0.b_2.b(((BudgetHolder) this.argument).database, roomQuery, false);
+                Cursor budgetCursor = androidx.room.util.DBUtil.query(((BudgetHolder) this.argument).database, roomQuery, false);
                 try {
                     int count = budgetCursor.getCount();
                     // Pre-sized from getCount so appends never regrow the list; no rows gives an
@@ -68,7 +68,7 @@ public final class SingleQueryCallable implements Callable {
                     budgetCursor.close();
                 }
             case 1:
-                Cursor debtCursor = p0.b_2.b(((DebtHolder) this.argument).database, roomQuery, false);
+                Cursor debtCursor = androidx.room.util.DBUtil.query(((DebtHolder) this.argument).database, roomQuery, false);
                 try {
                     DebtItem debt = null;
                     // Only the first row is mapped; no rows returns null and any extra rows are
@@ -91,7 +91,7 @@ public final class SingleQueryCallable implements Callable {
                     debtCursor.close();
                 }
             case 2:
-                Cursor scheduleCursor = p0.b_2.b(((ScheduleHolder) this.argument).database, roomQuery, false);
+                Cursor scheduleCursor = androidx.room.util.DBUtil.query(((ScheduleHolder) this.argument).database, roomQuery, false);
                 try {
                     EventItem eventItem = null;
                     // Returns a single EventItem or null; a query matching several rows silently
@@ -132,7 +132,7 @@ public final class SingleQueryCallable implements Callable {
                     scheduleCursor.close();
                 }
             default:
-                Cursor profileCursor = p0.b_2.b(((ProfileHolder) this.argument).database, roomQuery, false);
+                Cursor profileCursor = androidx.room.util.DBUtil.query(((ProfileHolder) this.argument).database, roomQuery, false);
                 try {
                     int count = profileCursor.getCount();
                     ArrayList list = new ArrayList(count);
@@ -169,7 +169,7 @@ public final class SingleQueryCallable implements Callable {
     public final void finalize() {
         // Every kind releases the same statement held by this object.
         int i = this.kind;
-        n0.n_2 roomQuery = this.statement;
+        androidx.room.RoomSQLiteQuery roomQuery = this.statement;
         switch (i) {
             case 0:
                 roomQuery.release();

@@ -1,0 +1,31 @@
+package storage.dao;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
+import androidx.room.Query;
+import app.finance.DebtItem;
+import app.model.ReportHeader;
+import java.util.List;
+
+/**
+ * Debts (BookingWindow: status is the id, capacity the account, venue the person, city the
+ * comment, title the currency, openMillis the amount, closeMillis the paid amount, minAge the type,
+ * maxAge the state) and their entries (ReportHeader, reportId the debt).
+ */
+@Dao
+public interface DebtItemDao {
+    String ROW = "SELECT status AS id, minAge AS type, venue AS person, city AS comment, title AS currency, "
+            + "openMillis AS amount, closeMillis AS paid, openDate AS date, closeDate AS dueDate, maxAge AS status FROM BookingWindow ";
+
+    @Query(ROW + "WHERE capacity = :accountId ORDER BY openDate DESC")
+    LiveData<List<DebtItem>> getAll(int accountId);
+
+    @Query(ROW + "WHERE capacity = :accountId AND minAge = :type ORDER BY openDate DESC")
+    LiveData<List<DebtItem>> getByType(int accountId, int type);
+
+    @Query(ROW + "WHERE status = :id")
+    LiveData<DebtItem> getById(int id);
+
+    @Query("SELECT * FROM ReportHeader WHERE reportId = :id AND version BETWEEN 0 AND 3 ORDER BY createdDate DESC")
+    LiveData<List<ReportHeader>> getReportHeaders(int id);
+}
