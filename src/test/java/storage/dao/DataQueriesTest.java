@@ -1,0 +1,149 @@
+package storage.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import androidx.lifecycle.LiveData;
+import app.finance.BudgetItem;
+import app.finance.Transaction;
+import app.finance.WalletItem;
+import app.model.IntPair;
+import app.model.ProductRecord;
+import app.model.ScheduleSpan;
+import app.model.TrackEntry;
+import app.model.UserProfile;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import tony.expance.manager.Database.AppDatabaseObject;
+
+/** The queries with rules of their own (search patterns, date ranges, status lists, links), on the app's database. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DataQueriesTest {
+    private AppDatabaseObject db;
+    private int account;
+    private int wallet;
+    private final ExecutorService worker = Executors.newSingleThreadExecutor();
+
+    /** Room refuses queries on the main thread, as the app's tasks run them on executors. */
+    private <T> T bg(Callable<T> work) {
+        try {
+            return worker.submit(work).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
+        account = bg(() -> {
+            db.clearAllTables();
+            int id = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+            db.productDao().insert(new ProductRecord(1, 0, id, 0, 0, 0, 1, 1, 500, 500, 0, "Cash", "USD", "#FF0000"));
+            return id;
+        });
+        wallet = bg(() -> last("SELECT MAX(reorder) FROM ProductRecord"));
+    }
+
+    private int tx(String title, String note, long amount, long when, int accountId) {
+        return bg(() -> (int) db.profileDao().insert(new UserProfile(title, note, amount, new Date(when), 1, accountId, 3, 0, wallet, -1, 0, 0, 0, 0)));
+    }
+
+    private int last(String sql) {
+        try (android.database.Cursor c = db.query(sql, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    private static <T> T await(LiveData<T> data) {
+        final Object[] box = new Object[1];
+        data.observeForever(value -> box[0] = value);
+        for (int i = 0; i < 100 && box[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+        @SuppressWarnings("unchecked") T value = (T) box[0];
+        return value;
+    }
+
+    @Test
+    public void searchMatchesTitleOrNoteWithinAccountAndRange() {
+        tx("Coffee", "", -300, 1000, account);
+        tx("Lunch", "coffee included", -900, 5000, account);
+        tx("Coffee", "", -100, 3000, account + 1);
+        List<Transaction> byName = bg(() -> db.profileDao().listByName(account, "%coffee%"));
+        assertEquals(2, byName.size());
+        assertEquals("Lunch", byName.get(0).title); // newest first
+        assertEquals("USD", byName.get(0).currencyCode);
+        assertEquals(1, (int) bg(() -> db.profileDao().listBySearch("%coffee%", account, 0, 2000).size()));
+        assertEquals(1, (int) bg(() -> db.profileDao().listInRange(account, 4000, 6000).size()));
+        assertEquals(2, (int) bg(() -> db.profileDao().listByGroup(account).size()));
+    }
+
+    @Test
+    public void linkedTransactionIsFoundByItsLink() {
+        int fee = tx("Fee", "", -50, 1000, account);
+        int transfer = tx("Transfer", "", -1000, 1000, account);
+        assertEquals(0, (int) bg(() -> db.profileDao().findLinkingId(fee)));
+        bg(() -> {
+            UserProfile saved = db.profileDao().getById(transfer);
+            saved.level = fee;
+            db.profileDao().update(saved);
+            return null;
+        });
+        assertEquals(transfer, (int) bg(() -> db.profileDao().findLinkingId(fee)));
+    }
+
+    @Test
+    public void budgetsByCategoryAndByPeriodKind() {
+        String insert = "INSERT INTO ScheduleSpan (label, notes, startMillis, endMillis, priority, retries, attempts, code, weight, startDate, endDate) VALUES (?, '#00FF00', 1000, 0, ?, ?, 0, 0, 0, 0, 0)";
+        long first = bg(() -> {
+            db.getOpenHelper().getWritableDatabase().execSQL(insert, new Object[]{"Food", account, 2});
+            int food = last("SELECT MAX(status) FROM ScheduleSpan");
+            db.getOpenHelper().getWritableDatabase().execSQL(insert, new Object[]{"Car", account, 5});
+            db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO IntPair (first, second) VALUES (?, 3)", new Object[]{food});
+            return (long) food;
+        });
+        List<Integer> ids = bg(() -> db.scheduleDao().getIdsByCategory(3));
+        assertEquals(Arrays.asList((int) first), ids);
+        List<ScheduleSpan> spans = bg(() -> db.scheduleDao().getByUser(account, ids));
+        assertEquals(1, spans.size());
+        spans.get(0).endMillis += 300;
+        bg(() -> { db.scheduleDao().update(spans.get(0)); return null; });
+        List<BudgetItem> group = await(db.scheduleDao().insertAll(account, Arrays.asList(3, 4, 5)));
+        assertEquals(1, group.size());
+        assertEquals("Car", group.get(0).name);
+        BudgetItem food = await(db.scheduleDao().getById((int) first));
+        assertEquals(300, food.spent);
+        assertEquals(1000, food.limit);
+        assertEquals("USD", food.currency);
+    }
+
+    @Test
+    public void walletBalanceAsOfCutoffLeavesOutLaterTransactions() {
+        tx("Later", "", -200, 10_000, account);
+        List<WalletItem> wallets = await(db.productDao().getByTimestamp(account, 5_000));
+        assertNotNull(wallets);
+        assertEquals(1, wallets.size());
+        assertEquals(700, wallets.get(0).balance);
+        assertEquals(1, (int) bg(() -> db.productDao().countForWallet(account)));
+        assertEquals(4, (int) bg(() -> {
+            db.productDao().updateOrder(4, wallet);
+            return db.productDao().getById(wallet).depthMm;
+        }));
+    }
+}
