@@ -20,11 +20,11 @@ import app.viewmodel.FilteredItemsViewModel
 import app.viewmodel.ItemsByDateViewModel
 import app.viewmodel.TagFilterViewModel
 import app.viewmodel.TimestampViewModel
-import app.model.BudgetItem
-import app.model.BudgetItem2
-import app.model.DebtItem
-import app.model.EventItem
-import app.model.WalletItem
+import app.finance.BudgetItem
+import app.finance.BudgetItem2
+import app.finance.DebtItem
+import app.finance.EventItem
+import app.finance.WalletItem
 import app.util.Preferences
 
 import tony.expance.manager.BudgetDetail

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import chart.LabelFormatter;
-import model.BudgetItem;
+import app.finance.BudgetItem;
 
 /**
  * Axis label formatter that labels only the first and the last entry with a locale-ordered month

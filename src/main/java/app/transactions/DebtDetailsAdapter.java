@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import app.currency.Categories;
 import app.date.DateUtils;
-import app.debts.DebtItem;
+import app.finance.DebtItem;
 import app.numbers.NumberSentinels;
 import app.model.ReportHeader;
 import app.utils.AmountFormatter;
@@ -567,7 +567,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Open the selected transaction for editing
             DebtDetails details = (DebtDetails) listener;
-            int transId = ((ReportHeader) details.adapter.items.get(index - 1)).id;
+            int transId = ((ReportHeader) details.adapter.items.get(index - 1)).pageCount;
             Intent intent = new Intent(details, CreateDebtTrans.class);
             intent.putExtra("debtId", details.debtId);
             intent.putExtra("debtType", details.debt.type);

@@ -28,11 +28,11 @@ import com.google.android.play.core.appupdate.d_2;
 import compat.BlendHelper;
 import compat.BlendModeSupportHelper;
 import data.Categories;
-import model.BudgetItem;
-import model.BudgetItem2;
-import model.DebtItem;
-import model.EventItem;
-import model.WalletItem;
+import app.finance.BudgetItem;
+import app.finance.BudgetItem2;
+import app.finance.DebtItem;
+import app.finance.EventItem;
+import app.finance.WalletItem;
 import util.AmountFormatter;
 import util.Preferences;
 

@@ -33,7 +33,7 @@ import app.date.DateUtils;
 import app.categories.Categories;
 import app.model.CategorySummary;
 import app.model.DateHeader;
-import app.model.Transaction;
+import app.finance.Transaction;
 import app.model.TransactionItem2;
 import app.util.AmountFormatter;
 import app.util.Preferences;

@@ -32,7 +32,7 @@ import compat.BlendModeSupportHelper;
 import app.date.DateUtils;
 import data.Categories;
 import model.DateHeader;
-import model.Transaction;
+import app.finance.Transaction;
 import model.TransactionItem2;
 import util.AmountFormatter;
 import util.Preferences;

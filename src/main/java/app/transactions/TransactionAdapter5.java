@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.currency.Categories;
-import app.debts.DebtItem;
+import app.finance.DebtItem;
 import app.fragments.DebtsFragment;
 import app.utils.AmountFormatter;
 import app.utils.Preferences;

@@ -6,7 +6,7 @@ import androidx.lifecycle.A_2;
 
 import java.util.List;
 
-import app.entity.EventItem;
+import app.finance.EventItem;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
@@ -19,7 +19,7 @@ public final class CategoriesViewModel extends androidx.lifecycle.a_2
 		// creation.
 		AppDatabaseObject v = (AppDatabaseObject.getInstance(this.c()));
 
-		categories = v.treatmentDao().getAll(Preferences.getCurrentId(this.c()));
+		categories = v.eventDao().getAll(Preferences.getCurrentId(this.c()));
 	}
 
 	public CategoriesViewModel(Application application)

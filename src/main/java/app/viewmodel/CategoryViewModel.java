@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.A_2;
 
-import app.entity.EventItem;
+import app.finance.EventItem;
 
 public final class CategoryViewModel extends androidx.lifecycle.a_2
 {

@@ -51,6 +51,6 @@ public final class EndOfDayTimestampMapper implements r6.l_2
         AppDatabaseObject db = vm.repository;
 
         // The current id is read each time a value arrives, not once at construction.
-        return db.itemDao().getForCategoryUntil(categoryId, Preferences.getCurrentId(vm.c()), calendar.getTimeInMillis());
+        return db.productDao().getForCategoryUntil(categoryId, Preferences.getCurrentId(vm.c()), calendar.getTimeInMillis());
     }
 }

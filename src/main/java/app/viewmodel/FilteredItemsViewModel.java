@@ -6,7 +6,7 @@ import androidx.lifecycle.A_2;
 
 import java.util.List;
 
-import app.entity.BudgetItem;
+import app.finance.BudgetItem;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
@@ -18,7 +18,7 @@ public final class FilteredItemsViewModel extends androidx.lifecycle.a_2
         // Instance initializers run right after super(application), so c() is usable here. The
         // current id is read once and is not refreshed later.
         AppDatabaseObject o = (AppDatabaseObject.getInstance(this.c()));
-        filteredItems = o.sessionDao().getAll(Preferences.getCurrentId(this.c()));
+        filteredItems = o.scheduleDao().getAll(Preferences.getCurrentId(this.c()));
     }
 
     public FilteredItemsViewModel(Application application)

@@ -19,6 +19,6 @@ public final class ItemByIdMapper implements r6.l_2
         Long timestamp = (Long)value;
         TimestampViewModel vm = viewModel;
 
-        return vm.repository.itemDao().getByTimestamp(Preferences.getCurrentId(vm.c()), timestamp);
+        return vm.repository.productDao().getByTimestamp(Preferences.getCurrentId(vm.c()), timestamp);
     }
 }

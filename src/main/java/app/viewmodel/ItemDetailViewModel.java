@@ -6,7 +6,7 @@ import androidx.lifecycle.A_2;
 
 import java.util.List;
 
-import app.entity.DebtItem;
+import app.finance.DebtItem;
 import app.model.ReportHeader;
 
 public final class ItemDetailViewModel extends androidx.lifecycle.a_2

@@ -6,7 +6,7 @@ import androidx.lifecycle.A_2;
 
 import java.util.List;
 
-import app.entity.BudgetItem;
+import app.finance.BudgetItem;
 
 public final class ItemsByStatusViewModel extends androidx.lifecycle.a_2
 {

@@ -19,6 +19,6 @@ public final class ItemsSinceMapper implements r6.l_2
         Long timestamp = (Long)value;
         TimestampViewModel vm = viewModel;
 
-        return vm.repository.itemDao().getSince(Preferences.getCurrentId(vm.c()), timestamp);
+        return vm.repository.productDao().getSince(Preferences.getCurrentId(vm.c()), timestamp);
     }
 }

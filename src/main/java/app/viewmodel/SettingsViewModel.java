@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.A_2;
 
-import app.entity.Transaction;
+import app.finance.Transaction;
 
 public final class SettingsViewModel extends androidx.lifecycle.a_2
 {

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.A_2;
 
-import app.entity.BudgetItem;
+import app.finance.BudgetItem;
 
 public final class SingleItemViewModel extends androidx.lifecycle.a_2
 {

@@ -6,7 +6,7 @@ import androidx.lifecycle.A_2;
 
 import java.util.List;
 
-import app.entity.BudgetItem2;
+import app.finance.BudgetItem2;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
@@ -18,7 +18,7 @@ public final class TagFilterViewModel extends androidx.lifecycle.a_2
         // Runs right after super(application), so c() is ready. The current id is read once, at
         // creation.
         AppDatabaseObject d = (AppDatabaseObject.getInstance(this.c()));
-        this.filteredTags = d.tagDao().getFiltered(Preferences.getCurrentId(this.c()));
+        this.filteredTags = d.goalDao().getFiltered(Preferences.getCurrentId(this.c()));
     }
 
     public TagFilterViewModel(Application application)

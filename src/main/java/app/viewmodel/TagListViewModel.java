@@ -6,7 +6,7 @@ import androidx.lifecycle.A_2;
 
 import java.util.List;
 
-import app.entity.BudgetItem2;
+import app.finance.BudgetItem2;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
@@ -18,7 +18,7 @@ public final class TagListViewModel extends androidx.lifecycle.a_2
         // Runs right after super(application). The tag list is bound to the id current at
         // creation.
         AppDatabaseObject d = (AppDatabaseObject.getInstance(this.c()));
-        tags = d.tagDao().getAll(Preferences.getCurrentId(this.c()));
+        tags = d.goalDao().getAll(Preferences.getCurrentId(this.c()));
     }
 
     public TagListViewModel(Application application)

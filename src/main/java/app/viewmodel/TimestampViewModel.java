@@ -41,7 +41,7 @@ public final class TimestampViewModel extends androidx.lifecycle.a_2
 
         // count is not tied to the trigger. It uses the id current at construction and is never
         // refreshed.
-        this.count = this.repository.itemDao().getCount(Preferences.getCurrentId(this.c()));
+        this.count = this.repository.productDao().getCount(Preferences.getCurrentId(this.c()));
 	}
 
 	public TimestampViewModel(Application application)

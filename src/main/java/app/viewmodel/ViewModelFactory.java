@@ -39,7 +39,7 @@ public final class ViewModelFactory extends b0_2
 		if(modelClass == SingleItemViewModel.class)
         {
 			SingleItemViewModel vm = new SingleItemViewModel(app);
-            SessionDao sessionDao = (AppDatabaseObject.getInstance(vm.c())).sessionDao();
+            SessionDao sessionDao = (AppDatabaseObject.getInstance(vm.c())).scheduleDao();
 			vm.item = sessionDao.getById(scale);
 			return (T) vm;
 		}
@@ -48,8 +48,8 @@ public final class ViewModelFactory extends b0_2
         {
 			ItemWithTagsViewModel vm = new ItemWithTagsViewModel(app);
             repository = (AppDatabaseObject.getInstance(vm.c()));
-            vm.itemWithTags = repository.tagDao().getById(scale);
-            vm.tagsWithItems = repository.tagDao().getEntries(scale);
+            vm.itemWithTags = repository.goalDao().getById(scale);
+            vm.tagsWithItems = repository.goalDao().getEntries(scale);
 			return (T) vm;
 		}
 		if(modelClass == SettingsViewModel.class)
@@ -64,7 +64,7 @@ public final class ViewModelFactory extends b0_2
         {
 			CategoryViewModel viewModel3 = new CategoryViewModel(app);
             // The current id comes first and the argument second.
-            viewModel3.category = (AppDatabaseObject.getInstance(viewModel3.c())).treatmentDao().getById(Preferences.getCurrentId(app), scale);
+            viewModel3.category = (AppDatabaseObject.getInstance(viewModel3.c())).eventDao().getById(Preferences.getCurrentId(app), scale);
 
 
 			return (T) viewModel3;
@@ -94,7 +94,7 @@ public final class ViewModelFactory extends b0_2
         {
 			ItemsByStatusViewModel viewModel6 = new ItemsByStatusViewModel(app);
 
-			SessionDao sessionDao = (AppDatabaseObject.getInstance(viewModel6.c())).sessionDao();
+			SessionDao sessionDao = (AppDatabaseObject.getInstance(viewModel6.c())).scheduleDao();
 
 
 			int preference = Preferences.getCurrentId(viewModel6.c());

@@ -173,7 +173,7 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
             val db =
                 AppDatabaseObject.getInstance(applicationContext)
             for (i in adapter.items.indices) {
-                db.walletDao().updateOrder(i, adapter.items[i].walletId)
+                db.productDao().updateOrder(i, adapter.items[i].walletId)
             }
         }
     }

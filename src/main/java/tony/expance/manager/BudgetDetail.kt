@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity2
-import app.budget.BudgetItem
+import app.finance.BudgetItem
 import app.provider.ModelProvider
 import app.tasks.DispatchRunnable
 import app.transactions.BudgetAdapter

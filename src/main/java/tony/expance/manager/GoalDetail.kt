@@ -20,7 +20,7 @@ import helpers.AmountParser
 import helpers.PasscodeHelper
 import home.ItemsObserver
 import home.TagsObserver
-import model.GoalTransaction
+import app.model.ReportHeader
 import numbers.NumberSentinels
 import transactions.TransactionsAdapter
 import app.viewmodel.ItemWithTagsViewModel
@@ -47,7 +47,7 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
 
         inner class DeleteGoalTask : Runnable {
             override fun run() {
-                val db = AppDatabaseObject.getDatabase(applicationContext)
+                val db = AppDatabaseObject.getInstance(applicationContext)
                 // Removes the goal and then its transactions on a background thread. The activity
                 // is closed only after both calls return.
                 db.goalDao().deleteGoal(goalId)
@@ -169,14 +169,14 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
                 if (amount != 0L) {
                     Executors.newSingleThreadExecutor().execute(object : Runnable {
                         override fun run() {
-                            val db = AppDatabaseObject.getDatabase(applicationContext)
+                            val db = AppDatabaseObject.getInstance(applicationContext)
                             // Reads the current total before the insert, and the new total is
                             // computed from it. Example: total 500 and amount 200 give 300 for a
                             // withdrawal (type -14), or 700 for a deposit (type 14).
                             val shipment = db.goalDao().getShipment(goalId)
 
                             db.goalDao().insert(
-                                GoalTransaction(goalId, type, amount,
+                                ReportHeader(goalId, type, amount,
                                     null, Calendar.getInstance().time)
                             )
                             // Deposits (type 14) add to the saved amount, anything else subtracts
@@ -245,9 +245,9 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
         } else {
             val intent = Intent(this, CreateGoalTrans::class.java)
             intent.putExtra("goalId", goalId)
-            // Assumes the adapter row at this position holds a GoalTransaction. The cast throws if
+            // Assumes the adapter row at this position holds a ReportHeader. The cast throws if
             // the list holds anything else there.
-            intent.putExtra("goalTransId", (adapter.items?.get(position) as GoalTransaction).id)
+            intent.putExtra("goalTransId", (adapter.items?.get(position) as ReportHeader).pageCount)
             intent.putExtra("symbol", symbol)
             startActivity(intent)
             overridePendingTransition(R.anim.slide_in_from_right_slow, R.anim.stay)

@@ -33,8 +33,8 @@ import app.date.DateUtils
 import dialogs.DateRangePickerDialog
 import loaders.CategoryLoader
 import models.CategoryItem
-import models.TransactionItem
-import models.WalletItem
+import app.finance.Transaction
+import app.finance.WalletItem
 import observers.HomeObserver
 import res.ResourceHelper
 import ui.EditTextUtils
@@ -295,8 +295,8 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
     }
 
     // method that filters results by category and wallet id
-    fun filterTransactions(transactionItems: List<TransactionItem>): ArrayList<TransactionItem> {
-        val filtered: ArrayList<TransactionItem> = ArrayList<TransactionItem>()
+    fun filterTransactions(transactionItems: List<Transaction>): ArrayList<Transaction> {
+        val filtered: ArrayList<Transaction> = ArrayList<Transaction>()
         for (transactionItem in transactionItems) {
             var addTransaction = true
             // An empty id list means no filter on that field. When both lists are set, a
@@ -322,7 +322,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
     }
 
     // method for generating income and expense summary
-    fun buildSummary(transactionItems: ArrayList<TransactionItem>): String {
+    fun buildSummary(transactionItems: ArrayList<Transaction>): String {
         var expense = 0L
         var numExpense = 0
         var income = 0L
@@ -782,7 +782,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
     }
 
     class QueryResultUpdater(
-        val task: TransactionQueryTask, val items: ArrayList<TransactionItem>,
+        val task: TransactionQueryTask, val items: ArrayList<Transaction>,
     ) :
         Runnable {
         /**
@@ -827,24 +827,24 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             // only. The query is wrapped in % on both sides so it matches anywhere in the text as
             // a LIKE pattern. From loadTransactions this task only receives zero dates, so here
             // the choice falls between listByGroup and listByName.
-            val transactionItems: List<TransactionItem> =
+            val transactionItems: List<Transaction> =
                 if (query.length != 0 && startDate != 0L && endDate != 0L) {
-                    db.itemDao().listBySearch(
+                    db.profileDao().listBySearch(
                         "%$query%",
                         accountId,
                         startDate,
                         endDate
                     )
                 } else if (query.isEmpty() && startDate == 0L && endDate == 0L) {
-                    db.itemDao().listByGroup(accountId)
+                    db.profileDao().listByGroup(accountId)
                 } else if (query.length != 0) {
-                    db.itemDao().listByName(accountId, "%$query%")
+                    db.profileDao().listByName(accountId, "%$query%")
                 } else {
-                    db.itemDao().listInRange(accountId, startDate, endDate)
+                    db.profileDao().listInRange(accountId, startDate, endDate)
                 }
 
             // filter transactions
-            val transactionItemFilter: ArrayList<TransactionItem> =
+            val transactionItemFilter: ArrayList<Transaction> =
                 search.filterTransactions(transactionItems)
             // The adapter list is replaced on this background thread. The redraw is then posted to
             // the UI thread, because views may only be touched there.
@@ -856,7 +856,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
 
 
     class RangeResultUpdater(
-        val task: RangeQueryTask, val items: ArrayList<TransactionItem>
+        val task: RangeQueryTask, val items: ArrayList<Transaction>
     ) :
         Runnable {
         /**
@@ -890,24 +890,24 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             query = query.ifEmpty { EditTextUtils.getTrimmedText(search.searchEdit) }
             val accountId: Int = Preferences.getActiveAccountId(search.applicationContext)
             val db: AppDatabaseObject = AppDatabaseObject.getInstance(search.applicationContext)
-            val transactionItems: List<TransactionItem> =
+            val transactionItems: List<Transaction> =
                 if (query.length != 0 && startDate != 0L && endDate != 0L) {
-                    db.itemDao().listBySearch(
+                    db.profileDao().listBySearch(
                         "%$query%",
                         accountId,
                         startDate,
                         endDate
                     )
                 } else if (query.isEmpty() && startDate == 0L && endDate == 0L) {
-                    db.itemDao().listByGroup(accountId)
+                    db.profileDao().listByGroup(accountId)
                 } else if (query.length != 0) {
-                    db.itemDao().listByName(accountId, "%$query%")
+                    db.profileDao().listByName(accountId, "%$query%")
                 } else {
-                    db.itemDao().listInRange(accountId, startDate, endDate)
+                    db.profileDao().listInRange(accountId, startDate, endDate)
                 }
 
             // filter transactions
-            val transactionItemFilter: ArrayList<TransactionItem> =
+            val transactionItemFilter: ArrayList<Transaction> =
                 search.filterTransactions(transactionItems)
             search.transactionAdapter.transactionList = transactionItemFilter
             search.runOnUiThread(RangeResultUpdater(this, transactionItemFilter))

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import core.AppSettings;
-import entity.Account;
+import app.model.TrackEntry;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
@@ -23,7 +23,7 @@ public final class WalletInitializer implements Runnable {
     public final void run() {
         CreateWallet createWallet = this.wallet;
         AppDatabaseObject database = AppDatabaseObject.getInstance(createWallet.getApplicationContext());
-        final Account account = database.getAccountDao().findAccount(this.accountId);
+        final TrackEntry account = database.trackDao().getById(this.accountId);
 
         // artist holds the account's currency code.
         String accountCurrency = account.artist;

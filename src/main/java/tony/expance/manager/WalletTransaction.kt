@@ -3,9 +3,9 @@ package tony.expance.manager
 import adapter.TransactionAdapter
 import base.BaseActivity2
 import dialog.WalletPickerDialog
-import entity.TransactionRecord
+import app.model.UserProfile
 import helper.AppSettings
-import model.WalletSummary
+import app.finance.SessionDetail
 import tony.expance.manager.Database.AppDatabaseObject
 import util.ActiveAccountHolder
 import util.AmountParser
@@ -325,7 +325,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
     inner class WalletObserver : Observer<Any?> {
         override fun onChanged(value: Any?) {
             // A null summary leaves the screen and the stored amounts unchanged.
-            val item = value as WalletSummary?
+            val item = value as SessionDetail?
             if (item != null) {
                 this@WalletTransaction.runningBalance = item.runningBalance
                 // The currency code must appear in currencyCodes(), because its index is used to
@@ -370,30 +370,30 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                     // as type 1.
                     val txType = if (diff >= 0) 0 else 1
                     if (txType == 0) {
-                        val balance = dao.balances().getByWallet(walletId)
-                        balance.balance = balance.balance + diff
-                        dao.balances().update(balance)
+                        val balance = dao.productDao().getById(walletId)
+                        balance.createdMillis = balance.createdMillis + diff
+                        dao.productDao().update(balance)
                         // The account balance is adjusted only for wallets whose accountType is 0.
                         // Other wallets change only their own balance.
-                        if (balance.accountType == 0) {
-                            val account = dao.accounts().getById(accId)
-                            account.balance = account.balance + diff
-                            dao.accounts().update(account)
+                        if (balance.category == 0) {
+                            val account = dao.trackDao().getById(accId)
+                            account.durationMs = account.durationMs + diff
+                            dao.trackDao().update(account)
                         }
                     } else if (txType == 1) {
-                        val balance = dao.balances().getByWallet(walletId)
-                        balance.balance = balance.balance - diff
-                        dao.balances().update(balance)
-                        if (balance.accountType == 0) {
-                            val account = dao.accounts().getById(accId)
-                            account.balance = account.balance - diff
-                            dao.accounts().update(account)
+                        val balance = dao.productDao().getById(walletId)
+                        balance.createdMillis = balance.createdMillis - diff
+                        dao.productDao().update(balance)
+                        if (balance.category == 0) {
+                            val account = dao.trackDao().getById(accId)
+                            account.durationMs = account.durationMs - diff
+                            dao.trackDao().update(account)
                         }
                     }
                     // The transaction stores the signed difference together with the wallet and
                     // the active account.
-                    dao.transactions().insert(
-                        TransactionRecord(
+                    dao.profileDao().insert(
+                        UserProfile(
                             "", "", diff, Calendar.getInstance().time,
                             txType, accId, accountId, 0, walletId, 0, 0, 0, 0, 0
                         )
@@ -401,9 +401,9 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 } else {
                     // Only store the difference as an adjustment on the wallet
                     this@WalletTransaction.runningBalance = this@WalletTransaction.runningBalance + diff
-                    val balance = db.balances().getByWallet(walletId)
+                    val balance = db.productDao().getById(walletId)
                     balance.updatedMillis = this@WalletTransaction.runningBalance
-                    db.balances().update(balance)
+                    db.productDao().update(balance)
                 }
             }
         }

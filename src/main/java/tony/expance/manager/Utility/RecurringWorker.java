@@ -4,7 +4,7 @@ import app.date.DateUtils;
 
 import app.model.UserProfile;
 
-import event.EventItem;
+import app.model.OrderDetail;
 
 import helper.TextHelper;
 
@@ -37,9 +37,9 @@ public class RecurringWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        AppDatabaseObject db = AppDatabaseObject.getDatabase(getApplicationContext());
-        List<EventItem> events = db.eventDao().getAll();
-        for (EventItem event : events) {
+        AppDatabaseObject db = AppDatabaseObject.getInstance(getApplicationContext());
+        List<OrderDetail> events = db.eventDao().getAll();
+        for (OrderDetail event : events) {
             Calendar cal = Calendar.getInstance();
             long lastMillis = event.date.getTime();
             // A positive date resumes from the last generated occurrence. Otherwise generation
@@ -238,10 +238,10 @@ public class RecurringWorker extends Worker {
             // cal now holds the first occurrence that was not saved. If it lies past the end date,
             // the series is finished. Otherwise lastMillis lets the next run resume after it.
             if (endMillis != 0 && cal.getTime().getTime() > endMillis&& !TextHelper.isSameDayAs(cal, endMillis)) {
-                AppDatabaseObject.getDatabase(getApplicationContext()).eventDao()
+                AppDatabaseObject.getInstance(getApplicationContext()).eventDao()
                         .deleteById(event.id);
             } else {
-                AppDatabaseObject.getDatabase(getApplicationContext()).eventDao()
+                AppDatabaseObject.getInstance(getApplicationContext()).eventDao()
                         .updateLastMillis(event.id, lastMillis);
             }
         }
@@ -287,7 +287,7 @@ public class RecurringWorker extends Worker {
                     0,
                     0
             );
-            AppDatabaseObject.getDatabase(getApplicationContext()).userDao().insert(newreminder);
+            AppDatabaseObject.getInstance(getApplicationContext()).profileDao().insert(newreminder);
         });
     }
 }
