@@ -51,7 +51,7 @@ import p4.D_2
 import p4.r_2
 import p4.s_2
 
-import settings.Preferences
+import app.prefs.Preferences
 
 open class DateUtils(@JvmField val variant: Int) : C2.a_2, C_2, U2.g_2, f_2 {
 

@@ -25,7 +25,7 @@ import app.model.BudgetItem2
 import app.model.DebtItem
 import app.model.EventItem
 import app.model.WalletItem
-import app.util.Preferences
+import app.prefs.Preferences
 
 import tony.expance.manager.BudgetDetail
 import tony.expance.manager.CreateBudget
@@ -112,7 +112,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.add(Calendar.DATE, 1)
         // without the limit, the cutoff is pushed far into the future
-        if (!Preferences.isLimitedToToday(hostActivity)) {
+        if (!Preferences.isDateLimited(hostActivity)) {
             // Only the year changes; month and day stay as computed above.
             calendar.set(Calendar.YEAR, 10000)
         }
@@ -164,7 +164,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.add(Calendar.DATE, 1)
-        if (!Preferences.isLimitedToToday(hostActivity)) {
+        if (!Preferences.isDateLimited(hostActivity)) {
             calendar.set(Calendar.YEAR, 10000)
         }
         viewModel.setTimestamp(calendar.getTimeInMillis())

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import app.text.AddressFormatter;
+import util.StringUtils;
 
 import app.model.NamedCount;
 import app.model.ProductRecord;
@@ -20,7 +20,7 @@ import app.model.UserProfile;
 
 import app.ui.ActionRunnable;
 import app.wallet.WalletItem;
-import app.util.Preferences;
+import app.prefs.Preferences;
 
 import tony.expance.manager.Database.AppDatabaseObject;
 import tony.expance.manager.EditTransaction;
@@ -42,7 +42,7 @@ public final class EditTransactionTask implements Runnable {
         final int userId;
         {
             final EditTransaction transaction = this.transaction;
-            userId = Preferences.getUserId(transaction.getApplicationContext());
+            userId = Preferences.getCurrentId(transaction.getApplicationContext());
             AppDatabaseObject db = AppDatabaseObject.getInstance(transaction.getApplicationContext());
             //Revert the balances of the original item
             if(transaction.oldItem.type == 2)
@@ -131,8 +131,8 @@ public final class EditTransactionTask implements Runnable {
 
             // Both stay 0 for transfers. The category check before saving depends on that.
             int categoryId = 0, subId = 0;
-            final String a = AddressFormatter.format(transaction.titleInput);
-            final String b = AddressFormatter.format(transaction.noteInput);
+            final String a = StringUtils.trimmed(transaction.titleInput);
+            final String b = StringUtils.trimmed(transaction.noteInput);
 
             //Get category data
             if(transaction.type == 0) //Income Category

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.transactions.RecordListAdapter
 import app.viewmodel.OldestItemsViewModel
-import app.util.AmountFormatter
+import tony.expance.manager.ThemeHelper
 
 import tony.expance.manager.R
 
@@ -91,7 +91,7 @@ class RecordListFragment : Fragment(), RecordListAdapter.RecordListClickListener
             // A null or empty list gives the high_highlight background and shows the empty state;
             // any items give medium_highlight and hide it.
             recyclerView.setBackgroundColor(
-                AmountFormatter.resolveColor(hostActivity,
+                ThemeHelper.getAttrColor(hostActivity,
                     if (items.isNullOrEmpty()) R.attr.high_highlight else R.attr.medium_highlight
                 )
             )

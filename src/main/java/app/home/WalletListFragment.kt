@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.transactions.TransactionAdapter5
 import app.viewmodel.RecentItemsViewModel
-import app.util.AmountFormatter
+import tony.expance.manager.ThemeHelper
 
 import tony.expance.manager.R
 
@@ -66,7 +66,7 @@ class WalletListFragment : Fragment(), TransactionAdapter5.TransactionClickListe
             // background and shows the empty state; otherwise medium_highlight is used and the
             // empty state is hidden.
             recyclerView.setBackgroundColor(
-                AmountFormatter.resolveColor(hostActivity,
+                ThemeHelper.getAttrColor(hostActivity,
                     if (!it.isNullOrEmpty()) R.attr.medium_highlight else R.attr.high_highlight))
             emptyState.visibility = if (!it.isNullOrEmpty()) View.GONE
             else View.VISIBLE

@@ -2,7 +2,7 @@ package app.params;
 
 import android.text.TextUtils;
 
-import format.AddressFormatter;
+import util.StringUtils;
 
 public final class ScopedKey {
 
@@ -20,8 +20,8 @@ public final class ScopedKey {
 
     public static String qualify(String base, String suffix) {
         // A null or empty base gives a null prefix; only a non-empty base has a dot appended.
-        String prefix = TextUtils.isEmpty(base) ? null : AddressFormatter.concat(base, ".");
-        return AddressFormatter.concat(prefix, suffix);
+        String prefix = TextUtils.isEmpty(base) ? null : StringUtils.concat(base, ".");
+        return StringUtils.concat(prefix, suffix);
     }
 
 }

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.currency.Categories;
-import app.utils.AmountFormatter;
+import app.categories.Categories;
+import tony.expance.manager.ThemeHelper;
 import tony.expance.manager.CurrencyPicker;
 import tony.expance.manager.R;
 
@@ -60,7 +60,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
         // applied.
         Drawable background = name.equals(selectedCode)
                 ? context.getResources().getDrawable(R.drawable.bk_taropal)
-                : F.b_2.getDrawable(context, AmountFormatter.getItemBackground(context));
+                : F.b_2.getDrawable(context, ThemeHelper.getItemBackground(context));
 
         ((CurrencyViewHolder) holder).rowLayout.setBackground(background);
 

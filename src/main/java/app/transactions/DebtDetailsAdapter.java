@@ -26,13 +26,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.currency.Categories;
+import app.categories.Categories;
 import app.date.DateUtils;
 import app.debts.DebtItem;
 import app.numbers.NumberSentinels;
 import app.model.ReportHeader;
-import app.utils.AmountFormatter;
-import app.utils.Preferences;
+import app.util.AmountFormatter;
+import tony.expance.manager.ThemeHelper;
+import app.prefs.Preferences;
 import tony.expance.manager.CreateDebtTrans;
 import tony.expance.manager.DebtDetails;
 import tony.expance.manager.R;
@@ -187,7 +188,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Get note color
                 int noteTheme = item.note != null && item.note.length() != 0 ? R.attr.titleText : R.attr.fadedText;
                 // Placeholder notes are drawn in the faded color, real notes in the title color.
-                int color = AmountFormatter.getAttrColor(context, noteTheme);
+                int color = ThemeHelper.getAttrColor(context, noteTheme);
 
                 ((DebtSummaryViewHolder) holder).noteText.setText(note);
                 ((DebtSummaryViewHolder) holder).noteText.setTextColor(color);
@@ -197,7 +198,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((DebtSummaryViewHolder) holder).progressBar.setProgressTintList(progressTint);
 
                 // Set progress
-                ((DebtSummaryViewHolder) holder).progressBar.setProgress(AmountFormatter.getProgress(item.amount, item.paid));
+                ((DebtSummaryViewHolder) holder).progressBar.setProgress(AmountFormatter.percent(item.amount, item.paid));
 
                 // Set due date
                 ((DebtSummaryViewHolder) holder).dueText.setText(due);

@@ -25,16 +25,16 @@ import app.home.DashboardFragment;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.play.core.appupdate.d_2;
 
-import compat.BlendHelper;
-import compat.BlendModeSupportHelper;
-import data.Categories;
+import android.graphics.BlendModeColorFilter;
+import app.categories.Categories;
 import model.BudgetItem;
 import model.BudgetItem2;
 import model.DebtItem;
 import model.EventItem;
 import model.WalletItem;
-import util.AmountFormatter;
-import util.Preferences;
+import app.util.AmountFormatter;
+import tony.expance.manager.ThemeHelper;
+import app.prefs.Preferences;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -143,10 +143,10 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // item.currency must appear in currencyCodes. Otherwise indexOf returns -1 and get(-1)
             // throws. currencySymbols is read by the same index, so both lists must stay in the
             // same order.
-            String code = (String) Categories.currencySymbols().get(Categories.currencyCodes().indexOf(item.currency));
+            String code = (String) Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
             String amount = AmountFormatter.format(item.balance, code);
             // item.icon is an index into walletIcons and must be within its range.
-            int icon = (Integer) Categories.walletIcons().get(item.icon);
+            int icon = (Integer) Categories.getWalletIcons().get(item.icon);
             holder1.nameText.setText(name);
             holder1.amountText.setText(amount);
             holder1.flagIcon.setImageResource(icon);
@@ -156,8 +156,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
 
                 int filter = Color.parseColor(item.color);
-                BlendModeSupportHelper.prepare();
-                holder1.container.getBackground().setColorFilter(BlendHelper.colorFilter(filter, BlendMode.SRC_OVER));
+                holder1.container.getBackground().setColorFilter(new BlendModeColorFilter(filter, BlendMode.SRC_OVER));
             }
 
             else {
@@ -170,10 +169,10 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             BudgetHolder holder3 = (BudgetHolder) holder;
             BudgetItem2 item = (BudgetItem2) items.get(position);
             String code;
-            // A budget without its own currency passes the Preferences.currency value straight to
+            // A budget without its own currency passes the Preferences.getCurrencySymbol value straight to
             // the formatter and skips the symbol lookup.
-            if (item.currency == null || item.currency.length() == 0) code = Preferences.currency(context);
-            else code = (String) Categories.currencySymbols().get(Categories.currencyCodes().indexOf(item.currency));
+            if (item.currency == null || item.currency.length() == 0) code = Preferences.getCurrencySymbol(context);
+            else code = (String) Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
             String spent = AmountFormatter.format(item.spent, code);
             String limit = AmountFormatter.format(item.limit, code);
             String subtitle = context.getResources().getString(2131951724, spent, limit);
@@ -204,7 +203,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder2.secondaryText.setText(d_2.u((FragmentActivity) context, day).toUpperCase());
             }
 
-            String code = Preferences.currency(context);
+            String code = Preferences.getCurrencySymbol(context);
             String remaining = AmountFormatter.format(item.targetAmount - item.savedAmount, code);
             String balance = AmountFormatter.format(item.savedAmount - item.targetAmount, code);
             holder2.primaryText.setText(item.name);
@@ -224,7 +223,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TransactionHolder holder4 = (TransactionHolder) holder;
             DebtItem item = (DebtItem) items.get(position);
             // Same rule as for wallets: item.currency must be in currencyCodes.
-            String code = (String) Categories.currencySymbols().get(Categories.currencyCodes().indexOf(item.currency));
+            String code = (String) Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
             Resources res = context.getResources();
             // Type 0 picks one title string and, further down, one value color; any other type
             // takes the other pair.
@@ -242,7 +241,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String amount = AmountFormatter.format(item.amount - item.paid, code);
             // The subtitle color attribute follows the same comment-or-placeholder choice as the
             // subtitle text.
-            int color = AmountFormatter.themeColor(context, comment != null && comment.length() > 0 ? 2130969703 : 2130970083);
+            int color = ThemeHelper.getAttrColor(context, comment != null && comment.length() > 0 ? 2130969703 : 2130970083);
             holder4.noteText.setText(avatar);
             holder4.headerText.setText(header);
             holder4.subtitleView.setText(subtitle);
@@ -253,8 +252,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
 
                 int filter = Color.parseColor(item.color);
-                BlendModeSupportHelper.prepare();
-                holder4.container.getBackground().setColorFilter(BlendHelper.colorFilter(filter, BlendMode.SRC_OVER));
+                holder4.container.getBackground().setColorFilter(new BlendModeColorFilter(filter, BlendMode.SRC_OVER));
             }
 
             else {
@@ -288,7 +286,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         else if (viewType == 5) {
             EventHolder holder5 = (EventHolder) holder;
             EventItem item = (EventItem) items.get(position);
-            String code = (String) Categories.currencySymbols().get(Categories.currencyCodes().indexOf(item.currency));
+            String code = (String) Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
             // The next due time comes from the repeat settings; item.startDate must be non-null.
             long nextOccurrence = Categories.nextOccurrence(item.repeatType, item.startDate.getTime(), item.repeatInterval, item.repeatCount, item.repeatEnd, item.repeatDays);
             Calendar calendar = Calendar.getInstance();
@@ -302,8 +300,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
 
                 int filter = Color.parseColor(item.color);
-                BlendModeSupportHelper.prepare();
-                holder5.container.getBackground().setColorFilter(BlendHelper.colorFilter(filter, BlendMode.SRC_OVER));
+                holder5.container.getBackground().setColorFilter(new BlendModeColorFilter(filter, BlendMode.SRC_OVER));
             }
 
             else {
@@ -311,7 +308,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder5.container.getBackground().setColorFilter(Color.parseColor(item.color), PorterDuff.Mode.SRC_OVER);
             }
 
-            holder5.icon.setImageResource((Integer) Categories.categoryIcons().get(item.icon));
+            holder5.icon.setImageResource((Integer) Categories.getCategoryIcons().get(item.icon));
             holder5.titleText.setText(item.title(context));
             String amount = AmountFormatter.format(item.amount, code);
             holder5.valueText.setText(amount);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.IconChoiceDialog;
-import app.utils.AmountFormatter;
+import tony.expance.manager.ThemeHelper;
 import tony.expance.manager.R;
 
 /**
@@ -64,7 +64,7 @@ public final class IconChoiceAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         else{
             visibility = View.GONE;
-            backgroundDraw = F.b_2.getDrawable(context, AmountFormatter.getItemBackground(context));
+            backgroundDraw = F.b_2.getDrawable(context, ThemeHelper.getItemBackground(context));
         }
         ((IconOptionViewHolder) holder).checkMark.setVisibility(visibility);
         ((IconOptionViewHolder) holder).rowLayout.setBackground(backgroundDraw);

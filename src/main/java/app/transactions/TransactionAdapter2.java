@@ -26,16 +26,14 @@ import java.util.List;
 import java.util.Locale;
 
 import app.date.DateUtils;
-import compat.BlendHelper;
-import compat.BlendModeSupportHelper;
-import data.Categories;
+import android.graphics.BlendModeColorFilter;
+import app.categories.Categories;
 import model.DateHeader;
 import model.Transaction;
 import model.TransactionItem2;
 import model.TransactionSummary;
-import text.StringHelper;
-import util.AmountFormatter;
-import util.Preferences;
+import app.util.AmountFormatter;
+import app.prefs.Preferences;
 
 /**
  * Adapter whose list shows a summary card at position 0, then one row per element of transactions,
@@ -106,7 +104,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                 Log.e("@@@@@", "onBindViewHolder: dayli transaction was null");
                 return;
             }
-            String currency = this.currency == null ? Preferences.getCurrency(context) : this.currency;
+            String currency = this.currency == null ? Preferences.getCurrencySymbol(context) : this.currency;
             String totalAmount = AmountFormatter.format(dateHeader.amount, currency);
             dayViewHolder.dayText.setText(new SimpleDateFormat("dd", Locale.getDefault()).format(dateHeader.getDate()));
             final String monthYearPattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMM yyyy");
@@ -114,7 +112,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
             dayViewHolder.amountText.setText(totalAmount);
             // The weekday name is replaced by "no data" only when the preference hides future days
             // and the date is tomorrow or later.
-            String weekdayText = !Preferences.hidesFutureDays(context) || DateUtils.isBeforeTomorrow(dateHeader.getDate()) ?
+            String weekdayText = !Preferences.isRelativeDateEnabled(context) || DateUtils.isBeforeTomorrow(dateHeader.getDate()) ?
                     new SimpleDateFormat("EEEE", Locale.getDefault()).format(dateHeader.getDate()) : "no data";
 
             dayViewHolder.weekdayText.setText(weekdayText);
@@ -127,7 +125,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
             }
             // The two lists are read as parallel: the currency code's index in the code list
             // selects the entry used for formatting.
-            List<String> c = Categories.getCurrencies();
+            List<String> c = Categories.getCurrencySymbols();
             List<String> cKeys = Categories.getCurrencyCodes();
             String category = c.get(cKeys.indexOf(transaction.currencyCode));
             String title = transaction.getTitle(context);
@@ -194,10 +192,10 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
             // Type 2 is a transfer: the note gets the transfer label and target appended, and the
             // category icon is replaced by the transfer icon.
             if (transaction.type == 2){
-                note = StringHelper.builder(note, " ").append(context.getResources().getString(R.string.label_transfer)).append(" ").append(transaction.transferTarget).toString();
+                note = new StringBuilder().append(note).append(" ").append(context.getResources().getString(R.string.label_transfer)).append(" ").append(transaction.transferTarget).toString();
                 transactionViewHolder.iconView.setImageResource(R.drawable.icon_transfer);
             } else {
-                transactionViewHolder.iconView.setImageResource((Integer) Categories.getIcons().get(transaction.getIconKey()));
+                transactionViewHolder.iconView.setImageResource((Integer) Categories.getCategoryIcons().get(transaction.getIconKey()));
             }
             transactionViewHolder.amountText.setText(amount);
             int color = context.getResources().getColor(isNegative ? R.color.colorExpenseAmount : R.color.colorIncomeAmount);
@@ -206,9 +204,8 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
             // tint the color view with the transaction's color
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Drawable drawable = transactionViewHolder.colorView.getBackground();
-                BlendModeSupportHelper.ensureAvailable();
                 drawable.setColorFilter(
-                        BlendHelper.createColorFilter(
+                        new BlendModeColorFilter(
                                 Color.parseColor(colorStr),
                                 BlendMode.SRC_OVER
                         )
@@ -231,7 +228,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                 return;
             }
             SummaryViewHolder summaryViewHolder = (SummaryViewHolder) holder;
-            String currency = this.currency == null ? Preferences.getCurrency(context) : this.currency;
+            String currency = this.currency == null ? Preferences.getCurrencySymbol(context) : this.currency;
             String income = AmountFormatter.format(summary.income, currency);
             String expense = AmountFormatter.format(summary.expense, currency);
             // The total is the plain sum of both fields, so it is a net figure only when expense

@@ -27,8 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.graphics.BlendHelper;
-import app.graphics.BlendModeSupportHelper;
+import android.graphics.BlendModeColorFilter;
 import app.date.DateUtils;
 import app.categories.Categories;
 import app.model.CategorySummary;
@@ -36,7 +35,7 @@ import app.model.DateHeader;
 import app.model.Transaction;
 import app.model.TransactionItem2;
 import app.util.AmountFormatter;
-import app.util.Preferences;
+import app.prefs.Preferences;
 
 /**
  * Flat list layout: position 0 is the total row, positions 1 to headers.size() are category
@@ -98,7 +97,7 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                 }
                 String amount;
                 // A non-null currencyCode overrides the currency stored in preferences.
-                String currency = (currencyCode == null) ? Preferences.getCurrency(context) : currencyCode;
+                String currency = (currencyCode == null) ? Preferences.getCurrencySymbol(context) : currencyCode;
                 DayHolder dayHolder = (DayHolder) holder;
                 Date date = dayTrans.getDate();
                 amount = AmountFormatter.format(dayTrans.amount, currency);
@@ -112,7 +111,7 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                 dayHolder.amountView.setText(amount);
                 // When the today label is turned off, every header shows the weekday name. When it
                 // is on, only today's date is replaced by the uppercase today label.
-                if (!Preferences.isTodayLabelEnabled(context)) {
+                if (!Preferences.isRelativeDateEnabled(context)) {
                     dayHolder.weekdayView.setText(new SimpleDateFormat("EEEE", Locale.getDefault()).format(date));
                     return;
                 }
@@ -136,8 +135,8 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
 
                 // Entries and values are parallel lists: the index of the stored currency value
                 // selects its display entry.
-                ArrayList paymentMethodEntries = Categories.getCurrencyEntries();
-                ArrayList paymentMethodsValues = Categories.getCurrencyValues();
+                ArrayList paymentMethodEntries = Categories.getCurrencySymbols();
+                ArrayList paymentMethodsValues = Categories.getCurrencyCodes();
 
                 String storedMethodValue = trans.currency;
                 String paymentMethodName = (String) paymentMethodEntries.get(paymentMethodsValues.indexOf(storedMethodValue == null ? null : storedMethodValue));
@@ -231,8 +230,7 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                 // same SRC_OVER tint through PorterDuff.
                 if (Build.VERSION.SDK_INT >= 29) {
                     Drawable background = transHolder.rowView.getBackground();
-                    BlendModeSupportHelper.ensureSupported();
-                    background.setColorFilter(BlendHelper.createColorFilter(Color.parseColor(statusColor), BlendMode.SRC_OVER));
+                    background.setColorFilter(new BlendModeColorFilter(Color.parseColor(statusColor), BlendMode.SRC_OVER));
                 } else {
                     transHolder.rowView.getBackground().setColorFilter(Color.parseColor(statusColor), PorterDuff.Mode.SRC_OVER);
                 }
@@ -253,7 +251,7 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                 // total row comes first.
                 CategorySummary summaryCategory = (CategorySummary) headers.get(i - 1);
                 CategoryHolder categoryHolder = (CategoryHolder) holder;
-                String currency1 = (currencyCode == null) ? Preferences.getCurrency(context) : currencyCode;
+                String currency1 = (currencyCode == null) ? Preferences.getCurrencySymbol(context) : currencyCode;
                 categoryHolder.percent.setText(String.valueOf(summaryCategory.percent) + "%");
                 String amount45 = AmountFormatter.format(summaryCategory.amount, currency1);
                 categoryHolder.amount.setText(amount45);
@@ -262,7 +260,7 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
 
             case 2:
                 TotalHolder totalHolder = (TotalHolder) holder;
-                String currency2 = (currencyCode == null) ? Preferences.getCurrency(context) : currencyCode;
+                String currency2 = (currencyCode == null) ? Preferences.getCurrencySymbol(context) : currencyCode;
                 long total = 0;
                 // The total adds only the date-header amounts, not the individual transactions.
                 for (TransactionItem2 items : items) {

@@ -27,17 +27,16 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import compat.BlendHelper;
-import compat.BlendModeSupportHelper;
+import android.graphics.BlendModeColorFilter;
 import app.date.DateUtils;
-import data.Categories;
+import app.categories.Categories;
 import model.DateHeader;
 import model.Transaction;
 import model.TransactionItem2;
-import util.AmountFormatter;
-import util.Preferences;
+import app.util.AmountFormatter;
+import tony.expance.manager.ThemeHelper;
+import app.prefs.Preferences;
 import fragments.TransactionsFragment;
-import strings.StringHelper;
 
 import tony.expance.manager.DebtDetails;
 import tony.expance.manager.Details;
@@ -122,7 +121,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
             // two resource colours by sign.
             if (amount == 0L)
             {
-               color = AmountFormatter.getAttrColor(context, 2130969703);
+               color = ThemeHelper.getAttrColor(context, 2130969703);
             } else
             {
                 Resources resources = context.getResources();
@@ -140,8 +139,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
             // PorterDuff overload.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Drawable background = holder.colorStrip.getBackground();
-                BlendModeSupportHelper.ensureAvailable();
-                background.setColorFilter(BlendHelper.createColorFilter(Color.parseColor("#66757f"), BlendMode.SRC_OVER));
+                background.setColorFilter(new BlendModeColorFilter(Color.parseColor("#66757f"), BlendMode.SRC_OVER));
             }
             else
             {
@@ -254,14 +252,14 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
          // Type 2 rows add transferAccountName to the subtitle and use the fixed icon instead of
          // the category icon.
          if (transaction.type == 2) {
-            StringBuilder builder = StringHelper.builderOf(subtitle, " ");
+            StringBuilder builder = new StringBuilder().append(subtitle).append(" ");
             builder.append(context.getResources().getString(2131952521));
             builder.append(" ");
             builder.append(transaction.transferAccountName);
             subtitle = builder.toString();
             holder.categoryIcon.setImageResource(2131231573);
          } else {
-            holder.categoryIcon.setImageResource(((Integer)Categories.getIcons().get(transaction.getIconIndex())).intValue());
+            holder.categoryIcon.setImageResource(((Integer)Categories.getCategoryIcons().get(transaction.getIconIndex())).intValue());
          }
 
          holder.amountText.setText(amountString);
@@ -270,7 +268,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
          // Type 2 amounts take the theme attribute colour whatever their sign; other amounts are
          // coloured by sign only, so zero gets the non-negative colour here.
          if (transaction.type == 2)
-            amountColor = AmountFormatter.getAttrColor(context, 2130969703);
+            amountColor = ThemeHelper.getAttrColor(context, 2130969703);
          else
             amountColor = context.getResources().getColor(negative ? 2131099839 : 2131099849);
 
@@ -279,8 +277,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
 
          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
              Drawable background = holder.colorStrip.getBackground();
-             BlendModeSupportHelper.ensureAvailable();
-             background.setColorFilter(BlendHelper.createColorFilter(Color.parseColor(colorString), BlendMode.SRC_OVER));
+             background.setColorFilter(new BlendModeColorFilter(Color.parseColor(colorString), BlendMode.SRC_OVER));
          }
          else
          {

@@ -22,11 +22,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.currency.Categories;
+import app.categories.Categories;
 import app.debts.DebtItem;
 import app.fragments.DebtsFragment;
-import app.utils.AmountFormatter;
-import app.utils.Preferences;
+import app.util.AmountFormatter;
+import tony.expance.manager.ThemeHelper;
+import app.prefs.Preferences;
 import tony.expance.manager.DebtDetails;
 import tony.expance.manager.R;
 
@@ -76,7 +77,7 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
         if(type == 0){
 
             // Get local currency symbol
-            String currency = Preferences.getCurrency(context);
+            String currency = Preferences.getCurrencySymbol(context);
 
             // Get total from item list
             String total = AmountFormatter.format( (long) items.get(position), currency);
@@ -130,7 +131,7 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
             // Get note color
             int noteTheme = previous.note != null && previous.note.length() > 0 ? R.attr.titleText : R.attr.fadedText;
             // Notes that fall back to the placeholder are drawn in the faded color.
-            int color = AmountFormatter.getAttrColor(context, noteTheme);
+            int color = ThemeHelper.getAttrColor(context, noteTheme);
 
             // Set views
             item.initialText.setText(initial);

@@ -13,9 +13,9 @@ import com.vungle.ads.x_2
 import com.vungle.ads.`x_2$a`
 import com.vungle.ads.internal.presenter.e_2
 import com.zipoapps.premiumhelper.ui.splash.PHSplashActivity
-import format.AddressFormatter
+import util.StringUtils
 import host.FragmentHostWrapper
-import settings.Preferences
+import app.prefs.Preferences
 import tony.expance.manager.CreateWallet
 import tony.expance.manager.Database.AppDatabaseObject
 import views.ViewVisibilityHelper
@@ -94,8 +94,8 @@ class TaskDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Runna
             else -> {
                 val wallet = target as CreateWallet
                 val database = AppDatabaseObject.getInstance(wallet)
-                val walletId = Preferences.getWalletId(wallet)
-                val name = AddressFormatter.format(wallet.nameInput)
+                val walletId = Preferences.getCurrentId(wallet)
+                val name = StringUtils.trimmed(wallet.nameInput)
                 val selectedValue = wallet.spinnerValues[wallet.valueSpinner.selectedItemPosition]
                 // The value from countForWallet becomes the new record's position. With 3 existing
                 // records, the new one gets 3.

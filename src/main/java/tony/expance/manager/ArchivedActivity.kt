@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity2
-import app.format.AmountFormatter
+import calendar.CalendarUtils
 import app.home.ArchivedObserver
 import app.home.DeleteWalletCallback
 import app.transactions.TransactionAdapter
-import app.util.ActiveAccountHolder
-import app.util.AmountParser
+import app.prefs.Preferences
+import app.util.DialogHelper
 import app.util.WalletStateTask
 import app.viewmodel.TimestampViewModel
 import app.views.RecyclerViewUtils
@@ -32,7 +32,7 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_transactions)
-        ThemeHelper.applyStatusBar(
+        ThemeHelper.applyTheme(
             this, R.color.statusBarColor,
             ThemeHelper.ThemeIcon.ICON_DARK
         )
@@ -56,13 +56,13 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
         adapter.listener = this
         // Cutoff is the start of tomorrow. For example, at 14:25 on 10 March it becomes 11 March
         // 00:00:00.000.
-        val date = AmountFormatter.calendarWith(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
+        val date = CalendarUtils.calendarAt(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
         date[Calendar.MINUTE] = 0
         date[Calendar.HOUR_OF_DAY] = 0
         date.add(Calendar.DAY_OF_MONTH, 1)
         // When future items are not hidden, the year moves to 10000. This puts the cutoff after
         // any real date.
-        if(!ActiveAccountHolder.isFutureHidden(this.applicationContext))
+        if(!Preferences.isDateLimited(this.applicationContext))
         {
             date.set(Calendar.YEAR,10000)
         }
@@ -88,11 +88,11 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
      */
     override fun onResume() {
         super.onResume()
-        val date = AmountFormatter.calendarWith(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
+        val date = CalendarUtils.calendarAt(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
         date[Calendar.MINUTE] = 0
         date[Calendar.HOUR_OF_DAY] = 0
         date.add(Calendar.DAY_OF_MONTH, 1)
-        if(!ActiveAccountHolder.isFutureHidden(this.applicationContext))
+        if(!Preferences.isDateLimited(this.applicationContext))
         {
             date.set(Calendar.YEAR,10000)
         }
@@ -106,7 +106,7 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
         /* if you need to check passcode when resuming this activity */
         if (application.inBackground) {
             application.inBackground = false
-              if(ActiveAccountHolder.isPasscodeEnabled(this.applicationContext)) {
+              if(Preferences.isPasscodeSet(this.applicationContext)) {
                   val intent = Intent(this.applicationContext, Passcode::class.java)
                   intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                   // Needed because the launch uses the application context rather than this
@@ -130,7 +130,7 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
             intent.putExtra("walletId", item)
             intent.putExtra(
                 "currencySymbol",
-                ActiveAccountHolder.getCurrencySymbol(applicationContext)
+                Preferences.getCurrencySymbol(applicationContext)
             )
             startActivity(intent)
             overridePendingTransition(R.anim.slide_up, R.anim.scale_up_in)
@@ -147,7 +147,7 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
             val item = adapter.items[position].walletId
             val category = adapter.items[position].category
             val timestamp = adapter.items[position].timestamp
-            AmountParser.showConfirmDialog(
+            DialogHelper.showConfirmDialog(
                 this,
                 resources.getString(R.string.dialog_delete_wallet_title),
                 resources.getString(R.string.dialog_delete_message),

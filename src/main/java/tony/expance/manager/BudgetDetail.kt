@@ -16,8 +16,8 @@ import app.budget.BudgetItem
 import app.provider.ModelProvider
 import app.tasks.DispatchRunnable
 import app.transactions.BudgetAdapter
-import app.util.ActiveAccountHolder
-import app.util.AmountParser
+import app.prefs.Preferences
+import app.util.DialogHelper
 import app.viewmodel.SingleItemViewModel
 import app.viewmodel.ViewModelFactory
 import app.views.RecyclerViewUtils
@@ -35,7 +35,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_query_detail)
-        ThemeHelper.applyStatusBar(
+        ThemeHelper.applyTheme(
             this, R.color.statusBarColor,
             ThemeHelper.ThemeIcon.ICON_DARK
         )
@@ -91,7 +91,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
             startActivity(intent)
             overridePendingTransition(R.anim.slide_up, R.anim.scale_up_in)
         } else if (item.itemId == R.id.menu_delete) {
-            AmountParser.showConfirmDialog(
+            DialogHelper.showConfirmDialog(
                 this,
                 resources.getString(R.string.dialog_delete_budget_title),
                 resources.getString(R.string.dialog_delete_message),
@@ -109,7 +109,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
         /* if you need to check passcode when resuming this activity */
         if (application.inBackground) {
             application.inBackground = false
-            if (ActiveAccountHolder.isPasscodeEnabled(this.applicationContext))
+            if (Preferences.isPasscodeSet(this.applicationContext))
             {
                 val intent = Intent(this.applicationContext, Passcode::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -136,7 +136,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
                 // through resources.
                 drawable.mutate()
                 drawable.setColorFilter(
-                    AmountParser.resolveColor(this, R.attr.iconColorNormal),
+                    ThemeHelper.getAttrColor(this, R.attr.iconColorNormal),
                     PorterDuff.Mode.SRC_ATOP
                 )
             }

@@ -16,12 +16,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity2
-import helpers.AmountParser
-import helpers.PasscodeHelper
+import app.util.DialogHelper
+import app.prefs.Preferences
 import home.ItemsObserver
 import home.TagsObserver
 import model.GoalTransaction
-import numbers.NumberSentinels
+import app.numbers.NumberSentinels
 import transactions.TransactionsAdapter
 import app.viewmodel.ItemWithTagsViewModel
 import app.viewmodel.ViewModelFactory
@@ -117,8 +117,8 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_delete) {
-            AmountParser.showConfirmDialog(this, resources.getString(R.string.confirm_delete_goal),
-                resources.getString(R.string.ok), resources.getString(R.string.cancel),
+            DialogHelper.showConfirmDialog(this, null, resources.getString(R.string.confirm_delete_goal),
+                resources.getString(R.string.ok),
                 ConfirmDeleteListener())
 
             return true
@@ -142,7 +142,7 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
         // return from the background.
         if (appEngine.inBackground) {
             appEngine.inBackground = false
-            if (PasscodeHelper.isPasscodeRequired(applicationContext)) {
+            if (Preferences.isPasscodeSet(applicationContext)) {
                 val intent = Intent(applicationContext, Passcode::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -198,7 +198,7 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
                 // Without mutate(), the tint could leak into other users of the same drawable,
                 // because drawables from one resource can share state.
                 drawable.mutate()
-                drawable.setColorFilter(AmountParser.getThemeColor(this, R.attr.colorControlNormal), PorterDuff.Mode.SRC_ATOP)
+                drawable.setColorFilter(ThemeHelper.getAttrColor(this, R.attr.colorControlNormal), PorterDuff.Mode.SRC_ATOP)
             }
         }
         return true
@@ -222,8 +222,8 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
             // Once the goal has transactions, a deposit first asks for confirmation instead of
             // opening the calculator.
             if (hasTransactions) {
-                AmountParser.showConfirmDialog(this, resources.getString(R.string.update_warning),
-                    resources.getString(R.string.allow), resources.getString(R.string.deny),
+                DialogHelper.showConfirmDialog(this, null, resources.getString(R.string.update_warning),
+                    resources.getString(R.string.allow),
                     ActionWarningListener(this))
                 return
             } else {

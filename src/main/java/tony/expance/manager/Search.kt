@@ -36,11 +36,11 @@ import models.CategoryItem
 import models.TransactionItem
 import models.WalletItem
 import observers.HomeObserver
-import res.ResourceHelper
-import ui.EditTextUtils
+import resources.ResourceHelper
+import util.StringUtils
 import ui.RecyclerViewUtils
-import util.AmountFormatter
-import util.Preferences
+import app.util.AmountFormatter
+import app.prefs.Preferences
 import viewmodels.TransactionViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -84,7 +84,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         setContentView(R.layout.fragment_search)
 
 
-        ThemeHelper.applyTheme(this, R.color.navBar2, ThemeHelper.IconStyle.ICON_DARK)
+        ThemeHelper.applyTheme(this, R.color.navBar2, ThemeHelper.ThemeIcon.ICON_DARK)
 
         // Phones are locked to portrait; tablets, as reported by the isTablet resource, may
         // rotate.
@@ -145,11 +145,11 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         cal.set(Calendar.SECOND, 0)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.HOUR_OF_DAY, 0)
-        // This is midnight at the start of tomorrow. When isUnlimitedRange is false, the year is
+        // This is midnight at the start of tomorrow. When isDateLimited is false, the year is
         // then set to 10000 while month, day and time are kept, and the result is handed to the
         // view model as its timestamp.
         cal.add(Calendar.DATE, 1)
-        if (!Preferences.isUnlimitedRange(applicationContext)) {
+        if (!Preferences.isDateLimited(applicationContext)) {
             cal[Calendar.YEAR] = 10000
         }
         transactionViewModel = ViewModelProvider(this)
@@ -273,7 +273,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             appEngine.inBackground = false
 
             // authenticate user
-            if (Preferences.isPasscodeRequired(applicationContext)) {
+            if (Preferences.isPasscodeSet(applicationContext)) {
                 val intent = Intent(
                     applicationContext,
                     Passcode::class.java
@@ -353,7 +353,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             // give it. A zero total stays zero.
             income = -income
         }
-        val codeCurrency: String = Preferences.getCurrencyCode(this)
+        val codeCurrency: String = Preferences.getCurrencySymbol(this)
         // An empty string is returned when nothing of type 0 or 1 is in the list, and the updaters
         // hide summaryText for an empty summary.
         if (numExpense == 0 && numIncome == 0) {
@@ -361,18 +361,18 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         } else if (numExpense == 0 && numIncome > 0) {
             return resources.getString(
                 R.string.number_income,
-                numIncome, AmountFormatter.formatAmount(income, codeCurrency)
+                numIncome, AmountFormatter.format(income, codeCurrency)
             )
         } else if (numExpense > 0 && numIncome == 0) {
             return resources.getString(
                 R.string.number_expense,
-                numExpense, AmountFormatter.formatAmount(expense, codeCurrency)
+                numExpense, AmountFormatter.format(expense, codeCurrency)
             )
         } else {
             return resources.getString(
                 R.string.number_expense_income,
-                numExpense, AmountFormatter.formatAmount(expense, codeCurrency),
-                numIncome, AmountFormatter.formatAmount(income, codeCurrency)
+                numExpense, AmountFormatter.format(expense, codeCurrency),
+                numIncome, AmountFormatter.format(income, codeCurrency)
             )
         }
     }
@@ -433,11 +433,11 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             R.id.wallet_icon -> {
                 walletIds = ArrayList()
                 walletText.setText(R.string.filter_by_wallet)
-                walletText.setTextColor(AmountFormatter.getAttrColor(this, R.attr.textPrimary))
+                walletText.setTextColor(ThemeHelper.getAttrColor(this, R.attr.textPrimary))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     walletLayout.background.colorFilter =
                         BlendModeColorFilter(
-                            AmountFormatter.getAttrColor(
+                            ThemeHelper.getAttrColor(
                                 this,
                                 R.attr.widget
                             ), BlendMode.SRC_OVER
@@ -445,14 +445,14 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                 } else {
                     walletLayout.background
                         .setColorFilter(
-                            AmountFormatter.getAttrColor(
+                            ThemeHelper.getAttrColor(
                                 this,
                                 R.attr.widget
                             ), PorterDuff.Mode.SRC_OVER
                         )
                 }
                 walletIcon.setColorFilter(
-                    AmountFormatter.getAttrColor(this, R.attr.textPrimary),
+                    ThemeHelper.getAttrColor(this, R.attr.textPrimary),
                     PorterDuff.Mode.SRC_IN
                 )
                 walletIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -462,23 +462,23 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             R.id.category_icon -> {
                 categoryIds = ArrayList()
                 categoryText.setText(R.string.action_add_category)
-                categoryText.setTextColor(AmountFormatter.getAttrColor(this, R.attr.textPrimary))
+                categoryText.setTextColor(ThemeHelper.getAttrColor(this, R.attr.textPrimary))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     categoryLayout.background.colorFilter =
                         BlendModeColorFilter(
-                            AmountFormatter.getAttrColor(
+                            ThemeHelper.getAttrColor(
                                 this,
                                 R.attr.widget
                             ), BlendMode.SRC_OVER
                         )
                 } else {
                     categoryLayout.background.setColorFilter(
-                        AmountFormatter.getAttrColor(this, R.attr.widget),
+                        ThemeHelper.getAttrColor(this, R.attr.widget),
                         PorterDuff.Mode.SRC_OVER
                     )
                 }
                 categoryIcon.setColorFilter(
-                    AmountFormatter.getAttrColor(this, R.attr.textPrimary),
+                    ThemeHelper.getAttrColor(this, R.attr.textPrimary),
                     PorterDuff.Mode.SRC_IN
                 )
                 categoryIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -491,23 +491,23 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                 startDate = 0
                 endDate = 0
                 dateText.setText(R.string.text_date_range)
-                dateText.setTextColor(AmountFormatter.getAttrColor(this, R.attr.textPrimary))
+                dateText.setTextColor(ThemeHelper.getAttrColor(this, R.attr.textPrimary))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     dateLayout.background.colorFilter =
                         BlendModeColorFilter(
-                            AmountFormatter.getAttrColor(
+                            ThemeHelper.getAttrColor(
                                 this,
                                 R.attr.widget
                             ), BlendMode.SRC_OVER
                         )
                 } else {
                     dateLayout.background.setColorFilter(
-                        AmountFormatter.getAttrColor(this, R.attr.widget),
+                        ThemeHelper.getAttrColor(this, R.attr.widget),
                         PorterDuff.Mode.SRC_OVER
                     )
                 }
                 dateIcon.setColorFilter(
-                    AmountFormatter.getAttrColor(this, R.attr.textPrimary),
+                    ThemeHelper.getAttrColor(this, R.attr.textPrimary),
                     PorterDuff.Mode.SRC_IN
                 )
                 dateIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -538,25 +538,25 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                             if (walletIds!!.size == 0) {
                                 walletIds = ArrayList()
                                 walletText.setText(R.string.filter_by_wallet)
-                                walletText.setTextColor(AmountFormatter.getAttrColor(this@Search, R.attr.textPrimary))
+                                walletText.setTextColor(ThemeHelper.getAttrColor(this@Search, R.attr.textPrimary))
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     walletLayout.background.colorFilter =
                                         BlendModeColorFilter(
-                                            AmountFormatter.getAttrColor(
+                                            ThemeHelper.getAttrColor(
                                                 this@Search,
                                                 R.attr.widget
                                             ), BlendMode.SRC_OVER
                                         )
                                 } else {
                                     walletLayout.background.setColorFilter(
-                                        AmountFormatter.getAttrColor(
+                                        ThemeHelper.getAttrColor(
                                             this@Search,
                                             R.attr.widget
                                         ), PorterDuff.Mode.SRC_OVER
                                     )
                                 }
                                 walletIcon.setColorFilter(
-                                    AmountFormatter.getAttrColor(this@Search, R.attr.textPrimary),
+                                    ThemeHelper.getAttrColor(this@Search, R.attr.textPrimary),
                                     PorterDuff.Mode.SRC_IN
                                 )
                                 walletIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -623,25 +623,25 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                             if (categoryIds!!.size == 0) {
                                 categoryIds = ArrayList()
                                 categoryText.setText(R.string.action_add_category)
-                                categoryText.setTextColor(AmountFormatter.getAttrColor(this@Search, R.attr.textPrimary))
+                                categoryText.setTextColor(ThemeHelper.getAttrColor(this@Search, R.attr.textPrimary))
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     categoryLayout.background.colorFilter =
                                         BlendModeColorFilter(
-                                            AmountFormatter.getAttrColor(
+                                            ThemeHelper.getAttrColor(
                                                 this@Search,
                                                 R.attr.widget
                                             ), BlendMode.SRC_OVER
                                         )
                                 } else {
                                     categoryLayout.background.setColorFilter(
-                                        AmountFormatter.getAttrColor(
+                                        ThemeHelper.getAttrColor(
                                             this@Search,
                                             R.attr.widget
                                         ), PorterDuff.Mode.SRC_OVER
                                     )
                                 }
                                 categoryIcon.setColorFilter(
-                                    AmountFormatter.getAttrColor(this@Search, R.attr.textPrimary),
+                                    ThemeHelper.getAttrColor(this@Search, R.attr.textPrimary),
                                     PorterDuff.Mode.SRC_IN
                                 )
                                 categoryIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -797,7 +797,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             search.emptyText.setText(R.string.empty_transactions)
             search.emptyLayout.setVisibility(if (items.size == 0) View.VISIBLE else View.GONE)
             search.recyclerView.setBackgroundColor(
-                AmountFormatter.getAttrColor(
+                ThemeHelper.getAttrColor(
                     search,
                     if (items.size == 0) R.attr.dashboard else R.attr.cardBackground
                 )
@@ -820,8 +820,8 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             var query = query
             // An empty query falls back to the trimmed search box text. Since reloadTransactions
             // passes "", every reload searches with whatever is currently typed.
-            query = query.ifEmpty { EditTextUtils.getTrimmedText(search.searchEdit) }
-            val accountId: Int = Preferences.getActiveAccountId(search.applicationContext)
+            query = query.ifEmpty { StringUtils.trimmed(search.searchEdit) }
+            val accountId: Int = Preferences.getCurrentId(search.applicationContext)
             val db: AppDatabaseObject = AppDatabaseObject.getInstance(search.applicationContext)
             // Branch order matters: query plus range, then neither, then query only, then range
             // only. The query is wrapped in % on both sides so it matches anywhere in the text as
@@ -868,7 +868,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             search.emptyText.setText(R.string.empty_transactions)
             search.emptyLayout.setVisibility(if (items.size == 0) View.VISIBLE else View.GONE)
             search.recyclerView.setBackgroundColor(
-                AmountFormatter.getAttrColor(
+                ThemeHelper.getAttrColor(
                     search,
                     if (items.size == 0) R.attr.dashboard else R.attr.cardBackground
                 )
@@ -887,8 +887,8 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
     ) : Runnable {
         override fun run() {
             var query = query
-            query = query.ifEmpty { EditTextUtils.getTrimmedText(search.searchEdit) }
-            val accountId: Int = Preferences.getActiveAccountId(search.applicationContext)
+            query = query.ifEmpty { StringUtils.trimmed(search.searchEdit) }
+            val accountId: Int = Preferences.getCurrentId(search.applicationContext)
             val db: AppDatabaseObject = AppDatabaseObject.getInstance(search.applicationContext)
             val transactionItems: List<TransactionItem> =
                 if (query.length != 0 && startDate != 0L && endDate != 0L) {

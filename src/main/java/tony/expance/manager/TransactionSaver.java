@@ -18,7 +18,7 @@ import entity.ScheduleRecord;
 import app.model.ScheduleSpan;
 import entity.TransactionRecord;
 import entity.TransactionTagLink;
-import helper.ActiveAccountHolder;
+import app.prefs.Preferences;
 import helper.TransactionEvents;
 import model.ExchangeRate;
 import time.Clock;
@@ -40,7 +40,7 @@ public final class TransactionSaver implements Runnable {
         AppDatabaseObject database = AppDatabaseObject.getInstance(activity.getApplicationContext());
         String title = StringUtils.trimmed(activity.title);
         String notes = StringUtils.trimmed(activity.notes);
-        int accountId = ActiveAccountHolder.getActiveAccountId(activity.getApplicationContext());
+        int accountId = Preferences.getCurrentId(activity.getApplicationContext());
         int transactionType = activity.transactionType;
         int categoryId;
         int subcategoryId;
@@ -381,7 +381,7 @@ public final class TransactionSaver implements Runnable {
                             .insert(new ScheduleRecord(title, notes, scheduleType, activity.repeatType,
                                     activity.monthMode, activity.weekdayMask, activity.repeatInterval,
                                     activity.amount, activity.date, endDate, scheduleCalendar.getTime(),
-                                    ActiveAccountHolder.getActiveAccountId(activity.getApplicationContext()),
+                                    Preferences.getCurrentId(activity.getApplicationContext()),
                                     categoryId, activity.selectedAccountId, -1, 0L, 0, subcategoryId));
                 }
             }

@@ -3,7 +3,7 @@ package tony.expance.manager;
 import android.os.Bundle;
 import android.view.View;
 
-import core.AppSettings;
+import app.categories.Categories;
 import entity.Account;
 import tony.expance.manager.Database.AppDatabaseObject;
 
@@ -38,8 +38,8 @@ public final class WalletInitializer implements Runnable {
 
         // The code and symbol lists must stay aligned index for index, and selectedCode must
         // appear in the code list.
-        int currencyIndex = AppSettings.currencyCodes().indexOf(this.wallet.selectedCode);
-        this.wallet.selectedSymbol = (String) AppSettings.currencySymbols().get(currencyIndex);
+        int currencyIndex = Categories.getCurrencyCodes().indexOf(this.wallet.selectedCode);
+        this.wallet.selectedSymbol = (String) Categories.getCurrencySymbols().get(currencyIndex);
 
         this.wallet.runOnUiThread(new Runnable() {
             @Override

@@ -4,11 +4,11 @@ import adapter.TransactionAdapter
 import base.BaseActivity2
 import dialog.WalletPickerDialog
 import entity.TransactionRecord
-import helper.AppSettings
+import app.categories.Categories
 import model.WalletSummary
 import tony.expance.manager.Database.AppDatabaseObject
-import util.ActiveAccountHolder
-import util.AmountParser
+import app.prefs.Preferences
+import app.util.AmountFormatter
 import app.viewmodel.TriggerMappedViewModel
 
 import android.content.DialogInterface
@@ -122,7 +122,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
         // first start after the app went to the background, not on every onStart.
         if (engine.isInBackground) {
             engine.isInBackground = false
-            if (ActiveAccountHolder.requiresPasscode(applicationContext)) {
+            if (Preferences.isPasscodeSet(applicationContext)) {
                 val intent = Intent(applicationContext, Passcode::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 // NEW_TASK is required because the activity is started from the application
@@ -153,7 +153,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
             val isNeg = sign < 0
             val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.msg_add_transaction)
-            val themeMode = ActiveAccountHolder.getThemeMode(this)
+            val themeMode = Preferences.getThemeMode(this)
             val themeRes = if (themeMode == 1) R.style.DialogThemeLight else R.style.DialogTheme
             val contextWrap = ContextThemeWrapper(this, themeRes)
             val dialogView: View = LayoutInflater.from(contextWrap)
@@ -163,7 +163,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
             val view1: View = dialogView.findViewById(R.id.view2)
             val imageView: ImageView = dialogView.findViewById(R.id.imageView1)
 
-            amountView.text = AmountParser.format(diff, symbol)
+            amountView.text = AmountFormatter.format(diff, symbol)
             val textColor = if (sign >= 0) R.color.skrill_color else R.color.red
             amountView.setTextColor(resources.getColor(textColor))
 
@@ -217,7 +217,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 // mutate() keeps the accent tint on this menu's icon instances, so other users of
                 // the same drawable resource are not recoloured.
                 drawable.mutate()
-                val accent = AmountParser.resolveColor(this, R.attr.colorAccent)
+                val accent = ThemeHelper.getAttrColor(this, R.attr.colorAccent)
                 drawable.setColorFilter(accent, PorterDuff.Mode.SRC_ATOP)
             }
         }
@@ -230,7 +230,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 val intent = Intent(applicationContext, CreateWallet::class.java)
                 intent.putExtra("type", -1)
                 intent.putExtra("walletId", walletId)
-                intent.putExtra("currencySymbol", ActiveAccountHolder.getCurrencySymbol(applicationContext))
+                intent.putExtra("currencySymbol", Preferences.getCurrencySymbol(applicationContext))
                 startActivity(intent)
                 overridePendingTransition(R.anim.anim_upswipe, R.anim.anim_fade_out)
                 return true
@@ -308,7 +308,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 // empty when the row has neither.
                 if (name.isNullOrEmpty()) {
                     val resId = item.categoryRes
-                    name = if (resId != 0) AppSettings.getCategoryName(context, resId) else ""
+                    name = if (resId != 0) Categories.getCategoryName(context, resId) else ""
                 }
                 val intent = Intent(applicationContext, WalletCategoryTransaction::class.java)
                 intent.putExtra("type", item.type)
@@ -331,11 +331,11 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 // The currency code must appear in currencyCodes(), because its index is used to
                 // read currencySymbols(). The two lists are treated as parallel, so an unknown
                 // code gives index -1 and the lookup throws.
-                val indexOf = AppSettings.currencyCodes().indexOf(item.currencyCode)
-                symbol = AppSettings.currencySymbols()[indexOf] as String
+                val indexOf = Categories.getCurrencyCodes().indexOf(item.currencyCode)
+                symbol = Categories.getCurrencySymbols()[indexOf] as String
                 amount = item.amount
                 adapter.summary = item
-                adapter.symbol = AppSettings.currencySymbols()[AppSettings.currencyCodes().indexOf(item.currencyCode)] as String
+                adapter.symbol = Categories.getCurrencySymbols()[Categories.getCurrencyCodes().indexOf(item.currencyCode)] as String
                 adapter.notifyDataSetChanged()
                 // A new single-thread executor is created for each summary change, so the sync
                 // work runs off the main thread.
@@ -361,11 +361,11 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                     // Book the difference as a transaction and adjust the wallet and account balances
                     val walletType = if (isNeg) 2 else 1
                     val accountId = db.wallets().countByType(
-                        ActiveAccountHolder.getActiveAccountId(applicationContext),
+                        Preferences.getCurrentId(applicationContext),
                         walletType
                     )
                     val dao = AppDatabaseObject.getInstance(this@WalletTransaction.applicationContext)
-                    val accId = ActiveAccountHolder.getActiveAccountId(this@WalletTransaction.applicationContext)
+                    val accId = Preferences.getCurrentId(this@WalletTransaction.applicationContext)
                     // A zero or positive difference is booked as type 0, and a negative difference
                     // as type 1.
                     val txType = if (diff >= 0) 0 else 1

@@ -1,10 +1,6 @@
 package tony.expance.manager.Utility;
 
-import channel.ChannelFactory;
-
-import permission.PermissionHelper;
-
-import reminder.Preferences;
+import app.prefs.Preferences;
 import reminder.ReminderTiming;
 
 import android.Manifest;
@@ -17,10 +13,12 @@ import android.content.Intent;
 import android.media.AudioAttributes;
 import android.os.Build;
 import android.provider.Settings;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
@@ -48,13 +46,13 @@ public class NotificationWorker extends Worker {
         // Posting happens only on API 33 and later with POST_NOTIFICATIONS granted. Otherwise this
         // run only reschedules.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (PermissionHelper.hasPermission(context, Manifest.permission.POST_NOTIFICATIONS)) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 // A setting of 0 skips posting. Any other value posts.
                 if (Preferences.getNotificationSetting(context) != 0) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String channelName = context.getResources().getString(R.string.Notification_Channel_Name);
                         String channelDescription = context.getResources().getString(R.string.notifications_subtitle);
-                        NotificationChannel channel = ChannelFactory.createChannel(channelName);
+                        NotificationChannel channel = new NotificationChannel("Smart Reminder Channel", channelName, NotificationManager.IMPORTANCE_HIGH);
                         channel.setDescription(channelDescription);
                         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
