@@ -1,0 +1,11 @@
+// Stand-in for DivKit as bundled in the Yandex Mobile Ads SDK (under the obfuscated names the code uses): a Div leaf widget, which cannot be had here. Only the members the app calls.
+package p4;
+
+import android.content.Context;
+import android.view.View;
+
+public class C_2 extends View {
+    public C_2(Context context) {
+        super(context);
+    }
+}
