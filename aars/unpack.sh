@@ -10,5 +10,7 @@ for f in "$t"/aar-files/*.aar; do
   rm -rf "$d"; mkdir -p "$d"
   unzip -qo "$f" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$t/classes" -x 'META-INF/*'
+  # Kotlin needs the module files to see top-level functions (e.g. core-ktx's ViewGroup.children).
+  [ -f "$d/classes.jar" ] && { unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d "$t/classes" 2>/dev/null || true; }
 done
 exit 0

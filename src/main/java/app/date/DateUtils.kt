@@ -2,8 +2,11 @@ package app.date
 
 import C4.H_2
 
-import F6.C_2
-import F6.E_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
 
 import R6.t_2
 import R6.w_2
@@ -26,7 +29,8 @@ import android.view.ViewGroup
 
 import androidx.core.view.children
 
-import com.google.gson.internal.f_2
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import com.google.gson.internal.ObjectConstructor
 
 import java.io.IOException
 import java.math.BigDecimal
@@ -51,13 +55,13 @@ import p4.D_2
 import p4.r_2
 import p4.s_2
 
-import settings.Preferences
+import app.prefs.Preferences
 
-open class DateUtils(@JvmField val variant: Int) : C2.a_2, C_2, U2.g_2, f_2 {
+open class DateUtils(@JvmField val variant: Int) : AnalyticsEventLogger, SharingStarted, ObjectConstructor<Any> {
 
-    override fun a(state: E_2): F6.d_2 = C0.c_2(F6.B_2.START)
+    override fun command(state: StateFlow<Int>): Flow<SharingCommand> = flowOf(SharingCommand.START)
 
-    override fun g(params: Bundle?) {
+    override fun logEvent(name: String?, params: Bundle?) {
         // Nothing is sent here. A note is logged only when debug logging is enabled for that tag.
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
@@ -67,7 +71,7 @@ open class DateUtils(@JvmField val variant: Int) : C2.a_2, C_2, U2.g_2, f_2 {
     /**
      * A new map is returned on each call.
      */
-    override fun n(): Any = ConcurrentHashMap<Any, Any>()
+    override fun construct(): Any = ConcurrentHashMap<Any, Any>()
 
     override fun toString(): String {
         return when (variant) {
@@ -191,6 +195,9 @@ open class DateUtils(@JvmField val variant: Int) : C2.a_2, C_2, U2.g_2, f_2 {
             val end = Calendar.getInstance()
             start.time = date
             end.time = date
+            // The day goes to 1 first, so that setting a shorter month cannot roll over.
+            start[Calendar.DAY_OF_MONTH] = 1
+            end[Calendar.DAY_OF_MONTH] = 1
             val bestPattern = android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMMM yyyy")
             val month = start[Calendar.MONTH]
             // Calendar.MONTH is 0-based, so 0-2 is the first quarter and anything from 9 up is the
@@ -653,12 +660,12 @@ open class DateUtils(@JvmField val variant: Int) : C2.a_2, C_2, U2.g_2, f_2 {
         // Returns 0 when granted, -1 when the permission is denied, -2 when the app op is denied.
         @JvmStatic
         fun checkPermission(context: Context, permission: String, pid: Int, uid: Int, packageName: String?): Int {
-            // A failed runtime check returns -1 before any app-op lookup. When E.h_2.d finds no
+            // A failed runtime check returns -1 before any app-op lookup. When permissionToOp finds no
             // app op for the permission, that runtime check alone decides the result.
             if (context.checkPermission(permission, pid, uid) == -1) {
                 return -1
             }
-            val op = E.h_2.d(permission) ?: return 0
+            val op = AppOpsManager.permissionToOp(permission) ?: return 0
             var pkg = packageName
             // Without a package name, the first package registered for the uid is used. A uid with
             // no packages is reported as denied (-1).
@@ -677,17 +684,17 @@ open class DateUtils(@JvmField val variant: Int) : C2.a_2, C_2, U2.g_2, f_2 {
             // allowed.
             if (myUid == uid && Objects.equals(myPackageName, pkg)) {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    val manager = E.i_2.c(context)
-                    var result = E.i_2.a(manager, op, Binder.getCallingUid(), pkg)
+                    val manager = context.getSystemService(AppOpsManager::class.java)
+                    var result = manager.checkOpNoThrow(op, Binder.getCallingUid(), pkg)
                     if (result == 0) {
-                        result = E.i_2.a(manager, op, uid, E.i_2.b(context))
+                        result = manager.checkOpNoThrow(op, uid, context.opPackageName)
                     }
                     mode = result
                 } else {
-                    mode = E.h_2.c(E.h_2.a(context, AppOpsManager::class.java), op, pkg)
+                    mode = context.getSystemService(AppOpsManager::class.java).noteProxyOpNoThrow(op, pkg)
                 }
             } else {
-                mode = E.h_2.c(E.h_2.a(context, AppOpsManager::class.java), op, pkg)
+                mode = context.getSystemService(AppOpsManager::class.java).noteProxyOpNoThrow(op, pkg)
             }
             // Any app-op mode other than 0 maps to -2, so -1 keeps meaning "runtime permission
             // denied".
@@ -906,7 +913,7 @@ open class DateUtils(@JvmField val variant: Int) : C2.a_2, C_2, U2.g_2, f_2 {
 
         @JvmStatic
         fun Map<Any?, Any?>.withDefaultValue(defaultValue: (Any?) -> Any?): Map<Any?, Any?> =
-            if (this is f6.w_2) (this as f6.w_2).j().withDefaultValue(defaultValue) else f6.x_2(this, defaultValue)
+            withDefault(defaultValue)
 
         @JvmStatic
         fun formatDayOfMonth(day: Int): String {
@@ -924,6 +931,30 @@ open class DateUtils(@JvmField val variant: Int) : C2.a_2, C_2, U2.g_2, f_2 {
         }
 
         @JvmStatic fun now(): Date = Calendar.getInstance().time
+
+        /** False when the date falls on today's local calendar day. */
+        @JvmStatic fun isNotToday(date: Date): Boolean = !isSameDay(date.time, System.currentTimeMillis())
+
+        /** Today at 12:00:00.000 local time. */
+        @JvmStatic fun noonMillis(): Long {
+            val cal = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 12)
+                set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+            }
+            return cal.timeInMillis
+        }
+
+        @JvmStatic fun isSameDay(cal: Calendar, timeMillis: Long): Boolean = isSameDay(cal.timeInMillis, timeMillis)
+
+        /** The current time with two fields set, e.g. calendarWith(HOUR_OF_DAY, 0, MINUTE, 0). */
+        @JvmStatic fun calendarWith(field1: Int, value1: Int, field2: Int, value2: Int): Calendar {
+            val cal = Calendar.getInstance()
+            cal.set(field1, value1)
+            cal.set(field2, value2)
+            return cal
+        }
 
         /**
          * Trả về thời điểm start của ngày kế tiếp
