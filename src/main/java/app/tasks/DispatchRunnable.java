@@ -52,7 +52,7 @@ public final class DispatchRunnable implements Runnable {
         try {
           ((PendingFuture) second).get();
 
-          androidx.work.n_2.e().a(WorkerRunner.TAG, "Starting work for " + task.spec.name);
+          androidx.work.Logger.get().debug(WorkerRunner.TAG, "Starting work for " + task.spec.name);
 
           task.result.setFuture(task.worker.startWork());
         } catch (Throwable t) {
@@ -95,7 +95,7 @@ public final class DispatchRunnable implements Runnable {
         List list = (List) second;
         adapter.currencyItems = list;
 
-        adapter.refresh();
+        adapter.buildItems();
 
         return;
       }

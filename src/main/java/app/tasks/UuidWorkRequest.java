@@ -4,9 +4,9 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 
-import work.WorkDefinition;
+import androidx.work.impl.model.WorkSpec;
 
-public final class UuidWorkRequest extends androidx.work.w_2 {
+public final class UuidWorkRequest extends androidx.work.WorkRequest {
 
   public UuidWorkRequest() {
     // Always fails with a NullPointerException before the base constructor runs.
@@ -17,7 +17,7 @@ public final class UuidWorkRequest extends androidx.work.w_2 {
    * Passes id, definition and tags straight to the base constructor; use this one to build
    * requests.
    */
-  public UuidWorkRequest(UUID id, WorkDefinition definition, Set tags) {
+  public UuidWorkRequest(UUID id, WorkSpec definition, Set tags) {
     super(id, definition, tags);
   }
 
