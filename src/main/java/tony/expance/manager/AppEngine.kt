@@ -22,6 +22,7 @@ import com.zipoapps.premiumhelper.ui.rate.h_2
  * clears it, so the passcode check runs once per cold start or return from background.
  */
 class AppEngine : Application() {
+    @JvmField
     var inBackground: Boolean = false
 
     override fun onCreate() {
@@ -239,10 +240,10 @@ class AppEngine : Application() {
         inBackground = true
         // Observes the whole process, not one activity, so moving between activities does not set
         // the flag.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(BackgroundObserver())
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener())
     }
 
-    inner class BackgroundObserver : LifecycleObserver {
+    inner class AppLifecycleListener : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         fun onMoveToBackground() {
             inBackground = true

@@ -2,21 +2,19 @@ package tony.expance.manager;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
-
-import java.util.HashMap;
-
-import lifecycle.CallLogger;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Forwards ON_STOP to onMoveToBackground and ignores every other event.
  */
 public class AppEngine_AppLifecycleListener_LifecycleAdapter implements GeneratedAdapter {
 
-    public final AppEngine.BackgroundObserver engine;
+    public final AppEngine.AppLifecycleListener engine;
 
 
     @Override
-    public final void a(Lifecycle.Event event, boolean onlySync, CallLogger logger) {
+    public final void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onlySync, MethodCallsLogger logger) {
         boolean hasLogger = (logger != null);
 
         // Calls with onlySync set do nothing.
@@ -25,11 +23,7 @@ public class AppEngine_AppLifecycleListener_LifecycleAdapter implements Generate
                 // The logger keeps bit 0x1 per method name. If the bit is already set, this call
                 // is skipped. Without a logger, the method is always called.
                 if (hasLogger) {
-                    HashMap<String, Integer> calledMethods = (HashMap) logger.calledMethods;
-                    Integer callCount = (Integer) calledMethods.get("onMoveToBackground");
-                    int flags = (callCount != null) ? callCount.intValue() : 0;
-                    boolean hasCalled = ((flags & 0x1) != 0);
-                    calledMethods.put("onMoveToBackground", Integer.valueOf(flags | 0x1));
+                    boolean hasCalled = !logger.approveCall("onMoveToBackground", 0x1);
                     if (!(!hasCalled))
                         return;
                 }
@@ -38,7 +32,7 @@ public class AppEngine_AppLifecycleListener_LifecycleAdapter implements Generate
         }
     }
 
-    public AppEngine_AppLifecycleListener_LifecycleAdapter(AppEngine.BackgroundObserver engine) {
+    public AppEngine_AppLifecycleListener_LifecycleAdapter(AppEngine.AppLifecycleListener engine) {
         this.engine = engine;
     }
 
