@@ -10,74 +10,65 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity2
-import app.format.AmountFormatter
+import app.date.DateUtils
 import app.home.ArchivedObserver
 import app.home.DeleteWalletCallback
-import app.transactions.TransactionAdapter
-import app.util.ActiveAccountHolder
-import app.util.AmountParser
+import app.transactions.ArchivedWalletAdapter
+import app.prefs.Preferences
+import app.util.DialogHelper
 import app.util.WalletStateTask
 import app.viewmodel.TimestampViewModel
-import app.views.RecyclerViewUtils
+import androidx.lifecycle.ViewModelProvider
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.concurrent.Executors
 import tony.expance.manager.Database.AppDatabaseObject
 
-class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
+class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
     lateinit var recyclerView: RecyclerView
-    lateinit var adapter: TransactionAdapter
+    lateinit var adapter: ArchivedWalletAdapter
     lateinit var layout: ConstraintLayout
     lateinit var viewModel: TimestampViewModel
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_transactions)
-        ThemeHelper.applyStatusBar(
-            this, R.color.statusBarColor,
+        ThemeHelper.applyTheme(
+            this, R.color.status_bar,
             ThemeHelper.ThemeIcon.ICON_DARK
         )
-        if (!resources.getBoolean(R.bool.isTablet)) {
+        if (!resources.getBoolean(R.bool.allow_all_orientations)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.s(resources.getString(R.string.title_archived))
-            actionBar.o(true)
+            actionBar.setTitle(resources.getString(R.string.title_archived))
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         layout = findViewById(R.id.layout)
         recyclerView = findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = TransactionAdapter()
+        adapter = ArchivedWalletAdapter()
         adapter.items = ArrayList()
         adapter.inflater = LayoutInflater.from(this)
         recyclerView.adapter = adapter
         adapter.listener = this
         // Cutoff is the start of tomorrow. For example, at 14:25 on 10 March it becomes 11 March
         // 00:00:00.000.
-        val date = AmountFormatter.calendarWith(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
+        val date = DateUtils.calendarWith(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
         date[Calendar.MINUTE] = 0
         date[Calendar.HOUR_OF_DAY] = 0
         date.add(Calendar.DAY_OF_MONTH, 1)
         // When future items are not hidden, the year moves to 10000. This puts the cutoff after
         // any real date.
-        if(!ActiveAccountHolder.isFutureHidden(this.applicationContext))
+        if(!Preferences.isDateLimited(this.applicationContext))
         {
             date.set(Calendar.YEAR,10000)
         }
 
-        val store = viewModelStore
-        val factory = defaultViewModelProviderFactory
-        val extras = defaultViewModelCreationExtras
-        val provider = RecyclerViewUtils.createViewModelProvider(extras, "defaultCreationExtras", store, factory, extras)
-        val modelClass = TimestampViewModel::class
-        val className = modelClass.qualifiedName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // Uses the same key format as the framework's default key, one model per class in this
-        // store.
-        viewModel = provider.obtain(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className") as TimestampViewModel
-        viewModel.timestamp = date.timeInMillis
+        viewModel = ViewModelProvider(this)[TimestampViewModel::class.java]
+        viewModel.setTimestamp(date.timeInMillis)
         viewModel.timestampItems.observe(this, ArchivedObserver(this, 0))
 
     }
@@ -88,15 +79,15 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
      */
     override fun onResume() {
         super.onResume()
-        val date = AmountFormatter.calendarWith(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
+        val date = DateUtils.calendarWith(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
         date[Calendar.MINUTE] = 0
         date[Calendar.HOUR_OF_DAY] = 0
         date.add(Calendar.DAY_OF_MONTH, 1)
-        if(!ActiveAccountHolder.isFutureHidden(this.applicationContext))
+        if(!Preferences.isDateLimited(this.applicationContext))
         {
             date.set(Calendar.YEAR,10000)
         }
-        viewModel.timestamp = date.timeInMillis
+        viewModel.setTimestamp(date.timeInMillis)
     }
 
     public override fun onStart() {
@@ -106,7 +97,7 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
         /* if you need to check passcode when resuming this activity */
         if (application.inBackground) {
             application.inBackground = false
-              if(ActiveAccountHolder.isPasscodeEnabled(this.applicationContext)) {
+              if(Preferences.isPasscodeSet(this.applicationContext)) {
                   val intent = Intent(this.applicationContext, Passcode::class.java)
                   intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                   // Needed because the launch uses the application context rather than this
@@ -130,7 +121,7 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
             intent.putExtra("walletId", item)
             intent.putExtra(
                 "currencySymbol",
-                ActiveAccountHolder.getCurrencySymbol(applicationContext)
+                Preferences.getCurrencySymbol(applicationContext)
             )
             startActivity(intent)
             overridePendingTransition(R.anim.slide_up, R.anim.scale_up_in)
@@ -147,7 +138,7 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
             val item = adapter.items[position].walletId
             val category = adapter.items[position].category
             val timestamp = adapter.items[position].timestamp
-            AmountParser.showConfirmDialog(
+            DialogHelper.showConfirmDialog(
                 this,
                 resources.getString(R.string.dialog_delete_wallet_title),
                 resources.getString(R.string.dialog_delete_message),
@@ -173,7 +164,7 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
             val db =
                 AppDatabaseObject.getInstance(applicationContext)
             for (i in adapter.items.indices) {
-                db.walletDao().updateOrder(i, adapter.items[i].walletId)
+                db.productDao().updateOrder(i, adapter.items[i].walletId)
             }
         }
     }

@@ -12,15 +12,14 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity2
-import app.budget.BudgetItem
-import app.provider.ModelProvider
+import app.finance.BudgetItem
+import androidx.lifecycle.ViewModelProvider
 import app.tasks.DispatchRunnable
 import app.transactions.BudgetAdapter
-import app.util.ActiveAccountHolder
-import app.util.AmountParser
+import app.prefs.Preferences
+import app.util.DialogHelper
 import app.viewmodel.SingleItemViewModel
 import app.viewmodel.ViewModelFactory
-import app.views.RecyclerViewUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -35,11 +34,11 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_query_detail)
-        ThemeHelper.applyStatusBar(
-            this, R.color.statusBarColor,
+        ThemeHelper.applyTheme(
+            this, R.color.status_bar,
             ThemeHelper.ThemeIcon.ICON_DARK
         )
-        if (!resources.getBoolean(R.bool.isTablet)) {
+        if (!resources.getBoolean(R.bool.allow_all_orientations)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         // A missing extra gives budget ID 0.
@@ -60,23 +59,16 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
         // The factory receives the budget ID, so this screen's model is tied to that one budget.
         val viewModelFactory =
             ViewModelFactory(application, budgetId)
-        val store = viewModelStore
-        val extras = defaultViewModelCreationExtras
-        val provider = ModelProvider(store, viewModelFactory, extras)
-        val modelClass = SingleItemViewModel::class
-        val className = modelClass.qualifiedName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel =
-            provider.obtain(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className") as SingleItemViewModel
+        viewModel = ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras)[SingleItemViewModel::class.java]
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.r(R.string.title_budget)
-            actionBar.o(true)
+            actionBar.setTitle(R.string.title_budget)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        RecyclerViewUtils.applyLinearLayout(recyclerView, LinearLayoutManager.VERTICAL)
+        recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = adapter
         adapter.listener = this
         viewModel.item.observe(this, BudgetObserver())
@@ -91,7 +83,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
             startActivity(intent)
             overridePendingTransition(R.anim.slide_up, R.anim.scale_up_in)
         } else if (item.itemId == R.id.menu_delete) {
-            AmountParser.showConfirmDialog(
+            DialogHelper.showConfirmDialog(
                 this,
                 resources.getString(R.string.dialog_delete_budget_title),
                 resources.getString(R.string.dialog_delete_message),
@@ -109,7 +101,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
         /* if you need to check passcode when resuming this activity */
         if (application.inBackground) {
             application.inBackground = false
-            if (ActiveAccountHolder.isPasscodeEnabled(this.applicationContext))
+            if (Preferences.isPasscodeSet(this.applicationContext))
             {
                 val intent = Intent(this.applicationContext, Passcode::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -136,7 +128,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
                 // through resources.
                 drawable.mutate()
                 drawable.setColorFilter(
-                    AmountParser.resolveColor(this, R.attr.iconColorNormal),
+                    ThemeHelper.getAttrColor(this, R.attr.iconColorNormal),
                     PorterDuff.Mode.SRC_ATOP
                 )
             }
@@ -161,7 +153,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
                 executor.execute(
                    DispatchRunnable(
                         12,
-                        this,
+                        this@BudgetDetail,
                         item
                     )
                 )

@@ -16,12 +16,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity2
-import helpers.AmountParser
-import helpers.PasscodeHelper
+import app.util.DialogHelper
+import app.prefs.Preferences
 import home.ItemsObserver
 import home.TagsObserver
-import model.GoalTransaction
-import numbers.NumberSentinels
+import app.model.ReportHeader
+import app.numbers.NumberSentinels
 import transactions.TransactionsAdapter
 import app.viewmodel.ItemWithTagsViewModel
 import app.viewmodel.ViewModelFactory
@@ -47,7 +47,7 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
 
         inner class DeleteGoalTask : Runnable {
             override fun run() {
-                val db = AppDatabaseObject.getDatabase(applicationContext)
+                val db = AppDatabaseObject.getInstance(applicationContext)
                 // Removes the goal and then its transactions on a background thread. The activity
                 // is closed only after both calls return.
                 db.goalDao().deleteGoal(goalId)
@@ -66,14 +66,14 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
         }
     }
 
+    @SuppressLint("SourceLockedOrientationActivity")
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_goal_detail)
         ThemeHelper.applyTheme(this, R.color.status_bar, ThemeHelper.ThemeIcon.ICON_DARK)
-        val isTablet = resources.getBoolean(R.bool.is_tablet)
+        val isTablet = resources.getBoolean(R.bool.allow_all_orientations)
         // Phones are locked to portrait, while tablets may rotate.
         if (!isTablet) {
-            @SuppressLint("SourceLockedOrientationActivity")
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
 
@@ -84,8 +84,8 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
         setSupportActionBar(toolbar)
 
         if (supportActionBar != null) {
-            supportActionBar!!.r(R.string.up)
-            supportActionBar!!.o(true)
+            supportActionBar!!.setTitle(R.string.up)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         recyclerView = findViewById(R.id.view_recycler)
@@ -117,8 +117,8 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_delete) {
-            AmountParser.showConfirmDialog(this, resources.getString(R.string.confirm_delete_goal),
-                resources.getString(R.string.ok), resources.getString(R.string.cancel),
+            DialogHelper.showConfirmDialog(this, resources.getString(R.string.confirm_delete_goal),
+                "", resources.getString(R.string.ok),
                 ConfirmDeleteListener())
 
             return true
@@ -142,7 +142,7 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
         // return from the background.
         if (appEngine.inBackground) {
             appEngine.inBackground = false
-            if (PasscodeHelper.isPasscodeRequired(applicationContext)) {
+            if (Preferences.isPasscodeSet(applicationContext)) {
                 val intent = Intent(applicationContext, Passcode::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -169,14 +169,14 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
                 if (amount != 0L) {
                     Executors.newSingleThreadExecutor().execute(object : Runnable {
                         override fun run() {
-                            val db = AppDatabaseObject.getDatabase(applicationContext)
+                            val db = AppDatabaseObject.getInstance(applicationContext)
                             // Reads the current total before the insert, and the new total is
                             // computed from it. Example: total 500 and amount 200 give 300 for a
                             // withdrawal (type -14), or 700 for a deposit (type 14).
                             val shipment = db.goalDao().getShipment(goalId)
 
                             db.goalDao().insert(
-                                GoalTransaction(goalId, type, amount,
+                                ReportHeader(goalId, type, amount,
                                     null, Calendar.getInstance().time)
                             )
                             // Deposits (type 14) add to the saved amount, anything else subtracts
@@ -198,7 +198,7 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
                 // Without mutate(), the tint could leak into other users of the same drawable,
                 // because drawables from one resource can share state.
                 drawable.mutate()
-                drawable.setColorFilter(AmountParser.getThemeColor(this, R.attr.colorControlNormal), PorterDuff.Mode.SRC_ATOP)
+                drawable.setColorFilter(ThemeHelper.getAttrColor(this, R.attr.colorControlNormal), PorterDuff.Mode.SRC_ATOP)
             }
         }
         return true
@@ -222,8 +222,8 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
             // Once the goal has transactions, a deposit first asks for confirmation instead of
             // opening the calculator.
             if (hasTransactions) {
-                AmountParser.showConfirmDialog(this, resources.getString(R.string.update_warning),
-                    resources.getString(R.string.allow), resources.getString(R.string.deny),
+                DialogHelper.showConfirmDialog(this, resources.getString(R.string.update_warning),
+                    "", resources.getString(R.string.allow),
                     ActionWarningListener(this))
                 return
             } else {
@@ -247,7 +247,7 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
             intent.putExtra("goalId", goalId)
             // Assumes the adapter row at this position holds a GoalTransaction. The cast throws if
             // the list holds anything else there.
-            intent.putExtra("goalTransId", (adapter.items?.get(position) as GoalTransaction).id)
+            intent.putExtra("goalTransId", (adapter.items?.get(position) as ReportHeader).pageCount)
             intent.putExtra("symbol", symbol)
             startActivity(intent)
             overridePendingTransition(R.anim.slide_in_from_right_slow, R.anim.stay)

@@ -28,20 +28,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity2
-import calendar.CalendarUtils
 import app.date.DateUtils
 import dialogs.DateRangePickerDialog
 import loaders.CategoryLoader
-import models.CategoryItem
-import models.TransactionItem
-import models.WalletItem
+import app.model.ItemRecord as CategoryItem
+import app.finance.Transaction as TransactionItem
+import app.finance.WalletItem
 import observers.HomeObserver
-import res.ResourceHelper
-import ui.EditTextUtils
-import ui.RecyclerViewUtils
-import util.AmountFormatter
-import util.Preferences
-import viewmodels.TransactionViewModel
+import resources.ResourceHelper
+import util.StringUtils
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.util.AmountFormatter
+import app.prefs.Preferences
+import app.viewmodel.TimestampViewModel as TransactionViewModel
+import androidx.appcompat.app.AlertDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -84,11 +84,11 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         setContentView(R.layout.fragment_search)
 
 
-        ThemeHelper.applyTheme(this, R.color.navBar2, ThemeHelper.IconStyle.ICON_DARK)
+        ThemeHelper.applyTheme(this, R.color.status_bar, ThemeHelper.ThemeIcon.ICON_DARK)
 
         // Phones are locked to portrait; tablets, as reported by the isTablet resource, may
         // rotate.
-        if (!resources.getBoolean(R.bool.isTablet)) {
+        if (!resources.getBoolean(R.bool.allow_all_orientations)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
@@ -104,7 +104,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         emptyLayout = findViewById(R.id.linearLayout4)
         emptyText = findViewById(R.id.empty_text)
         recyclerView = findViewById(R.id.rv_transactions)
-        RecyclerViewUtils.setupLinearLayout(recyclerView, 1)
+        recyclerView.layoutManager = LinearLayoutManager(this, 1, false)
         recyclerView.setAdapter(transactionAdapter)
         searchEdit = findViewById(R.id.search_edit)
 
@@ -112,8 +112,8 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
 
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.s(resources.getString(R.string.text_search))
-            supportActionBar.o(true)
+            supportActionBar.setTitle(resources.getString(R.string.text_search))
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         dateIcon = findViewById(R.id.date_icon)
@@ -145,17 +145,17 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         cal.set(Calendar.SECOND, 0)
         cal.set(Calendar.MINUTE, 0)
         cal.set(Calendar.HOUR_OF_DAY, 0)
-        // This is midnight at the start of tomorrow. When isUnlimitedRange is false, the year is
+        // This is midnight at the start of tomorrow. When isDateLimited is false, the year is
         // then set to 10000 while month, day and time are kept, and the result is handed to the
         // view model as its timestamp.
         cal.add(Calendar.DATE, 1)
-        if (!Preferences.isUnlimitedRange(applicationContext)) {
+        if (!Preferences.isDateLimited(applicationContext)) {
             cal[Calendar.YEAR] = 10000
         }
         transactionViewModel = ViewModelProvider(this)
             .get(TransactionViewModel::class.java)
         transactionViewModel.setTimestamp(cal.getTimeInMillis())
-        transactionViewModel.timestampItem.d(this, HomeObserver(this, 1))
+        transactionViewModel.timestampItem.observe(this, HomeObserver(this, 1))
 
 
         // restore saved state
@@ -273,7 +273,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             appEngine.inBackground = false
 
             // authenticate user
-            if (Preferences.isPasscodeRequired(applicationContext)) {
+            if (Preferences.isPasscodeSet(applicationContext)) {
                 val intent = Intent(
                     applicationContext,
                     Passcode::class.java
@@ -304,15 +304,15 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             // transferAccountId, so a transfer appears under both of its wallets.
             if (categoryIds!!.size > 0 && walletIds!!.size > 0) {
                 addTransaction =
-                    (categoryIds!!.contains(transactionItem.category_id)
-                            && (walletIds!!.contains(transactionItem.w_id) || walletIds!!.contains(
-                        transactionItem.transferAccountId
+                    (categoryIds!!.contains(transactionItem.categoryId)
+                            && (walletIds!!.contains(transactionItem.walletId) || walletIds!!.contains(
+                        transactionItem.transferTarget
                     )))
             } else if (categoryIds!!.size > 0) {
-                addTransaction = categoryIds!!.contains(transactionItem.category_id)
+                addTransaction = categoryIds!!.contains(transactionItem.categoryId)
             } else if (walletIds!!.size > 0) {
-                addTransaction = (walletIds!!.contains(transactionItem.w_id)
-                        || walletIds!!.contains(transactionItem.transferAccountId))
+                addTransaction = (walletIds!!.contains(transactionItem.walletId)
+                        || walletIds!!.contains(transactionItem.transferTarget))
             }
             if (addTransaction) {
                 filtered.add(transactionItem)
@@ -329,31 +329,28 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         var numIncome = 0
         for (transactionItem in transactionItems) {
             val txnType = transactionItem.type
-            // Each line counts quantity times amount. Type 1 adds to income and type 0 to expense;
-            // any other type is ignored and does not affect the counts. Totals are converted back
-            // to Long after every addition. For example, income items of 1 × 500 and 2 × 250 give
-            // income 1000 and numIncome 2.
-            val amount = transactionItem.quantity * transactionItem.amount
+            // Each line counts its amount. Type 0 adds to income and type 1 to expense;
+            // any other type is ignored and does not affect the counts.
+            val amount = transactionItem.amount
             when (txnType) {
-                1 -> {
+                0 -> {
                     income = (amount + income).toLong()
                     numIncome++
                 }
 
-                0 -> {
+                1 -> {
                     expense = (amount + expense).toLong()
                     numExpense++
                 }
             }
         }
 
-        // show income as a positive amount
-        if (income <= 0) {
-            // Only income is flipped; the expense total keeps whatever sign the stored amounts
-            // give it. A zero total stays zero.
-            income = -income
+        // show expense as a positive amount
+        if (expense <= 0) {
+            // Only expense is flipped (expenses are stored negative). A zero total stays zero.
+            expense = -expense
         }
-        val codeCurrency: String = Preferences.getCurrencyCode(this)
+        val codeCurrency: String = Preferences.getCurrencySymbol(this)
         // An empty string is returned when nothing of type 0 or 1 is in the list, and the updaters
         // hide summaryText for an empty summary.
         if (numExpense == 0 && numIncome == 0) {
@@ -361,18 +358,18 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         } else if (numExpense == 0 && numIncome > 0) {
             return resources.getString(
                 R.string.number_income,
-                numIncome, AmountFormatter.formatAmount(income, codeCurrency)
+                numIncome, AmountFormatter.format(income, codeCurrency)
             )
         } else if (numExpense > 0 && numIncome == 0) {
             return resources.getString(
                 R.string.number_expense,
-                numExpense, AmountFormatter.formatAmount(expense, codeCurrency)
+                numExpense, AmountFormatter.format(expense, codeCurrency)
             )
         } else {
             return resources.getString(
                 R.string.number_expense_income,
-                numExpense, AmountFormatter.formatAmount(expense, codeCurrency),
-                numIncome, AmountFormatter.formatAmount(income, codeCurrency)
+                numExpense, AmountFormatter.format(expense, codeCurrency),
+                numIncome, AmountFormatter.format(income, codeCurrency)
             )
         }
     }
@@ -433,11 +430,11 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             R.id.wallet_icon -> {
                 walletIds = ArrayList()
                 walletText.setText(R.string.filter_by_wallet)
-                walletText.setTextColor(AmountFormatter.getAttrColor(this, R.attr.textPrimary))
+                walletText.setTextColor(ThemeHelper.getAttrColor(this, R.attr.textPrimary))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     walletLayout.background.colorFilter =
                         BlendModeColorFilter(
-                            AmountFormatter.getAttrColor(
+                            ThemeHelper.getAttrColor(
                                 this,
                                 R.attr.widget
                             ), BlendMode.SRC_OVER
@@ -445,14 +442,14 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                 } else {
                     walletLayout.background
                         .setColorFilter(
-                            AmountFormatter.getAttrColor(
+                            ThemeHelper.getAttrColor(
                                 this,
                                 R.attr.widget
                             ), PorterDuff.Mode.SRC_OVER
                         )
                 }
                 walletIcon.setColorFilter(
-                    AmountFormatter.getAttrColor(this, R.attr.textPrimary),
+                    ThemeHelper.getAttrColor(this, R.attr.textPrimary),
                     PorterDuff.Mode.SRC_IN
                 )
                 walletIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -462,23 +459,23 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             R.id.category_icon -> {
                 categoryIds = ArrayList()
                 categoryText.setText(R.string.action_add_category)
-                categoryText.setTextColor(AmountFormatter.getAttrColor(this, R.attr.textPrimary))
+                categoryText.setTextColor(ThemeHelper.getAttrColor(this, R.attr.textPrimary))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     categoryLayout.background.colorFilter =
                         BlendModeColorFilter(
-                            AmountFormatter.getAttrColor(
+                            ThemeHelper.getAttrColor(
                                 this,
                                 R.attr.widget
                             ), BlendMode.SRC_OVER
                         )
                 } else {
                     categoryLayout.background.setColorFilter(
-                        AmountFormatter.getAttrColor(this, R.attr.widget),
+                        ThemeHelper.getAttrColor(this, R.attr.widget),
                         PorterDuff.Mode.SRC_OVER
                     )
                 }
                 categoryIcon.setColorFilter(
-                    AmountFormatter.getAttrColor(this, R.attr.textPrimary),
+                    ThemeHelper.getAttrColor(this, R.attr.textPrimary),
                     PorterDuff.Mode.SRC_IN
                 )
                 categoryIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -491,23 +488,23 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                 startDate = 0
                 endDate = 0
                 dateText.setText(R.string.text_date_range)
-                dateText.setTextColor(AmountFormatter.getAttrColor(this, R.attr.textPrimary))
+                dateText.setTextColor(ThemeHelper.getAttrColor(this, R.attr.textPrimary))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     dateLayout.background.colorFilter =
                         BlendModeColorFilter(
-                            AmountFormatter.getAttrColor(
+                            ThemeHelper.getAttrColor(
                                 this,
                                 R.attr.widget
                             ), BlendMode.SRC_OVER
                         )
                 } else {
                     dateLayout.background.setColorFilter(
-                        AmountFormatter.getAttrColor(this, R.attr.widget),
+                        ThemeHelper.getAttrColor(this, R.attr.widget),
                         PorterDuff.Mode.SRC_OVER
                     )
                 }
                 dateIcon.setColorFilter(
-                    AmountFormatter.getAttrColor(this, R.attr.textPrimary),
+                    ThemeHelper.getAttrColor(this, R.attr.textPrimary),
                     PorterDuff.Mode.SRC_IN
                 )
                 dateIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -525,10 +522,10 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
 
                 // build dialog
                 val theme: Int = if (Preferences.getThemeMode(this@Search) == 1) R.style.DarkNormal else R.style.Normal
-                val builder: androidx.appcompat.app.g_2.a_2 = androidx.appcompat.app.g_2.a_2(ContextThemeWrapper(this, theme))
-                builder.b(walletPickerAdapter, null)
-                builder.f(R.string.filter_by_wallet)
-                builder.d(
+                val builder: AlertDialog.Builder = AlertDialog.Builder(ContextThemeWrapper(this, theme))
+                builder.setAdapter(walletPickerAdapter, null)
+                builder.setTitle(R.string.filter_by_wallet)
+                builder.setPositiveButton(android.R.string.ok,
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             // This checks the activity's walletIds, not the adapter's. An empty
@@ -538,25 +535,25 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                             if (walletIds!!.size == 0) {
                                 walletIds = ArrayList()
                                 walletText.setText(R.string.filter_by_wallet)
-                                walletText.setTextColor(AmountFormatter.getAttrColor(this@Search, R.attr.textPrimary))
+                                walletText.setTextColor(ThemeHelper.getAttrColor(this@Search, R.attr.textPrimary))
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     walletLayout.background.colorFilter =
                                         BlendModeColorFilter(
-                                            AmountFormatter.getAttrColor(
+                                            ThemeHelper.getAttrColor(
                                                 this@Search,
                                                 R.attr.widget
                                             ), BlendMode.SRC_OVER
                                         )
                                 } else {
                                     walletLayout.background.setColorFilter(
-                                        AmountFormatter.getAttrColor(
+                                        ThemeHelper.getAttrColor(
                                             this@Search,
                                             R.attr.widget
                                         ), PorterDuff.Mode.SRC_OVER
                                     )
                                 }
                                 walletIcon.setColorFilter(
-                                    AmountFormatter.getAttrColor(this@Search, R.attr.textPrimary),
+                                    ThemeHelper.getAttrColor(this@Search, R.attr.textPrimary),
                                     PorterDuff.Mode.SRC_IN
                                 )
                                 walletIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -596,8 +593,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                             reloadTransactions()
                         }
                     })
-                builder.a()
-                builder.h()
+                builder.show()
             }
             R.id.category_layout -> {
                 // create category values
@@ -612,10 +608,10 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
 
                 // build dialog
                 val theme: Int = if (Preferences.getThemeMode(this@Search) == 1) R.style.DarkNormal else R.style.Normal
-                val builder: androidx.appcompat.app.g_2.a_2 = androidx.appcompat.app.g_2.a_2(ContextThemeWrapper(this, theme))
-                builder.b(categoryAdapter, null)
-                builder.f(R.string.action_add_category)
-                builder.d(
+                val builder: AlertDialog.Builder = AlertDialog.Builder(ContextThemeWrapper(this, theme))
+                builder.setAdapter(categoryAdapter, null)
+                builder.setTitle(R.string.action_add_category)
+                builder.setPositiveButton(android.R.string.ok,
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             // This mirrors the wallet dialog: an empty categoryIds resets the
@@ -623,25 +619,25 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                             if (categoryIds!!.size == 0) {
                                 categoryIds = ArrayList()
                                 categoryText.setText(R.string.action_add_category)
-                                categoryText.setTextColor(AmountFormatter.getAttrColor(this@Search, R.attr.textPrimary))
+                                categoryText.setTextColor(ThemeHelper.getAttrColor(this@Search, R.attr.textPrimary))
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     categoryLayout.background.colorFilter =
                                         BlendModeColorFilter(
-                                            AmountFormatter.getAttrColor(
+                                            ThemeHelper.getAttrColor(
                                                 this@Search,
                                                 R.attr.widget
                                             ), BlendMode.SRC_OVER
                                         )
                                 } else {
                                     categoryLayout.background.setColorFilter(
-                                        AmountFormatter.getAttrColor(
+                                        ThemeHelper.getAttrColor(
                                             this@Search,
                                             R.attr.widget
                                         ), PorterDuff.Mode.SRC_OVER
                                     )
                                 }
                                 categoryIcon.setColorFilter(
-                                    AmountFormatter.getAttrColor(this@Search, R.attr.textPrimary),
+                                    ThemeHelper.getAttrColor(this@Search, R.attr.textPrimary),
                                     PorterDuff.Mode.SRC_IN
                                 )
                                 categoryIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -684,8 +680,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                             reloadTransactions()
                         }
                     })
-                builder.a()
-                builder.h()
+                builder.show()
             }
             R.id.date_layout -> {
                 val dialog: DateRangePickerDialog = DateRangePickerDialog()
@@ -698,13 +693,13 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                 if (fromDate == 0L) {
                     // With no start chosen, the picker opens on the first day of the current month
                     // at midnight. With no end chosen, it opens on the last day of that month.
-                    val startCal: Calendar = CalendarUtils.calendarAt(Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
+                    val startCal: Calendar = DateUtils.calendarWith(Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
                     startCal.set(Calendar.SECOND, 0)
                     startCal.set(Calendar.DATE, 1)
                     fromDate = startCal.getTime().getTime()
                 }
                 if (toDate == 0L) {
-                    val endCal: Calendar = CalendarUtils.calendarAt(Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
+                    val endCal: Calendar = DateUtils.calendarWith(Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
                     endCal.set(Calendar.SECOND, 0)
                     endCal.set(Calendar.DATE, 1)
                     // The day is set to 1 before adding a month so the month step cannot clamp.
@@ -797,7 +792,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             search.emptyText.setText(R.string.empty_transactions)
             search.emptyLayout.setVisibility(if (items.size == 0) View.VISIBLE else View.GONE)
             search.recyclerView.setBackgroundColor(
-                AmountFormatter.getAttrColor(
+                ThemeHelper.getAttrColor(
                     search,
                     if (items.size == 0) R.attr.dashboard else R.attr.cardBackground
                 )
@@ -820,8 +815,8 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             var query = query
             // An empty query falls back to the trimmed search box text. Since reloadTransactions
             // passes "", every reload searches with whatever is currently typed.
-            query = query.ifEmpty { EditTextUtils.getTrimmedText(search.searchEdit) }
-            val accountId: Int = Preferences.getActiveAccountId(search.applicationContext)
+            query = query.ifEmpty { StringUtils.trimmed(search.searchEdit) }
+            val accountId: Int = Preferences.getCurrentId(search.applicationContext)
             val db: AppDatabaseObject = AppDatabaseObject.getInstance(search.applicationContext)
             // Branch order matters: query plus range, then neither, then query only, then range
             // only. The query is wrapped in % on both sides so it matches anywhere in the text as
@@ -829,18 +824,18 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             // the choice falls between listByGroup and listByName.
             val transactionItems: List<TransactionItem> =
                 if (query.length != 0 && startDate != 0L && endDate != 0L) {
-                    db.itemDao().listBySearch(
+                    db.profileDao().listBySearch(
                         "%$query%",
                         accountId,
                         startDate,
                         endDate
                     )
                 } else if (query.isEmpty() && startDate == 0L && endDate == 0L) {
-                    db.itemDao().listByGroup(accountId)
+                    db.profileDao().listByGroup(accountId)
                 } else if (query.length != 0) {
-                    db.itemDao().listByName(accountId, "%$query%")
+                    db.profileDao().listByName(accountId, "%$query%")
                 } else {
-                    db.itemDao().listInRange(accountId, startDate, endDate)
+                    db.profileDao().listInRange(accountId, startDate, endDate)
                 }
 
             // filter transactions
@@ -868,7 +863,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             search.emptyText.setText(R.string.empty_transactions)
             search.emptyLayout.setVisibility(if (items.size == 0) View.VISIBLE else View.GONE)
             search.recyclerView.setBackgroundColor(
-                AmountFormatter.getAttrColor(
+                ThemeHelper.getAttrColor(
                     search,
                     if (items.size == 0) R.attr.dashboard else R.attr.cardBackground
                 )
@@ -887,23 +882,23 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
     ) : Runnable {
         override fun run() {
             var query = query
-            query = query.ifEmpty { EditTextUtils.getTrimmedText(search.searchEdit) }
-            val accountId: Int = Preferences.getActiveAccountId(search.applicationContext)
+            query = query.ifEmpty { StringUtils.trimmed(search.searchEdit) }
+            val accountId: Int = Preferences.getCurrentId(search.applicationContext)
             val db: AppDatabaseObject = AppDatabaseObject.getInstance(search.applicationContext)
             val transactionItems: List<TransactionItem> =
                 if (query.length != 0 && startDate != 0L && endDate != 0L) {
-                    db.itemDao().listBySearch(
+                    db.profileDao().listBySearch(
                         "%$query%",
                         accountId,
                         startDate,
                         endDate
                     )
                 } else if (query.isEmpty() && startDate == 0L && endDate == 0L) {
-                    db.itemDao().listByGroup(accountId)
+                    db.profileDao().listByGroup(accountId)
                 } else if (query.length != 0) {
-                    db.itemDao().listByName(accountId, "%$query%")
+                    db.profileDao().listByName(accountId, "%$query%")
                 } else {
-                    db.itemDao().listInRange(accountId, startDate, endDate)
+                    db.profileDao().listInRange(accountId, startDate, endDate)
                 }
 
             // filter transactions

@@ -3,12 +3,12 @@ package tony.expance.manager
 import adapter.TransactionAdapter
 import app.base.BaseActivity2
 import dialog.WalletPickerDialog
-import entity.TransactionRecord
-import helper.AppSettings
-import model.WalletSummary
+import app.model.UserProfile
+import app.categories.Categories
+import app.finance.SessionDetail
 import tony.expance.manager.Database.AppDatabaseObject
-import util.ActiveAccountHolder
-import util.AmountParser
+import app.prefs.Preferences
+import app.util.AmountFormatter
 import app.viewmodel.TriggerMappedViewModel
 
 import android.content.DialogInterface
@@ -77,7 +77,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
             ThemeHelper.ThemeIcon.ICON_DARK
         )
 
-        if (!resources.getBoolean(R.bool.isTablet)) {
+        if (!resources.getBoolean(R.bool.allow_all_orientations)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
@@ -120,9 +120,9 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
         val engine = application as AppEngine
         // The flag is cleared before the passcode check, so the passcode screen opens only on the
         // first start after the app went to the background, not on every onStart.
-        if (engine.isInBackground) {
-            engine.isInBackground = false
-            if (ActiveAccountHolder.requiresPasscode(applicationContext)) {
+        if (engine.inBackground) {
+            engine.inBackground = false
+            if (Preferences.isPasscodeSet(applicationContext)) {
                 val intent = Intent(applicationContext, Passcode::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
                 // NEW_TASK is required because the activity is started from the application
@@ -153,7 +153,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
             val isNeg = sign < 0
             val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.msg_add_transaction)
-            val themeMode = ActiveAccountHolder.getThemeMode(this)
+            val themeMode = Preferences.getThemeMode(this)
             val themeRes = if (themeMode == 1) R.style.DialogThemeLight else R.style.DialogTheme
             val contextWrap = ContextThemeWrapper(this, themeRes)
             val dialogView: View = LayoutInflater.from(contextWrap)
@@ -163,7 +163,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
             val view1: View = dialogView.findViewById(R.id.view2)
             val imageView: ImageView = dialogView.findViewById(R.id.imageView1)
 
-            amountView.text = AmountParser.format(diff, symbol)
+            amountView.text = AmountFormatter.format(diff, symbol)
             val textColor = if (sign >= 0) R.color.skrill_color else R.color.red
             amountView.setTextColor(resources.getColor(textColor))
 
@@ -217,7 +217,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 // mutate() keeps the accent tint on this menu's icon instances, so other users of
                 // the same drawable resource are not recoloured.
                 drawable.mutate()
-                val accent = AmountParser.resolveColor(this, R.attr.colorAccent)
+                val accent = ThemeHelper.getAttrColor(this, R.attr.colorAccent)
                 drawable.setColorFilter(accent, PorterDuff.Mode.SRC_ATOP)
             }
         }
@@ -230,7 +230,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 val intent = Intent(applicationContext, CreateWallet::class.java)
                 intent.putExtra("type", -1)
                 intent.putExtra("walletId", walletId)
-                intent.putExtra("currencySymbol", ActiveAccountHolder.getCurrencySymbol(applicationContext))
+                intent.putExtra("currencySymbol", Preferences.getCurrencySymbol(applicationContext))
                 startActivity(intent)
                 overridePendingTransition(R.anim.anim_upswipe, R.anim.anim_fade_out)
                 return true
@@ -308,7 +308,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 // empty when the row has neither.
                 if (name.isNullOrEmpty()) {
                     val resId = item.categoryRes
-                    name = if (resId != 0) AppSettings.getCategoryName(context, resId) else ""
+                    name = if (resId != 0) Categories.getCategoryName(context, resId) else ""
                 }
                 val intent = Intent(applicationContext, WalletCategoryTransaction::class.java)
                 intent.putExtra("type", item.type)
@@ -325,17 +325,17 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
     inner class WalletObserver : Observer<Any?> {
         override fun onChanged(value: Any?) {
             // A null summary leaves the screen and the stored amounts unchanged.
-            val item = value as WalletSummary?
+            val item = value as SessionDetail?
             if (item != null) {
                 this@WalletTransaction.runningBalance = item.runningBalance
                 // The currency code must appear in currencyCodes(), because its index is used to
                 // read currencySymbols(). The two lists are treated as parallel, so an unknown
                 // code gives index -1 and the lookup throws.
-                val indexOf = AppSettings.currencyCodes().indexOf(item.currencyCode)
-                symbol = AppSettings.currencySymbols()[indexOf] as String
+                val indexOf = Categories.getCurrencyCodes().indexOf(item.currencyCode)
+                symbol = Categories.getCurrencySymbols()[indexOf] as String
                 amount = item.amount
                 adapter.summary = item
-                adapter.symbol = AppSettings.currencySymbols()[AppSettings.currencyCodes().indexOf(item.currencyCode)] as String
+                adapter.symbol = Categories.getCurrencySymbols()[Categories.getCurrencyCodes().indexOf(item.currencyCode)] as String
                 adapter.notifyDataSetChanged()
                 // A new single-thread executor is created for each summary change, so the sync
                 // work runs off the main thread.
@@ -360,40 +360,40 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 if (group.checkedRadioButtonId == R.id.radio0) {
                     // Book the difference as a transaction and adjust the wallet and account balances
                     val walletType = if (isNeg) 2 else 1
-                    val accountId = db.wallets().countByType(
-                        ActiveAccountHolder.getActiveAccountId(applicationContext),
+                    val accountId = db.categoryItemDao().countByType(
+                        Preferences.getCurrentId(applicationContext),
                         walletType
                     )
                     val dao = AppDatabaseObject.getInstance(this@WalletTransaction.applicationContext)
-                    val accId = ActiveAccountHolder.getActiveAccountId(this@WalletTransaction.applicationContext)
+                    val accId = Preferences.getCurrentId(this@WalletTransaction.applicationContext)
                     // A zero or positive difference is booked as type 0, and a negative difference
                     // as type 1.
                     val txType = if (diff >= 0) 0 else 1
                     if (txType == 0) {
-                        val balance = dao.balances().getByWallet(walletId)
-                        balance.balance = balance.balance + diff
-                        dao.balances().update(balance)
+                        val balance = dao.productDao().getById(walletId)
+                        balance.createdMillis = balance.createdMillis + diff
+                        dao.productDao().update(balance)
                         // The account balance is adjusted only for wallets whose accountType is 0.
                         // Other wallets change only their own balance.
-                        if (balance.accountType == 0) {
-                            val account = dao.accounts().getById(accId)
-                            account.balance = account.balance + diff
-                            dao.accounts().update(account)
+                        if (balance.category == 0) {
+                            val account = dao.trackDao().getById(accId)
+                            account.durationMs = account.durationMs + diff
+                            dao.trackDao().update(account)
                         }
                     } else if (txType == 1) {
-                        val balance = dao.balances().getByWallet(walletId)
-                        balance.balance = balance.balance - diff
-                        dao.balances().update(balance)
-                        if (balance.accountType == 0) {
-                            val account = dao.accounts().getById(accId)
-                            account.balance = account.balance - diff
-                            dao.accounts().update(account)
+                        val balance = dao.productDao().getById(walletId)
+                        balance.createdMillis = balance.createdMillis + diff
+                        dao.productDao().update(balance)
+                        if (balance.category == 0) {
+                            val account = dao.trackDao().getById(accId)
+                            account.durationMs = account.durationMs + diff
+                            dao.trackDao().update(account)
                         }
                     }
                     // The transaction stores the signed difference together with the wallet and
                     // the active account.
-                    dao.transactions().insert(
-                        TransactionRecord(
+                    dao.profileDao().insert(
+                        UserProfile(
                             "", "", diff, Calendar.getInstance().time,
                             txType, accId, accountId, 0, walletId, 0, 0, 0, 0, 0
                         )
@@ -401,9 +401,9 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 } else {
                     // Only store the difference as an adjustment on the wallet
                     this@WalletTransaction.runningBalance = this@WalletTransaction.runningBalance + diff
-                    val balance = db.balances().getByWallet(walletId)
+                    val balance = db.productDao().getById(walletId)
                     balance.updatedMillis = this@WalletTransaction.runningBalance
-                    db.balances().update(balance)
+                    db.productDao().update(balance)
                 }
             }
         }
