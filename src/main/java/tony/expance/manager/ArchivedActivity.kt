@@ -11,22 +11,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity2
 import calendar.CalendarUtils
-import app.home.ArchivedObserver
-import app.home.DeleteWalletCallback
-import app.transactions.TransactionAdapter
+import app.date.DateUtils
+import app.transactions.ArchivedWalletAdapter
 import app.prefs.Preferences
 import app.util.DialogHelper
 import app.util.WalletStateTask
 import app.viewmodel.TimestampViewModel
-import app.views.RecyclerViewUtils
+import androidx.lifecycle.ViewModelProvider
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.concurrent.Executors
 import tony.expance.manager.Database.AppDatabaseObject
 
-class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
+class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
     lateinit var recyclerView: RecyclerView
-    lateinit var adapter: TransactionAdapter
+    lateinit var adapter: ArchivedWalletAdapter
     lateinit var layout: ConstraintLayout
     lateinit var viewModel: TimestampViewModel
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,27 +35,27 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
             this, R.color.statusBarColor,
             ThemeHelper.ThemeIcon.ICON_DARK
         )
-        if (!resources.getBoolean(R.bool.isTablet)) {
+        if (!resources.getBoolean(R.bool.allow_all_orientations)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.s(resources.getString(R.string.title_archived))
-            actionBar.o(true)
+            actionBar.setTitle(resources.getString(R.string.title_archived))
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         layout = findViewById(R.id.layout)
         recyclerView = findViewById(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = TransactionAdapter()
+        adapter = ArchivedWalletAdapter()
         adapter.items = ArrayList()
         adapter.inflater = LayoutInflater.from(this)
         recyclerView.adapter = adapter
         adapter.listener = this
         // Cutoff is the start of tomorrow. For example, at 14:25 on 10 March it becomes 11 March
         // 00:00:00.000.
-        val date = CalendarUtils.calendarAt(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
+        val date = DateUtils.calendarWith(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
         date[Calendar.MINUTE] = 0
         date[Calendar.HOUR_OF_DAY] = 0
         date.add(Calendar.DAY_OF_MONTH, 1)
@@ -67,17 +66,8 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
             date.set(Calendar.YEAR,10000)
         }
 
-        val store = viewModelStore
-        val factory = defaultViewModelProviderFactory
-        val extras = defaultViewModelCreationExtras
-        val provider = RecyclerViewUtils.createViewModelProvider(extras, "defaultCreationExtras", store, factory, extras)
-        val modelClass = TimestampViewModel::class
-        val className = modelClass.qualifiedName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        // Uses the same key format as the framework's default key, one model per class in this
-        // store.
-        viewModel = provider.obtain(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className") as TimestampViewModel
-        viewModel.timestamp = date.timeInMillis
+        viewModel = ViewModelProvider(this)[TimestampViewModel::class.java]
+        viewModel.setTimestamp(date.timeInMillis)
         viewModel.timestampItems.observe(this, ArchivedObserver(this, 0))
 
     }
@@ -88,7 +78,7 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
      */
     override fun onResume() {
         super.onResume()
-        val date = CalendarUtils.calendarAt(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
+        val date = DateUtils.calendarWith(Calendar.MILLISECOND, 0, Calendar.SECOND, 0)
         date[Calendar.MINUTE] = 0
         date[Calendar.HOUR_OF_DAY] = 0
         date.add(Calendar.DAY_OF_MONTH, 1)
@@ -96,7 +86,7 @@ class ArchivedActivity : BaseActivity2(), TransactionAdapter.Listener {
         {
             date.set(Calendar.YEAR,10000)
         }
-        viewModel.timestamp = date.timeInMillis
+        viewModel.setTimestamp(date.timeInMillis)
     }
 
     public override fun onStart() {

@@ -13,14 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity2
 import app.finance.BudgetItem
-import app.provider.ModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.tasks.DispatchRunnable
 import app.transactions.BudgetAdapter
 import app.prefs.Preferences
 import app.util.DialogHelper
 import app.viewmodel.SingleItemViewModel
 import app.viewmodel.ViewModelFactory
-import app.views.RecyclerViewUtils
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -39,7 +38,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
             this, R.color.statusBarColor,
             ThemeHelper.ThemeIcon.ICON_DARK
         )
-        if (!resources.getBoolean(R.bool.isTablet)) {
+        if (!resources.getBoolean(R.bool.allow_all_orientations)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         // A missing extra gives budget ID 0.
@@ -60,23 +59,16 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
         // The factory receives the budget ID, so this screen's model is tied to that one budget.
         val viewModelFactory =
             ViewModelFactory(application, budgetId)
-        val store = viewModelStore
-        val extras = defaultViewModelCreationExtras
-        val provider = ModelProvider(store, viewModelFactory, extras)
-        val modelClass = SingleItemViewModel::class
-        val className = modelClass.qualifiedName
-            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        viewModel =
-            provider.obtain(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:$className") as SingleItemViewModel
+        viewModel = ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras)[SingleItemViewModel::class.java]
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.r(R.string.title_budget)
-            actionBar.o(true)
+            actionBar.setTitle(R.string.title_budget)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        RecyclerViewUtils.applyLinearLayout(recyclerView, LinearLayoutManager.VERTICAL)
+        recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = adapter
         adapter.listener = this
         viewModel.item.observe(this, BudgetObserver())
@@ -161,7 +153,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
                 executor.execute(
                    DispatchRunnable(
                         12,
-                        this,
+                        this@BudgetDetail,
                         item
                     )
                 )

@@ -64,14 +64,14 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
         }
     }
 
+    @SuppressLint("SourceLockedOrientationActivity")
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_goal_detail)
         ThemeHelper.applyTheme(this, R.color.status_bar, ThemeHelper.ThemeIcon.ICON_DARK)
-        val isTablet = resources.getBoolean(R.bool.is_tablet)
+        val isTablet = resources.getBoolean(R.bool.allow_all_orientations)
         // Phones are locked to portrait, while tablets may rotate.
         if (!isTablet) {
-            @SuppressLint("SourceLockedOrientationActivity")
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
 
@@ -82,8 +82,8 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
         setSupportActionBar(toolbar)
 
         if (supportActionBar != null) {
-            supportActionBar!!.r(R.string.up)
-            supportActionBar!!.o(true)
+            supportActionBar!!.setTitle(R.string.up)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         recyclerView = findViewById(R.id.view_recycler)

@@ -28,20 +28,21 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity2
-import calendar.CalendarUtils
 import app.date.DateUtils
 import dialogs.DateRangePickerDialog
 import loaders.CategoryLoader
-import models.CategoryItem
 import app.finance.Transaction
+import app.model.ItemRecord as CategoryItem
+import app.finance.Transaction as TransactionItem
 import app.finance.WalletItem
 import observers.HomeObserver
 import resources.ResourceHelper
 import util.StringUtils
-import ui.RecyclerViewUtils
 import app.util.AmountFormatter
 import app.prefs.Preferences
-import viewmodels.TransactionViewModel
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.viewmodel.TimestampViewModel as TransactionViewModel
+import androidx.appcompat.app.AlertDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -88,7 +89,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
 
         // Phones are locked to portrait; tablets, as reported by the isTablet resource, may
         // rotate.
-        if (!resources.getBoolean(R.bool.isTablet)) {
+        if (!resources.getBoolean(R.bool.allow_all_orientations)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
@@ -104,7 +105,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         emptyLayout = findViewById(R.id.linearLayout4)
         emptyText = findViewById(R.id.empty_text)
         recyclerView = findViewById(R.id.rv_transactions)
-        RecyclerViewUtils.setupLinearLayout(recyclerView, 1)
+        recyclerView.layoutManager = LinearLayoutManager(this, 1, false)
         recyclerView.setAdapter(transactionAdapter)
         searchEdit = findViewById(R.id.search_edit)
 
@@ -112,8 +113,8 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
 
         val supportActionBar = supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.s(resources.getString(R.string.text_search))
-            supportActionBar.o(true)
+            supportActionBar.setTitle(resources.getString(R.string.text_search))
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         dateIcon = findViewById(R.id.date_icon)
@@ -155,7 +156,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         transactionViewModel = ViewModelProvider(this)
             .get(TransactionViewModel::class.java)
         transactionViewModel.setTimestamp(cal.getTimeInMillis())
-        transactionViewModel.timestampItem.d(this, HomeObserver(this, 1))
+        transactionViewModel.timestampItem.observe(this, HomeObserver(this, 1))
 
 
         // restore saved state
@@ -304,15 +305,15 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             // transferAccountId, so a transfer appears under both of its wallets.
             if (categoryIds!!.size > 0 && walletIds!!.size > 0) {
                 addTransaction =
-                    (categoryIds!!.contains(transactionItem.category_id)
-                            && (walletIds!!.contains(transactionItem.w_id) || walletIds!!.contains(
-                        transactionItem.transferAccountId
+                    (categoryIds!!.contains(transactionItem.categoryId)
+                            && (walletIds!!.contains(transactionItem.walletId) || walletIds!!.contains(
+                        transactionItem.transferTarget
                     )))
             } else if (categoryIds!!.size > 0) {
-                addTransaction = categoryIds!!.contains(transactionItem.category_id)
+                addTransaction = categoryIds!!.contains(transactionItem.categoryId)
             } else if (walletIds!!.size > 0) {
-                addTransaction = (walletIds!!.contains(transactionItem.w_id)
-                        || walletIds!!.contains(transactionItem.transferAccountId))
+                addTransaction = (walletIds!!.contains(transactionItem.walletId)
+                        || walletIds!!.contains(transactionItem.transferTarget))
             }
             if (addTransaction) {
                 filtered.add(transactionItem)
@@ -329,29 +330,26 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         var numIncome = 0
         for (transactionItem in transactionItems) {
             val txnType = transactionItem.type
-            // Each line counts quantity times amount. Type 1 adds to income and type 0 to expense;
-            // any other type is ignored and does not affect the counts. Totals are converted back
-            // to Long after every addition. For example, income items of 1 × 500 and 2 × 250 give
-            // income 1000 and numIncome 2.
-            val amount = transactionItem.quantity * transactionItem.amount
+            // Each line counts its amount. Type 0 adds to income and type 1 to expense;
+            // any other type is ignored and does not affect the counts.
+            val amount = transactionItem.amount
             when (txnType) {
-                1 -> {
+                0 -> {
                     income = (amount + income).toLong()
                     numIncome++
                 }
 
-                0 -> {
+                1 -> {
                     expense = (amount + expense).toLong()
                     numExpense++
                 }
             }
         }
 
-        // show income as a positive amount
-        if (income <= 0) {
-            // Only income is flipped; the expense total keeps whatever sign the stored amounts
-            // give it. A zero total stays zero.
-            income = -income
+        // show expense as a positive amount
+        if (expense <= 0) {
+            // Only expense is flipped (expenses are stored negative). A zero total stays zero.
+            expense = -expense
         }
         val codeCurrency: String = Preferences.getCurrencySymbol(this)
         // An empty string is returned when nothing of type 0 or 1 is in the list, and the updaters
@@ -525,10 +523,10 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
 
                 // build dialog
                 val theme: Int = if (Preferences.getThemeMode(this@Search) == 1) R.style.DarkNormal else R.style.Normal
-                val builder: androidx.appcompat.app.g_2.a_2 = androidx.appcompat.app.g_2.a_2(ContextThemeWrapper(this, theme))
-                builder.b(walletPickerAdapter, null)
-                builder.f(R.string.filter_by_wallet)
-                builder.d(
+                val builder: AlertDialog.Builder = AlertDialog.Builder(ContextThemeWrapper(this, theme))
+                builder.setAdapter(walletPickerAdapter, null)
+                builder.setTitle(R.string.filter_by_wallet)
+                builder.setPositiveButton(android.R.string.ok,
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             // This checks the activity's walletIds, not the adapter's. An empty
@@ -596,8 +594,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                             reloadTransactions()
                         }
                     })
-                builder.a()
-                builder.h()
+                builder.show()
             }
             R.id.category_layout -> {
                 // create category values
@@ -612,10 +609,10 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
 
                 // build dialog
                 val theme: Int = if (Preferences.getThemeMode(this@Search) == 1) R.style.DarkNormal else R.style.Normal
-                val builder: androidx.appcompat.app.g_2.a_2 = androidx.appcompat.app.g_2.a_2(ContextThemeWrapper(this, theme))
-                builder.b(categoryAdapter, null)
-                builder.f(R.string.action_add_category)
-                builder.d(
+                val builder: AlertDialog.Builder = AlertDialog.Builder(ContextThemeWrapper(this, theme))
+                builder.setAdapter(categoryAdapter, null)
+                builder.setTitle(R.string.action_add_category)
+                builder.setPositiveButton(android.R.string.ok,
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface, which: Int) {
                             // This mirrors the wallet dialog: an empty categoryIds resets the
@@ -684,8 +681,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                             reloadTransactions()
                         }
                     })
-                builder.a()
-                builder.h()
+                builder.show()
             }
             R.id.date_layout -> {
                 val dialog: DateRangePickerDialog = DateRangePickerDialog()
@@ -698,13 +694,13 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                 if (fromDate == 0L) {
                     // With no start chosen, the picker opens on the first day of the current month
                     // at midnight. With no end chosen, it opens on the last day of that month.
-                    val startCal: Calendar = CalendarUtils.calendarAt(Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
+                    val startCal: Calendar = DateUtils.calendarWith(Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
                     startCal.set(Calendar.SECOND, 0)
                     startCal.set(Calendar.DATE, 1)
                     fromDate = startCal.getTime().getTime()
                 }
                 if (toDate == 0L) {
-                    val endCal: Calendar = CalendarUtils.calendarAt(Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
+                    val endCal: Calendar = DateUtils.calendarWith(Calendar.HOUR_OF_DAY, 0, Calendar.MINUTE, 0)
                     endCal.set(Calendar.SECOND, 0)
                     endCal.set(Calendar.DATE, 1)
                     // The day is set to 1 before adding a month so the month step cannot clamp.

@@ -77,7 +77,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
             ThemeHelper.ThemeIcon.ICON_DARK
         )
 
-        if (!resources.getBoolean(R.bool.isTablet)) {
+        if (!resources.getBoolean(R.bool.allow_all_orientations)) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
@@ -120,8 +120,8 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
         val engine = application as AppEngine
         // The flag is cleared before the passcode check, so the passcode screen opens only on the
         // first start after the app went to the background, not on every onStart.
-        if (engine.isInBackground) {
-            engine.isInBackground = false
+        if (engine.inBackground) {
+            engine.inBackground = false
             if (Preferences.isPasscodeSet(applicationContext)) {
                 val intent = Intent(applicationContext, Passcode::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
@@ -360,7 +360,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 if (group.checkedRadioButtonId == R.id.radio0) {
                     // Book the difference as a transaction and adjust the wallet and account balances
                     val walletType = if (isNeg) 2 else 1
-                    val accountId = db.wallets().countByType(
+                    val accountId = db.categoryItemDao().countByType(
                         Preferences.getCurrentId(applicationContext),
                         walletType
                     )
@@ -382,11 +382,11 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                         }
                     } else if (txType == 1) {
                         val balance = dao.productDao().getById(walletId)
-                        balance.createdMillis = balance.createdMillis - diff
+                        balance.createdMillis = balance.createdMillis + diff
                         dao.productDao().update(balance)
                         if (balance.category == 0) {
                             val account = dao.trackDao().getById(accId)
-                            account.durationMs = account.durationMs - diff
+                            account.durationMs = account.durationMs + diff
                             dao.trackDao().update(account)
                         }
                     }
