@@ -2,24 +2,21 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.entity.AccountItem;
-import app.prefs.Preferences;
+import app.finance.TrackSummary;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class AccountListViewModel extends androidx.lifecycle.a_2
+public final class AccountListViewModel extends androidx.lifecycle.AndroidViewModel
 {
-	public final A_2<List<AccountItem>> accounts;
+	public final LiveData<List<TrackSummary>> accounts;
 
 	public AccountListViewModel(Application application)
     {
 		super(application);
-		AppDatabaseObject d = AppDatabaseObject.getInstance(this.c());
-		// Uses the application passed in rather than c() to read the current id, which is read
-		// once.
-		accounts = d.splitDao().getAll(Preferences.getCurrentId(application));
+		AppDatabaseObject d = AppDatabaseObject.getInstance(this.getApplication());
+		accounts = d.trackDao().getAll();
 	}
 }

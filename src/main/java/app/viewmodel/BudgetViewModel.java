@@ -2,24 +2,24 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.entity.DateHeader;
+import app.finance.BudgetItem;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class BudgetViewModel extends androidx.lifecycle.a_2
+public final class BudgetViewModel extends androidx.lifecycle.AndroidViewModel
 {
-	public final A_2<List<DateHeader>> budgets;
+	public final LiveData<List<BudgetItem>> budgets;
 
 
 	{
         // Runs right after super(application). The budget list is bound to the id current at
         // creation.
-        AppDatabaseObject db = (AppDatabaseObject.getInstance(this.c()));
-        budgets = db.billingEntity().getAll(Preferences.getCurrentId(this.c()));
+        AppDatabaseObject db = (AppDatabaseObject.getInstance(this.getApplication()));
+        budgets = db.scheduleDao().getAll(Preferences.getCurrentId(this.getApplication()));
 	}
 
 	public BudgetViewModel(Application application)

@@ -2,24 +2,24 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.entity.EventItem;
+import app.finance.EventItem;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class CategoriesViewModel extends androidx.lifecycle.a_2
+public final class CategoriesViewModel extends androidx.lifecycle.AndroidViewModel
 {
-	public final A_2<List<EventItem>> categories;
+	public final LiveData<List<EventItem>> categories;
 
 	{
 		// Runs right after super(application). The category list is bound to the id current at
 		// creation.
-		AppDatabaseObject v = (AppDatabaseObject.getInstance(this.c()));
+		AppDatabaseObject v = (AppDatabaseObject.getInstance(this.getApplication()));
 
-		categories = v.treatmentDao().getAll(Preferences.getCurrentId(this.c()));
+		categories = v.eventDao().getAll(Preferences.getCurrentId(this.getApplication()));
 	}
 
 	public CategoriesViewModel(Application application)

@@ -11,7 +11,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * Maps a category id to its items up to the start of tomorrow. When the date limit is off, the
  * bound moves to the year 10000.
  */
-public final class EndOfDayTimestampMapper implements r6.l_2
+public final class EndOfDayTimestampMapper implements kotlin.jvm.functions.Function1
 {
     public final TriggerMappedViewModel viewModel;
     public final Application application;
@@ -51,6 +51,6 @@ public final class EndOfDayTimestampMapper implements r6.l_2
         AppDatabaseObject db = vm.repository;
 
         // The current id is read each time a value arrives, not once at construction.
-        return db.itemDao().getForCategoryUntil(categoryId, Preferences.getCurrentId(vm.c()), calendar.getTimeInMillis());
+        return db.productDao().getForCategoryUntil(categoryId, Preferences.getCurrentId(vm.getApplication()), calendar.getTimeInMillis());
     }
 }

@@ -2,23 +2,23 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.entity.BudgetItem;
+import app.finance.BudgetItem;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class FilteredItemsViewModel extends androidx.lifecycle.a_2
+public final class FilteredItemsViewModel extends androidx.lifecycle.AndroidViewModel
 {
-    public final A_2<List<BudgetItem>> filteredItems;
+    public final LiveData<List<BudgetItem>> filteredItems;
 
     {
         // Instance initializers run right after super(application), so c() is usable here. The
         // current id is read once and is not refreshed later.
-        AppDatabaseObject o = (AppDatabaseObject.getInstance(this.c()));
-        filteredItems = o.sessionDao().getAll(Preferences.getCurrentId(this.c()));
+        AppDatabaseObject o = (AppDatabaseObject.getInstance(this.getApplication()));
+        filteredItems = o.scheduleDao().getAll(Preferences.getCurrentId(this.getApplication()));
     }
 
     public FilteredItemsViewModel(Application application)

@@ -5,7 +5,7 @@ import app.prefs.Preferences;
 /**
  * Maps a timestamp to the item at it, for the id current at call time.
  */
-public final class ItemByIdMapper implements r6.l_2
+public final class ItemByIdMapper implements kotlin.jvm.functions.Function1
 {
     public final TimestampViewModel viewModel;
     public ItemByIdMapper(TimestampViewModel viewModel)
@@ -19,6 +19,6 @@ public final class ItemByIdMapper implements r6.l_2
         Long timestamp = (Long)value;
         TimestampViewModel vm = viewModel;
 
-        return vm.repository.itemDao().getByTimestamp(Preferences.getCurrentId(vm.c()), timestamp);
+        return vm.repository.productDao().getByTimestamp(Preferences.getCurrentId(vm.getApplication()), timestamp);
     }
 }

@@ -2,18 +2,18 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
 import app.entity.CategoryItem;
 
-public final class ItemGroupViewModel extends androidx.lifecycle.a_2
+public final class ItemGroupViewModel extends androidx.lifecycle.AndroidViewModel
 {
     /**
      * Left null here. ViewModelFactory fills it using its group argument.
      */
-    public A_2<List<CategoryItem>> groups;
+    public LiveData<List<CategoryItem>> groups;
 
     public ItemGroupViewModel(Application application)
     {

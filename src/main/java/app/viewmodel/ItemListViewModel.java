@@ -2,21 +2,21 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.entity.ListItem;
+import app.finance.TrackSummary;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class ItemListViewModel extends androidx.lifecycle.a_2
+public final class ItemListViewModel extends androidx.lifecycle.AndroidViewModel
 {
-    public final A_2<List<ListItem>> items;
+    public final LiveData<List<TrackSummary>> items;
     public ItemListViewModel(Application application)
     {
         super(application);
         // Fetched once in the constructor. The final field keeps this one result for the whole
         // life of the view model.
-        items = (AppDatabaseObject.getInstance(this.c())).listItemDao().getAll();
+        items = (AppDatabaseObject.getInstance(this.getApplication())).trackDao().getAll();
     }
 }

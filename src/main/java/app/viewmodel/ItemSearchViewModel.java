@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
@@ -10,17 +10,17 @@ import app.entity.RateItem;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class ItemSearchViewModel extends androidx.lifecycle.a_2
+public final class ItemSearchViewModel extends androidx.lifecycle.AndroidViewModel
 {
-    public final A_2<List<RateItem>> searchResults;
+    public final LiveData<List<RateItem>> searchResults;
 
     public ItemSearchViewModel(Application application)
     {
         super(application);
-        AppDatabaseObject ao = AppDatabaseObject.getInstance(this.c());
+        AppDatabaseObject ao = AppDatabaseObject.getInstance(this.getApplication());
         // Filtered by the id current at construction. Changing that id later does not refresh
         // these results.
-        this.searchResults = ao.rateItemDao().getAll(Preferences.getCurrentId(this.c()));
+        this.searchResults = ao.rateItemDao().getAll(Preferences.getCurrentId(this.getApplication()));
 
     }
 }

@@ -2,20 +2,20 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
 import app.model.ShipmentRecord;
-import app.model.TagEntry;
+import app.model.ReportHeader;
 
-public final class ItemWithTagsViewModel extends androidx.lifecycle.a_2
+public final class ItemWithTagsViewModel extends androidx.lifecycle.AndroidViewModel
 {
     /**
      * Both fields are filled by ViewModelFactory from the same id argument.
      */
-    public A_2<ShipmentRecord> itemWithTags;
-    public A_2<List<TagEntry>> tagsWithItems;
+    public LiveData<ShipmentRecord> itemWithTags;
+    public LiveData<List<ReportHeader>> tagsWithItems;
 
     public ItemWithTagsViewModel(Application application)
     {

@@ -2,23 +2,23 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.entity.DebtItem;
+import app.finance.DebtItem;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class ItemsByDateViewModel extends androidx.lifecycle.a_2
+public final class ItemsByDateViewModel extends androidx.lifecycle.AndroidViewModel
 {
-    public final A_2<List<DebtItem>> items;
+    public final LiveData<List<DebtItem>> items;
 
     {
         // Runs right after super(application), so c() is ready. The current id is read once, at
         // creation.
-        AppDatabaseObject obj = (AppDatabaseObject.getInstance(this.c()));
-        items = obj.debtItemDao().getAll(Preferences.getCurrentId(this.c()));
+        AppDatabaseObject obj = (AppDatabaseObject.getInstance(this.getApplication()));
+        items = obj.debtItemDao().getAll(Preferences.getCurrentId(this.getApplication()));
     }
 
     public ItemsByDateViewModel(Application application)

@@ -2,18 +2,18 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.entity.BudgetItem;
+import app.finance.BudgetItem;
 
-public final class ItemsByStatusViewModel extends androidx.lifecycle.a_2
+public final class ItemsByStatusViewModel extends androidx.lifecycle.AndroidViewModel
 {
     /**
      * Left null here. ViewModelFactory fills it from the status list it builds.
      */
-    public A_2<List<BudgetItem>> items;
+    public LiveData<List<BudgetItem>> items;
 
     public ItemsByStatusViewModel(Application application)
     {

@@ -5,7 +5,7 @@ import app.prefs.Preferences;
 /**
  * Maps a timestamp to the items since it, for the id current at call time.
  */
-public final class ItemsSinceMapper implements r6.l_2
+public final class ItemsSinceMapper implements kotlin.jvm.functions.Function1
 {
     public final TimestampViewModel viewModel;
     public ItemsSinceMapper(TimestampViewModel viewModel)
@@ -19,6 +19,6 @@ public final class ItemsSinceMapper implements r6.l_2
         Long timestamp = (Long)value;
         TimestampViewModel vm = viewModel;
 
-        return vm.repository.itemDao().getSince(Preferences.getCurrentId(vm.c()), timestamp);
+        return vm.repository.productDao().getSince(Preferences.getCurrentId(vm.getApplication()), timestamp);
     }
 }

@@ -2,23 +2,23 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.entity.DebtItem;
+import app.finance.DebtItem;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class OldestItemsViewModel extends androidx.lifecycle.a_2
+public final class OldestItemsViewModel extends androidx.lifecycle.AndroidViewModel
 {
-    public final A_2<List<DebtItem>> oldestItems;
+    public final LiveData<List<DebtItem>> oldestItems;
 	
 	{
         // Runs right after super(application). The current id is read once, at creation.
-        AppDatabaseObject o = (AppDatabaseObject.getInstance(this.c()));
+        AppDatabaseObject o = (AppDatabaseObject.getInstance(this.getApplication()));
         // The same query as RecentItemsViewModel, but with type 0 instead of 1.
-        oldestItems = o.debtItemDao().getByType(Preferences.getCurrentId(this.c()), 0);
+        oldestItems = o.debtItemDao().getByType(Preferences.getCurrentId(this.getApplication()), 0);
 	}
 
 	public OldestItemsViewModel(Application application)

@@ -2,23 +2,23 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.entity.DebtItem;
+import app.finance.DebtItem;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class RecentItemsViewModel extends androidx.lifecycle.a_2
+public final class RecentItemsViewModel extends androidx.lifecycle.AndroidViewModel
 {
-    public final A_2<List<DebtItem>> recentItems;
+    public final LiveData<List<DebtItem>> recentItems;
 	
 	{
 		// Runs right after super(application). The current id is read once, at creation.
-		AppDatabaseObject d = (AppDatabaseObject.getInstance(this.c()));
+		AppDatabaseObject d = (AppDatabaseObject.getInstance(this.getApplication()));
         // The same query as OldestItemsViewModel, but with type 1 instead of 0.
-        this.recentItems = d.debtItemDao().getByType(Preferences.getCurrentId(this.c()), 1);
+        this.recentItems = d.debtItemDao().getByType(Preferences.getCurrentId(this.getApplication()), 1);
 	}
 
 	public RecentItemsViewModel(Application application)

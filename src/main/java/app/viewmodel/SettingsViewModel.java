@@ -2,17 +2,17 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
-import app.entity.Transaction;
+import app.finance.BudgetItem;
 
-public final class SettingsViewModel extends androidx.lifecycle.a_2
+public final class SettingsViewModel extends androidx.lifecycle.AndroidViewModel
 {
 
 	/**
 	 * Left null here. ViewModelFactory fills it using its argument and the current id.
 	 */
-	public A_2<Transaction> setting;
+	public LiveData<BudgetItem> setting;
 	public SettingsViewModel(Application application)
     {
 		super(application);

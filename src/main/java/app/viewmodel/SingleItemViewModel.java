@@ -2,16 +2,16 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
-import app.entity.BudgetItem;
+import app.finance.BudgetItem;
 
-public final class SingleItemViewModel extends androidx.lifecycle.a_2
+public final class SingleItemViewModel extends androidx.lifecycle.AndroidViewModel
 {
 	/**
 	 * Left null here. ViewModelFactory fills it right after construction, using its id argument.
 	 */
-	public A_2<BudgetItem> item;
+	public LiveData<BudgetItem> item;
 	public SingleItemViewModel(Application application)
 	{
 		super(application);

@@ -2,23 +2,23 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.entity.BudgetItem2;
+import app.finance.BudgetItem2;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class TagFilterViewModel extends androidx.lifecycle.a_2
+public final class TagFilterViewModel extends androidx.lifecycle.AndroidViewModel
 {
-    public final A_2<List<BudgetItem2>> filteredTags;
+    public final LiveData<List<BudgetItem2>> filteredTags;
 
     {
         // Runs right after super(application), so c() is ready. The current id is read once, at
         // creation.
-        AppDatabaseObject d = (AppDatabaseObject.getInstance(this.c()));
-        this.filteredTags = d.tagDao().getFiltered(Preferences.getCurrentId(this.c()));
+        AppDatabaseObject d = (AppDatabaseObject.getInstance(this.getApplication()));
+        this.filteredTags = d.goalDao().getFiltered(Preferences.getCurrentId(this.getApplication()));
     }
 
     public TagFilterViewModel(Application application)

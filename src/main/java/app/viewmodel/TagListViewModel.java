@@ -2,23 +2,23 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.entity.BudgetItem2;
+import app.finance.BudgetItem2;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class TagListViewModel extends androidx.lifecycle.a_2
+public final class TagListViewModel extends androidx.lifecycle.AndroidViewModel
 {
-    public final A_2<List<BudgetItem2>> tags;
+    public final LiveData<List<BudgetItem2>> tags;
 
     {
         // Runs right after super(application). The tag list is bound to the id current at
         // creation.
-        AppDatabaseObject d = (AppDatabaseObject.getInstance(this.c()));
-        tags = d.tagDao().getAll(Preferences.getCurrentId(this.c()));
+        AppDatabaseObject d = (AppDatabaseObject.getInstance(this.getApplication()));
+        tags = d.goalDao().getAll(Preferences.getCurrentId(this.getApplication()));
     }
 
     public TagListViewModel(Application application)

@@ -2,26 +2,27 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
+import app.finance.SessionDetail;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class TriggerMappedViewModel extends androidx.lifecycle.a_2
+public final class TriggerMappedViewModel extends androidx.lifecycle.AndroidViewModel
 {
     /**
      * trigger is combined with EndOfDayTimestampMapper into result in the constructor.
      */
-    public final C_2<Integer> trigger = (new C_2<Integer>());
+    public final MutableLiveData<Integer> trigger = (new MutableLiveData<Integer>());
     public final AppDatabaseObject repository;
-    public final B_2 result;
+    public final LiveData<SessionDetail> result;
 
 
 	{
         // This initializer runs before the constructor body, so repository is already set when the
         // mapper is created there.
-        AppDatabaseObject db = (AppDatabaseObject.getInstance(this.c()));
+        AppDatabaseObject db = (AppDatabaseObject.getInstance(this.getApplication()));
         this.repository = db;
 	}
 
@@ -29,12 +30,12 @@ public final class TriggerMappedViewModel extends androidx.lifecycle.a_2
     {
 		super(application);
 
-        B_2 result;
-        C_2<Integer> trigger = this.trigger;
+        LiveData<SessionDetail> result;
+        MutableLiveData<Integer> trigger = this.trigger;
 
         // The mapper reads the view model's repository and c() only when invoked, not here.
         EndOfDayTimestampMapper func = new EndOfDayTimestampMapper(this, application);
-        result = W_2.a(trigger,func);
+        result = Transformations.switchMap(trigger,func);
 
         this.result = result;
 	}

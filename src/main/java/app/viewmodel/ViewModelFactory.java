@@ -2,8 +2,8 @@ package app.viewmodel;
 
 import android.app.Application;
 
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * Builds the view models that need one extra int. That int is a row id for most classes and a
  * group value for ItemsByStatusViewModel.
  */
-public final class ViewModelFactory extends b0_2
+public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 {
 	public final Application application;
 
@@ -29,7 +29,7 @@ public final class ViewModelFactory extends b0_2
 	}
 
 	@Override
-	public final <T extends Y_2> T a(Class<T> modelClass)
+	public final <T extends ViewModel> T create(Class<T> modelClass)
     {
         AppDatabaseObject repository;
 		int scale = this.argument;
@@ -39,7 +39,7 @@ public final class ViewModelFactory extends b0_2
 		if(modelClass == SingleItemViewModel.class)
         {
 			SingleItemViewModel vm = new SingleItemViewModel(app);
-            SessionDao sessionDao = (AppDatabaseObject.getInstance(vm.c())).sessionDao();
+            SessionDao sessionDao = (AppDatabaseObject.getInstance(vm.getApplication())).scheduleDao();
 			vm.item = sessionDao.getById(scale);
 			return (T) vm;
 		}
@@ -47,9 +47,9 @@ public final class ViewModelFactory extends b0_2
 		if(modelClass == ItemWithTagsViewModel.class)
         {
 			ItemWithTagsViewModel vm = new ItemWithTagsViewModel(app);
-            repository = (AppDatabaseObject.getInstance(vm.c()));
-            vm.itemWithTags = repository.tagDao().getById(scale);
-            vm.tagsWithItems = repository.tagDao().getEntries(scale);
+            repository = (AppDatabaseObject.getInstance(vm.getApplication()));
+            vm.itemWithTags = repository.goalDao().getById(scale);
+            vm.tagsWithItems = repository.goalDao().getEntries(scale);
 			return (T) vm;
 		}
 		if(modelClass == SettingsViewModel.class)
@@ -57,14 +57,14 @@ public final class ViewModelFactory extends b0_2
             SettingsViewModel vm = new SettingsViewModel(app);
             // The argument comes first and the current id second. CategoryViewModel uses the
             // opposite order.
-            vm.setting = (AppDatabaseObject.getInstance(vm.c())).billingEntity().getById(scale, Preferences.getCurrentId(app));
+            vm.setting = (AppDatabaseObject.getInstance(vm.getApplication())).scheduleDao().getById(scale);
 			return (T) vm;
 		}
 		if(modelClass == CategoryViewModel.class)
         {
 			CategoryViewModel viewModel3 = new CategoryViewModel(app);
             // The current id comes first and the argument second.
-            viewModel3.category = (AppDatabaseObject.getInstance(viewModel3.c())).treatmentDao().getById(Preferences.getCurrentId(app), scale);
+            viewModel3.category = (AppDatabaseObject.getInstance(viewModel3.getApplication())).eventDao().getById(Preferences.getCurrentId(app), scale);
 
 
 			return (T) viewModel3;
@@ -73,9 +73,9 @@ public final class ViewModelFactory extends b0_2
         {
 			ItemGroupViewModel viewModel4 = new ItemGroupViewModel(app);
 
-			AppDatabaseObject dd = (AppDatabaseObject.getInstance(viewModel4.c()));
+			AppDatabaseObject dd = (AppDatabaseObject.getInstance(viewModel4.getApplication()));
 			// The group argument comes first and the current id second.
-			viewModel4.groups = dd.categoryItemDao().getByGroup(scale, Preferences.getCurrentId(viewModel4.c()));
+			viewModel4.groups = dd.categoryItemDao().getByGroup(scale, Preferences.getCurrentId(viewModel4.getApplication()));
 
 
 			return (T) viewModel4;
@@ -84,7 +84,7 @@ public final class ViewModelFactory extends b0_2
         {
 			ItemDetailViewModel viewModel5 = new ItemDetailViewModel(app);
 
-			AppDatabaseObject dd = (AppDatabaseObject.getInstance(viewModel5.c()));
+			AppDatabaseObject dd = (AppDatabaseObject.getInstance(viewModel5.getApplication()));
 			viewModel5.item = dd.debtItemDao().getById(scale);
 			viewModel5.details = dd.debtItemDao().getReportHeaders(scale);
 
@@ -94,10 +94,10 @@ public final class ViewModelFactory extends b0_2
         {
 			ItemsByStatusViewModel viewModel6 = new ItemsByStatusViewModel(app);
 
-			SessionDao sessionDao = (AppDatabaseObject.getInstance(viewModel6.c())).sessionDao();
+			SessionDao sessionDao = (AppDatabaseObject.getInstance(viewModel6.getApplication())).scheduleDao();
 
 
-			int preference = Preferences.getCurrentId(viewModel6.c());
+			int preference = Preferences.getCurrentId(viewModel6.getApplication());
 
 			// each group value maps to its set of statuses
 			ArrayList<Integer> statuses = new ArrayList<Integer>();
