@@ -20,12 +20,12 @@ import app.viewmodel.FilteredItemsViewModel
 import app.viewmodel.ItemsByDateViewModel
 import app.viewmodel.TagFilterViewModel
 import app.viewmodel.TimestampViewModel
-import app.model.BudgetItem
-import app.model.BudgetItem2
-import app.model.DebtItem
-import app.model.EventItem
-import app.model.WalletItem
-import app.util.Preferences
+import app.finance.BudgetItem
+import app.finance.BudgetItem2
+import app.finance.DebtItem
+import app.finance.EventItem
+import app.finance.WalletItem
+import app.prefs.Preferences
 
 import tony.expance.manager.BudgetDetail
 import tony.expance.manager.CreateBudget
@@ -67,7 +67,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
             currencyItems = mutableListOf()
             budgetItems = mutableListOf()
             eventItems = mutableListOf()
-            items = mutableListOf()
+            items = ArrayList()
             this.inflater = LayoutInflater.from(activity)
             context = activity
         };
@@ -112,7 +112,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.add(Calendar.DATE, 1)
         // without the limit, the cutoff is pushed far into the future
-        if (!Preferences.isLimitedToToday(hostActivity)) {
+        if (!Preferences.isDateLimited(hostActivity)) {
             // Only the year changes; month and day stay as computed above.
             calendar.set(Calendar.YEAR, 10000)
         }
@@ -120,7 +120,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
         // onResume so it follows a day change or a preference change made while away.
         viewModel = ViewModelProvider(requireActivity())[TimestampViewModel::class.java]
         viewModel.setTimestamp(calendar.getTimeInMillis())
-        viewModel.timestampTrigger.observe(requireActivity(), TimestampObserver(this, 4))
+        viewModel.timestampItem.observe(requireActivity(), TimestampObserver(this, 4))
 
         // tags
         val tagViewModel = ViewModelProvider(requireActivity())[TagFilterViewModel::class.java]
@@ -164,7 +164,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.HOUR_OF_DAY, 0)
         calendar.add(Calendar.DATE, 1)
-        if (!Preferences.isLimitedToToday(hostActivity)) {
+        if (!Preferences.isDateLimited(hostActivity)) {
             calendar.set(Calendar.YEAR, 10000)
         }
         viewModel.setTimestamp(calendar.getTimeInMillis())

@@ -14,22 +14,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.transactions.RecordListAdapter
+import app.transactions.TransactionAdapter5
 import app.viewmodel.OldestItemsViewModel
-import app.util.AmountFormatter
+import tony.expance.manager.ThemeHelper
 
 import tony.expance.manager.R
-
-import java.util.concurrent.Executors
 
 /**
  * Shows the oldest items or an empty state. Its OldestItemsViewModel is scoped to this fragment,
  * not to the activity.
  */
-class RecordListFragment : Fragment(), RecordListAdapter.RecordListClickListener {
+class RecordListFragment : Fragment(), TransactionAdapter5.TransactionClickListener {
     lateinit var recyclerView: RecyclerView
     lateinit var emptyState: ConstraintLayout
-    lateinit var adapter: RecordListAdapter
+    lateinit var adapter: TransactionAdapter5
     var hostActivity: Activity? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -39,7 +37,7 @@ class RecordListFragment : Fragment(), RecordListAdapter.RecordListClickListener
 
         val layoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
-        adapter = RecordListAdapter().apply {
+        adapter = TransactionAdapter5().apply {
             items = mutableListOf()
             context = activity
             this.inflater = LayoutInflater.from(activity)
@@ -79,10 +77,8 @@ class RecordListFragment : Fragment(), RecordListAdapter.RecordListClickListener
             var list: MutableList<Any> = mutableListOf()
             var bottomPanelList: MutableList<Any> = mutableListOf()
             if (items != null) {
-                val executor = Executors.newSingleThreadExecutor()
-                // Here this is the RecordObserver, not the fragment. Each non-null emission
-                // creates a new single-thread executor for RecordSorter.
-                executor.execute(RecordSorter(this, items, list, bottomPanelList, currentList))
+                // TransactionSorter fills the lists before they are handed to the adapter.
+                TransactionSorter(this, items, list, bottomPanelList, currentList).run()
             }
             // The adapter gets bottomPanelList, with currentList appended at its end.
             bottomPanelList.addAll(currentList)
@@ -91,7 +87,7 @@ class RecordListFragment : Fragment(), RecordListAdapter.RecordListClickListener
             // A null or empty list gives the high_highlight background and shows the empty state;
             // any items give medium_highlight and hide it.
             recyclerView.setBackgroundColor(
-                AmountFormatter.resolveColor(hostActivity,
+                ThemeHelper.getAttrColor(hostActivity,
                     if (items.isNullOrEmpty()) R.attr.high_highlight else R.attr.medium_highlight
                 )
             )

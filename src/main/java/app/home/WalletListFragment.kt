@@ -15,11 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.transactions.TransactionAdapter5
 import app.viewmodel.RecentItemsViewModel
-import app.util.AmountFormatter
+import tony.expance.manager.ThemeHelper
 
 import tony.expance.manager.R
-
-import java.util.concurrent.Executors
 
 /**
  * Shows recent items or an empty state. Its RecentItemsViewModel is scoped to this fragment, not
@@ -53,10 +51,8 @@ class WalletListFragment : Fragment(), TransactionAdapter5.TransactionClickListe
             var list: MutableList<Any> = mutableListOf()
             var bottomPanelList: MutableList<Any> = mutableListOf()
             if (it != null) {
-                // Each non-null emission creates a new single-thread executor, and
-                // TransactionSorter receives the three lists to fill.
-                val executor = Executors.newSingleThreadExecutor()
-                executor.execute(TransactionSorter(this, it, list, bottomPanelList, currentList))
+                // TransactionSorter fills the lists before they are handed to the adapter.
+                TransactionSorter(this, it, list, bottomPanelList, currentList).run()
             }
             // The adapter gets bottomPanelList, with currentList appended at its end.
             bottomPanelList.addAll(currentList)
@@ -66,7 +62,7 @@ class WalletListFragment : Fragment(), TransactionAdapter5.TransactionClickListe
             // background and shows the empty state; otherwise medium_highlight is used and the
             // empty state is hidden.
             recyclerView.setBackgroundColor(
-                AmountFormatter.resolveColor(hostActivity,
+                ThemeHelper.getAttrColor(hostActivity,
                     if (!it.isNullOrEmpty()) R.attr.medium_highlight else R.attr.high_highlight))
             emptyState.visibility = if (!it.isNullOrEmpty()) View.GONE
             else View.VISIBLE
