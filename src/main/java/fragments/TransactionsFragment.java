@@ -1,0 +1,86 @@
+package fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import app.finance.Transaction;
+import app.prefs.Preferences;
+import app.transactions.TransactionAdapter4;
+import model.DateHeader;
+import model.TransactionItem2;
+import tony.expance.manager.Database.AppDatabaseObject;
+import tony.expance.manager.R;
+
+/**
+ * The transactions page of the main screen: the active account's transactions by day, newest
+ * first, each day under a header with the day's total.
+ */
+public class TransactionsFragment extends Fragment implements TransactionAdapter4.ItemClickListener {
+    public TransactionAdapter4 adapter;
+    public RecyclerView recyclerView;
+    public TextView emptyText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_transactions, container, false);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        emptyText = view.findViewById(R.id.emptyText);
+        adapter = new TransactionAdapter4();
+        adapter.items = new ArrayList<>();
+        adapter.context = getActivity();
+        adapter.inflater = LayoutInflater.from(getActivity());
+        adapter.listener = this;
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        final AppDatabaseObject db = AppDatabaseObject.getInstance(requireContext().getApplicationContext());
+        final int accountId = Preferences.getCurrentId(requireContext());
+        Executors.newSingleThreadExecutor().execute(() -> {
+            final List<TransactionItem2> items = byDay(db.profileDao().listByGroup(accountId));
+            if (getActivity() != null) getActivity().runOnUiThread(() -> show(items));
+        });
+    }
+
+    private void show(List<TransactionItem2> items) {
+        if (getView() == null) return;
+        adapter.items = items;
+        adapter.notifyDataSetChanged();
+        emptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Rows (newest first) grouped under a header per day; a transfer does not count in the total. */
+    static List<TransactionItem2> byDay(List<Transaction> transactions) {
+        List<TransactionItem2> items = new ArrayList<>();
+        DateHeader header = null;
+        Calendar day = Calendar.getInstance(), other = Calendar.getInstance();
+        for (Transaction transaction : transactions) {
+            other.setTime(transaction.dateTime);
+            if (header == null || day.get(Calendar.YEAR) != other.get(Calendar.YEAR)
+                    || day.get(Calendar.DAY_OF_YEAR) != other.get(Calendar.DAY_OF_YEAR)) {
+                day.setTime(transaction.dateTime);
+                header = new DateHeader(transaction.dateTime, 0L);
+                items.add(new TransactionItem2(header));
+            }
+            if (transaction.type != 2) header.amount += transaction.amount;
+            items.add(new TransactionItem2(transaction));
+        }
+        return items;
+    }
+}
