@@ -11,7 +11,7 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 import app.util.AmountFormatter;
-import app.wallet.WalletItem;
+import app.finance.WalletItem;
 
 import tony.expance.manager.EditTransaction;
 

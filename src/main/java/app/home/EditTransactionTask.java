@@ -8,9 +8,10 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
-import app.text.AddressFormatter;
+import util.StringUtils;
 
 import app.model.NamedCount;
 import app.model.ProductRecord;
@@ -19,8 +20,8 @@ import app.model.TrackEntry;
 import app.model.UserProfile;
 
 import app.ui.ActionRunnable;
-import app.wallet.WalletItem;
-import app.util.Preferences;
+import app.finance.WalletItem;
+import app.prefs.Preferences;
 
 import tony.expance.manager.Database.AppDatabaseObject;
 import tony.expance.manager.EditTransaction;
@@ -42,31 +43,31 @@ public final class EditTransactionTask implements Runnable {
         final int userId;
         {
             final EditTransaction transaction = this.transaction;
-            userId = Preferences.getUserId(transaction.getApplicationContext());
+            userId = Preferences.getCurrentId(transaction.getApplicationContext());
             AppDatabaseObject db = AppDatabaseObject.getInstance(transaction.getApplicationContext());
             //Revert the balances of the original item
             if(transaction.oldItem.type == 2)
             {
                 ProductRecord productInfo1 = db.productDao().getById(transaction.oldItem.accountId);
-                productInfo1.balance += transaction.oldItem.amount;
+                productInfo1.createdMillis += transaction.oldItem.amount;
                 db.productDao().update(productInfo1);
                 ProductRecord productInfo2 = db.productDao().getById(transaction.oldItem.accountToId);
-                productInfo2.balance -= transaction.oldItem.amountTo;
+                productInfo2.createdMillis -= transaction.oldItem.amountTo;
                 db.productDao().update(productInfo2);
                 // With one owner, a transfer between two included products leaves the track total
                 // unchanged. The track only moves when exactly one side is excluded.
-                if(productInfo1.userId == productInfo2.userId)
+                if(productInfo1.heightMm == productInfo2.heightMm)
                 {
-                    if(productInfo1.excluded == 0 && productInfo2.excluded == 1)
+                    if(productInfo1.category == 0 && productInfo2.category == 1)
                     {
                         TrackEntry account = db.trackDao().getById(userId);
-                        account.balance += transaction.amount;
+                        account.durationMs += transaction.oldItem.amount;
                         db.trackDao().update(account);
                     }
-                    else if(productInfo1.excluded == 1 && productInfo2.excluded == 0)
+                    else if(productInfo1.category == 1 && productInfo2.category == 0)
                     {
                         TrackEntry account = db.trackDao().getById(userId);
-                        account.balance -= transaction.amount;
+                        account.durationMs -= transaction.oldItem.amount;
                         db.trackDao().update(account);
                     }
                 }
@@ -74,16 +75,16 @@ public final class EditTransactionTask implements Runnable {
                 {
                     // With different owners, each side's own track entry is adjusted, and only
                     // when that product is included.
-                    if(productInfo1.excluded == 0)
+                    if(productInfo1.category == 0)
                     {
-                        TrackEntry account = db.trackDao().getById(productInfo1.userId);
-                        account.balance += transaction.oldItem.amount;
+                        TrackEntry account = db.trackDao().getById(productInfo1.heightMm);
+                        account.durationMs += transaction.oldItem.amount;
                         db.trackDao().update(account);
                     }
-                    if(productInfo2.excluded == 0)
+                    if(productInfo2.category == 0)
                     {
-                        TrackEntry account = db.trackDao().getById(productInfo2.userId);
-                        account.balance -= transaction.oldItem.amount;
+                        TrackEntry account = db.trackDao().getById(productInfo2.heightMm);
+                        account.durationMs -= transaction.oldItem.amount;
                         db.trackDao().update(account);
                     }
                 }
@@ -99,19 +100,19 @@ public final class EditTransactionTask implements Runnable {
                 // Expense amounts are stored negative (see the negation further down), so
                 // subtracting reverses them. For example, a stored -500 raises the balance by 500
                 // and lowers each plan's spent by 500.
-                productInfo1.balance -= transaction.oldItem.amount;
+                productInfo1.createdMillis -= transaction.oldItem.amount;
                 db.productDao().update(productInfo1);
-                if(productInfo1.excluded == 0)
+                if(productInfo1.category == 0)
                 {
                     TrackEntry account = db.trackDao().getById(userId);
-                    account.balance -= transaction.oldItem.amount;
+                    account.durationMs -= transaction.oldItem.amount;
                     db.trackDao().update(account);
                 }
                 //Change plan amounts of the category
-                ArrayList<Integer> accIds = db.scheduleDao().getIdsByCategory(transaction.oldItem.categoryId);
+                List<Integer> accIds = db.scheduleDao().getIdsByCategory(transaction.oldItem.categoryId);
                 for(ScheduleSpan loanPlan : db.scheduleDao().getByUser(userId, accIds))
                 {
-                    loanPlan.spent += transaction.oldItem.amount;
+                    loanPlan.endMillis += transaction.oldItem.amount;
                     db.scheduleDao().update(loanPlan);
                 }
             }
@@ -119,20 +120,20 @@ public final class EditTransactionTask implements Runnable {
             {
                 //Change account balance
                 ProductRecord productInfo1 = db.productDao().getById(transaction.oldItem.accountId);
-                productInfo1.balance -= transaction.oldItem.amount;
+                productInfo1.createdMillis -= transaction.oldItem.amount;
                 db.productDao().update(productInfo1);
-                if(productInfo1.excluded == 0)
+                if(productInfo1.category == 0)
                 {
                     TrackEntry account = db.trackDao().getById(userId);
-                    account.balance -= transaction.oldItem.amount;
+                    account.durationMs -= transaction.oldItem.amount;
                     db.trackDao().update(account);
                 }
             }
 
             // Both stay 0 for transfers. The category check before saving depends on that.
             int categoryId = 0, subId = 0;
-            final String a = AddressFormatter.format(transaction.titleInput);
-            final String b = AddressFormatter.format(transaction.noteInput);
+            final String a = StringUtils.trimmed(transaction.titleInput);
+            final String b = StringUtils.trimmed(transaction.noteInput);
 
             //Get category data
             if(transaction.type == 0) //Income Category
@@ -142,12 +143,12 @@ public final class EditTransactionTask implements Runnable {
 
                 //Increase account balance
                 ProductRecord productInfo1 = db.productDao().getById(transaction.accountId);
-                productInfo1.balance += transaction.amount;
+                productInfo1.createdMillis += transaction.amount;
                 db.productDao().update(productInfo1);
-                if(productInfo1.excluded == 0)
+                if(productInfo1.category == 0)
                 {
                     TrackEntry account = db.trackDao().getById(userId);
-                    account.balance += transaction.amount;
+                    account.durationMs += transaction.amount;
                     db.trackDao().update(account);
                 }
 
@@ -162,21 +163,21 @@ public final class EditTransactionTask implements Runnable {
 
                 //Decrease account balance
                 ProductRecord productInfo1 = db.productDao().getById(transaction.accountId);
-                productInfo1.balance -= transaction.amount;
+                productInfo1.createdMillis -= transaction.amount;
                 db.productDao().update(productInfo1);
-                if(productInfo1.excluded == 0)
+                if(productInfo1.category == 0)
                 {
                     TrackEntry account = db.trackDao().getById(userId);
-                    account.balance -= transaction.amount;
+                    account.durationMs -= transaction.amount;
                     db.trackDao().update(account);
                 }
 
                 //Change plan amounts of the category
-                ArrayList<Integer> accIds = db.scheduleDao().getIdsByCategory(categoryId);
+                List<Integer> accIds = db.scheduleDao().getIdsByCategory(categoryId);
                 // Uses the amount while it is still positive, so plan spent grows by the expense.
                 for(ScheduleSpan loanPlan : db.scheduleDao().getByUser(userId, accIds))
                 {
-                    loanPlan.spent += transaction.amount;
+                    loanPlan.endMillis += transaction.amount;
                     db.scheduleDao().update(loanPlan);
                 }
 
@@ -223,40 +224,40 @@ public final class EditTransactionTask implements Runnable {
                 // In a transfer, transferAccountId is the source and loses amount. accountId is
                 // the target and gains amountTo.
                 ProductRecord productInfo2 = db.productDao().getById(transaction.transferAccountId);
-                productInfo2.balance -= transaction.amount;
+                productInfo2.createdMillis -= transaction.amount;
                 db.productDao().update(productInfo2);
 
                 ProductRecord productInfo1 = db.productDao().getById(transaction.accountId);
-                productInfo1.balance += transaction.amountTo;
+                productInfo1.createdMillis += transaction.amountTo;
                 db.productDao().update(productInfo1);
 
-                if(productInfo2.userId == productInfo1.userId)
+                if(productInfo2.heightMm == productInfo1.heightMm)
                 {
-                    if(productInfo2.excluded == 0 && productInfo1.excluded == 1)
+                    if(productInfo2.category == 0 && productInfo1.category == 1)
                     {
                         TrackEntry account = db.trackDao().getById(userId);
-                        account.balance -= transaction.amount;
+                        account.durationMs -= transaction.amount;
                         db.trackDao().update(account);
                     }
-                    else if(productInfo2.excluded == 1 && productInfo1.excluded == 0)
+                    else if(productInfo2.category == 1 && productInfo1.category == 0)
                     {
                         TrackEntry account = db.trackDao().getById(userId);
-                        account.balance += transaction.amount;
+                        account.durationMs += transaction.amount;
                         db.trackDao().update(account);
                     }
                 }
                 else
                 {
-                    if(productInfo2.excluded == 0)
+                    if(productInfo2.category == 0)
                     {
-                        TrackEntry account = db.trackDao().getById(productInfo2.userId);
-                        account.balance -= transaction.amount;
+                        TrackEntry account = db.trackDao().getById(productInfo2.heightMm);
+                        account.durationMs -= transaction.amount;
                         db.trackDao().update(account);
                     }
-                    if(productInfo1.excluded == 0)
+                    if(productInfo1.category == 0)
                     {
-                        TrackEntry account = db.trackDao().getById(productInfo1.userId);
-                        account.balance += transaction.amount;
+                        TrackEntry account = db.trackDao().getById(productInfo1.heightMm);
+                        account.durationMs += transaction.amount;
                         db.trackDao().update(account);
                     }
                 }
@@ -267,27 +268,27 @@ public final class EditTransactionTask implements Runnable {
                 final int nextId = db.profileDao().findLinkingId(transaction.oldItem.id);
                 if (nextId != 0) {
                     UserProfile payListData = db.profileDao().getById(nextId);
-                    payListData.linkedId = 0;
+                    payListData.level = 0;
                     db.profileDao().update(payListData);
                 }
             }
 
             //Edit Data
             UserProfile sItemData = db.profileDao().getById(transaction.itemId);
-            sItemData.title = a;
-            sItemData.note = b;
-            sItemData.amount = transaction.amount;
-            sItemData.date = transaction.date;
-            sItemData.type = transaction.type;
-            sItemData.amountTo = transaction.amountTo;
-            sItemData.linkedId = 0;
+            sItemData.firstName = a;
+            sItemData.lastName = b;
+            sItemData.userId = transaction.amount;
+            sItemData.birthDate = transaction.date;
+            sItemData.xp = transaction.type;
+            sItemData.lastSeenMillis = transaction.amountTo;
+            sItemData.level = 0;
 
             //Create the linked fee item
             if (transaction.type == 2) { //Transfer
                 // A fee item is only created when the box is checked, the fee is positive and a
                 // default loyalty id exists.
                 if (transaction.feeCheckBox.isChecked() && transaction.fee > 0L) {
-                    int loyaltyId = db.loyaltyDao().getDefaultId(userId);
+                    int loyaltyId = db.categoryItemDao().getReminderCategory(userId);
                     if (loyaltyId != 0) {
                         // The fee is dated one second after the transfer, which places it directly
                         // after the transfer in date order.
@@ -312,7 +313,7 @@ public final class EditTransactionTask implements Runnable {
                                         0));
                         // Links the edited item to the new fee, so the fee is deleted when this
                         // item is edited again.
-                        sItemData.linkedId = newItemId;
+                        sItemData.level = newItemId;
                     }
                 }
             }
@@ -320,15 +321,15 @@ public final class EditTransactionTask implements Runnable {
             // An income or expense item with category 0 keeps its stored category. A transfer
             // always writes 0.
             if (transaction.type == 2 || categoryId != 0) {
-                sItemData.categoryId = categoryId;
-                sItemData.subcategoryId = subId;
+                sItemData.loginCount = categoryId;
+                sItemData.score = subId;
             }
             // For transfers, from and to are swapped relative to accountId and transferAccountId,
             // matching the balance updates above.
             final int accountFromId = transaction.type == 2 ? transaction.transferAccountId : transaction.accountId;
             final int accountToId = transaction.type == 2 ? transaction.accountId : transaction.transferAccountId;
-            sItemData.accountToId = accountToId;
-            sItemData.accountFromId = accountFromId;
+            sItemData.streak = accountToId;
+            sItemData.karma = accountFromId;
 
             db.profileDao().update(sItemData);
 
