@@ -67,7 +67,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
             currencyItems = mutableListOf()
             budgetItems = mutableListOf()
             eventItems = mutableListOf()
-            items = mutableListOf()
+            items = ArrayList()
             this.inflater = LayoutInflater.from(activity)
             context = activity
         };
@@ -120,7 +120,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
         // onResume so it follows a day change or a preference change made while away.
         viewModel = ViewModelProvider(requireActivity())[TimestampViewModel::class.java]
         viewModel.setTimestamp(calendar.getTimeInMillis())
-        viewModel.timestampTrigger.observe(requireActivity(), TimestampObserver(this, 4))
+        viewModel.timestampItem.observe(requireActivity(), TimestampObserver(this, 4))
 
         // tags
         val tagViewModel = ViewModelProvider(requireActivity())[TagFilterViewModel::class.java]

@@ -288,7 +288,7 @@ public final class EditTransactionTask implements Runnable {
                 // A fee item is only created when the box is checked, the fee is positive and a
                 // default loyalty id exists.
                 if (transaction.feeCheckBox.isChecked() && transaction.fee > 0L) {
-                    int loyaltyId = db.loyaltyDao().getDefaultId(userId);
+                    int loyaltyId = db.categoryItemDao().getReminderCategory(userId);
                     if (loyaltyId != 0) {
                         // The fee is dated one second after the transfer, which places it directly
                         // after the transfer in date order.
