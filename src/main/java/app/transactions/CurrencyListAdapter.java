@@ -12,14 +12,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.currency.Categories;
-import app.utils.AmountFormatter;
+import app.categories.Categories;
 import tony.expance.manager.CurrencyPicker;
 import tony.expance.manager.R;
+import tony.expance.manager.ThemeHelper;
 
 /**
  * Adapter for the currency list
@@ -60,7 +61,7 @@ public final class CurrencyListAdapter extends RecyclerView.Adapter<RecyclerView
         // applied.
         Drawable background = name.equals(selectedCode)
                 ? context.getResources().getDrawable(R.drawable.bk_taropal)
-                : F.b_2.getDrawable(context, AmountFormatter.getItemBackground(context));
+                : ContextCompat.getDrawable(context, ThemeHelper.getItemBackground(context));
 
         ((CurrencyViewHolder) holder).rowLayout.setBackground(background);
 

@@ -26,16 +26,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.currency.Categories;
+import app.categories.Categories;
 import app.date.DateUtils;
-import app.debts.DebtItem;
+import app.finance.DebtItem;
 import app.numbers.NumberSentinels;
 import app.model.ReportHeader;
-import app.utils.AmountFormatter;
-import app.utils.Preferences;
+import app.util.AmountFormatter;
+import app.prefs.Preferences;
 import tony.expance.manager.CreateDebtTrans;
 import tony.expance.manager.DebtDetails;
 import tony.expance.manager.R;
+import tony.expance.manager.ThemeHelper;
 
 /**
  * Adapter for the debt details list
@@ -136,14 +137,14 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 final String elseInitial = "?";
                 // substring(0, 1) runs only after the length check, so an empty name shows "?"
                 // instead.
-                String initial = item.name != null && item.name.length() > 0
-                        ? item.name.substring(0, 1)
+                String initial = item.person != null && item.person.length() > 0
+                        ? item.person.substring(0, 1)
                         : elseInitial;
 
                 // Set name
                 final int noContactValue = R.string.no_contact;
-                String name = item.name != null && item.name.length() > 0
-                        ? item.name
+                String name = item.person != null && item.person.length() > 0
+                        ? item.person
                         : context.getResources().getString(noContactValue);
 
                 // Color hex
@@ -156,14 +157,14 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 String total = AmountFormatter.format(item.amount, currency);
 
                 // set note text
-                String note = item.note == null || item.note.length() == 0
+                String note = item.comment == null || item.comment.length() == 0
                         ? context.getResources().getString(R.string.no_note_entered)
-                        : item.note;
+                        : item.comment;
 
                 // A null or empty dueDate shows the no-due-date label.
-                String due = item.dueDate == null || item.dueDate.length() == 0
+                String due = item.dueDate == null
                         ? context.getResources().getString(R.string.no_due_date_set)
-                        : item.dueDate;
+                        : DateUtils.formatDateTime(context, item.dueDate);
 
                 // Show progress
                 String progressTitle = AmountFormatter.getProgressText(item.amount, item.paid);
@@ -185,9 +186,9 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((DebtSummaryViewHolder) holder).totalText.setText(total);
 
                 // Get note color
-                int noteTheme = item.note != null && item.note.length() != 0 ? R.attr.titleText : R.attr.fadedText;
+                int noteTheme = item.comment != null && item.comment.length() != 0 ? R.attr.titleText : R.attr.fadedText;
                 // Placeholder notes are drawn in the faded color, real notes in the title color.
-                int color = AmountFormatter.getAttrColor(context, noteTheme);
+                int color = ThemeHelper.getAttrColor(context, noteTheme);
 
                 ((DebtSummaryViewHolder) holder).noteText.setText(note);
                 ((DebtSummaryViewHolder) holder).noteText.setTextColor(color);
@@ -197,7 +198,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((DebtSummaryViewHolder) holder).progressBar.setProgressTintList(progressTint);
 
                 // Set progress
-                ((DebtSummaryViewHolder) holder).progressBar.setProgress(AmountFormatter.getProgress(item.amount, item.paid));
+                ((DebtSummaryViewHolder) holder).progressBar.setProgress(AmountFormatter.percent(item.amount, item.paid));
 
                 // Set due date
                 ((DebtSummaryViewHolder) holder).dueText.setText(due);
@@ -288,7 +289,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // Set note text
                 String note = item.subtitle == null || item.subtitle.length() == 0
-                        ? context.getResources().getString(R.string.no_due_date_set)
+                        ? context.getResources().getString(R.string.no_note_entered)
                         : item.subtitle;
 
                 // Cater for old api
@@ -567,7 +568,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Open the selected transaction for editing
             DebtDetails details = (DebtDetails) listener;
-            int transId = ((ReportHeader) details.adapter.items.get(index - 1)).id;
+            int transId = ((ReportHeader) details.adapter.items.get(index - 1)).pageCount;
             Intent intent = new Intent(details, CreateDebtTrans.class);
             intent.putExtra("debtId", details.debtId);
             intent.putExtra("debtType", details.debt.type);

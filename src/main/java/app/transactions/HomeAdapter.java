@@ -242,7 +242,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String amount = AmountFormatter.format(item.amount - item.paid, code);
             // The subtitle color attribute follows the same comment-or-placeholder choice as the
             // subtitle text.
-            int color = AmountFormatter.themeColor(context, comment != null && comment.length() > 0 ? 2130969703 : 2130970083);
+            int color = AmountFormatter.themeColor(context, comment != null && comment.length() > 0 ? tony.expance.manager.R.attr.titleText : tony.expance.manager.R.attr.fadedText);
             holder4.noteText.setText(avatar);
             holder4.headerText.setText(header);
             holder4.subtitleView.setText(subtitle);

@@ -10,11 +10,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.IconChoiceDialog;
-import app.utils.AmountFormatter;
 import tony.expance.manager.R;
+import tony.expance.manager.ThemeHelper;
 
 /**
  * This class is an adapter which holds an icon item
@@ -64,7 +65,7 @@ public final class IconChoiceAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         else{
             visibility = View.GONE;
-            backgroundDraw = F.b_2.getDrawable(context, AmountFormatter.getItemBackground(context));
+            backgroundDraw = ContextCompat.getDrawable(context, ThemeHelper.getItemBackground(context));
         }
         ((IconOptionViewHolder) holder).checkMark.setVisibility(visibility);
         ((IconOptionViewHolder) holder).rowLayout.setBackground(backgroundDraw);

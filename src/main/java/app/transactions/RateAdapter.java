@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.Categories;
+import app.categories.Categories;
 import model.RateItem;
 
 import java.text.DecimalFormat;
@@ -53,7 +53,7 @@ public final class RateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         RateHolder holder1 = (RateHolder) holder;
         // rateItem.currency must be in currencyCodes; currencyNames is read by the same index.
-        holder1.rateText.setText((CharSequence) Categories.currencyNames().get(Categories.currencyCodes().indexOf(rateItem.currency)));
+        holder1.rateText.setText((CharSequence) Categories.getCurrencyNames().get(Categories.getCurrencyCodes().indexOf(rateItem.currency)));
         // Reads like "USD 1.00 = EUR 0.92": one unit of the item's currency expressed in
         // baseCurrency.
         String text = rateItem.currency + " 1.00 = " + preferred + " " + format.format(rateItem.rate);

@@ -41,7 +41,9 @@ import strings.StringHelper;
 
 import tony.expance.manager.DebtDetails;
 import tony.expance.manager.Details;
+import tony.expance.manager.R;
 import tony.expance.manager.RecurringDetail;
+import tony.expance.manager.ThemeHelper;
 
 /**
  * Adapter for a list that mixes date header rows (view type 0) and transaction rows (view type 1),
@@ -122,7 +124,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
             // two resource colours by sign.
             if (amount == 0L)
             {
-               color = AmountFormatter.getAttrColor(context, 2130969703);
+               color = ThemeHelper.getAttrColor(context, R.attr.titleText);
             } else
             {
                 Resources resources = context.getResources();
@@ -270,7 +272,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
          // Type 2 amounts take the theme attribute colour whatever their sign; other amounts are
          // coloured by sign only, so zero gets the non-negative colour here.
          if (transaction.type == 2)
-            amountColor = AmountFormatter.getAttrColor(context, 2130969703);
+            amountColor = ThemeHelper.getAttrColor(context, R.attr.titleText);
          else
             amountColor = context.getResources().getColor(negative ? 2131099839 : 2131099849);
 
@@ -417,7 +419,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
          }
 
          /* Set activity transition */
-         fragment.getActivity().overridePendingTransition(2130772000, 2130772018);
+         fragment.getActivity().overridePendingTransition(R.anim.enter_right, R.anim.exit_left);
 
       }
    }

@@ -18,17 +18,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.currency.Categories;
-import app.debts.DebtItem;
-import app.fragments.DebtsFragment;
-import app.utils.AmountFormatter;
-import app.utils.Preferences;
+import app.categories.Categories;
+import app.finance.DebtItem;
+import app.util.AmountFormatter;
+import app.prefs.Preferences;
 import tony.expance.manager.DebtDetails;
 import tony.expance.manager.R;
+import tony.expance.manager.ThemeHelper;
 
 /**
  * Adapter for the debts list
@@ -76,7 +77,7 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
         if(type == 0){
 
             // Get local currency symbol
-            String currency = Preferences.getCurrency(context);
+            String currency = Preferences.getCurrencySymbol(context);
 
             // Get total from item list
             String total = AmountFormatter.format( (long) items.get(position), currency);
@@ -111,26 +112,26 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
             // Set name text
             final int noContactValue = R.string.no_contact;
             // A null or empty name shows the no-contact label.
-            String itemName = previous.name != null && previous.name.length() > 0
-                    ? previous.name
+            String itemName = previous.person != null && previous.person.length() > 0
+                    ? previous.person
                     : context.getResources().getString(noContactValue);
 
             // Set initial text (Used when avatar is not present)
             final String elseInitial = "?";
             // substring(0, 1) runs only after the length check, so an empty name never reaches it.
-            String initial = previous.name != null && previous.name.length() > 0
-                    ? previous.name.substring(0, 1)
+            String initial = previous.person != null && previous.person.length() > 0
+                    ? previous.person.substring(0, 1)
                     : elseInitial;
 
             // set note text
-            String itemNote = previous.note != null && previous.note.length() > 0
-                    ? previous.note
+            String itemNote = previous.comment != null && previous.comment.length() > 0
+                    ? previous.comment
                     : context.getResources().getString(R.string.no_note_entered);
 
             // Get note color
-            int noteTheme = previous.note != null && previous.note.length() > 0 ? R.attr.titleText : R.attr.fadedText;
+            int noteTheme = previous.comment != null && previous.comment.length() > 0 ? R.attr.titleText : R.attr.fadedText;
             // Notes that fall back to the placeholder are drawn in the faded color.
-            int color = AmountFormatter.getAttrColor(context, noteTheme);
+            int color = ThemeHelper.getAttrColor(context, noteTheme);
 
             // Set views
             item.initialText.setText(initial);
@@ -251,17 +252,17 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
         public void onClick(View v) {
 
             if(listener != null){
-                // Used directly as an index into fragment.adapter.items; the listener must be a
-                // DebtsFragment.
+                // Used directly as an index into items; the listener must be the debts list
+                // fragment that set it.
                 int index = getLayoutPosition();
 
                 // Open the details of the selected debt
-                DebtsFragment fragment = (DebtsFragment) listener;
+                Fragment fragment = (Fragment) listener;
                 Intent intent = new Intent(fragment.getActivity(), DebtDetails.class);
-                intent.putExtra("debtId", ((DebtItem) fragment.adapter.items.get(index)).id);
+                intent.putExtra("debtId", ((DebtItem) items.get(index)).id);
                 fragment.startActivity(intent);
                 // Called right after startActivity so the slide replaces the default transition.
-                fragment.activity.overridePendingTransition(R.anim.enter_right, R.anim.exit_left);
+                fragment.requireActivity().overridePendingTransition(R.anim.enter_right, R.anim.exit_left);
             }
         }
 
