@@ -27,23 +27,21 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import compat.BlendHelper;
-import compat.BlendModeSupportHelper;
+import android.graphics.BlendModeColorFilter;
 import app.date.DateUtils;
-import data.Categories;
+import app.categories.Categories;
 import model.DateHeader;
 import model.Transaction;
 import model.TransactionItem2;
-import util.AmountFormatter;
-import util.Preferences;
+import app.util.AmountFormatter;
+import tony.expance.manager.ThemeHelper;
+import app.prefs.Preferences;
 import fragments.TransactionsFragment;
-import strings.StringHelper;
 
 import tony.expance.manager.DebtDetails;
 import tony.expance.manager.Details;
 import tony.expance.manager.R;
 import tony.expance.manager.RecurringDetail;
-import tony.expance.manager.ThemeHelper;
 
 /**
  * Adapter for a list that mixes date header rows (view type 0) and transaction rows (view type 1),
@@ -142,8 +140,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
             // PorterDuff overload.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Drawable background = holder.colorStrip.getBackground();
-                BlendModeSupportHelper.ensureAvailable();
-                background.setColorFilter(BlendHelper.createColorFilter(Color.parseColor("#66757f"), BlendMode.SRC_OVER));
+                background.setColorFilter(new BlendModeColorFilter(Color.parseColor("#66757f"), BlendMode.SRC_OVER));
             }
             else
             {
@@ -256,14 +253,14 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
          // Type 2 rows add transferAccountName to the subtitle and use the fixed icon instead of
          // the category icon.
          if (transaction.type == 2) {
-            StringBuilder builder = StringHelper.builderOf(subtitle, " ");
+            StringBuilder builder = new StringBuilder().append(subtitle).append(" ");
             builder.append(context.getResources().getString(2131952521));
             builder.append(" ");
             builder.append(transaction.transferAccountName);
             subtitle = builder.toString();
             holder.categoryIcon.setImageResource(2131231573);
          } else {
-            holder.categoryIcon.setImageResource(((Integer)Categories.getIcons().get(transaction.getIconIndex())).intValue());
+            holder.categoryIcon.setImageResource(((Integer)Categories.getCategoryIcons().get(transaction.getIconIndex())).intValue());
          }
 
          holder.amountText.setText(amountString);
@@ -281,8 +278,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
 
          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
              Drawable background = holder.colorStrip.getBackground();
-             BlendModeSupportHelper.ensureAvailable();
-             background.setColorFilter(BlendHelper.createColorFilter(Color.parseColor(colorString), BlendMode.SRC_OVER));
+             background.setColorFilter(new BlendModeColorFilter(Color.parseColor(colorString), BlendMode.SRC_OVER));
          }
          else
          {
