@@ -1,7 +1,8 @@
 package app.color;
 
 import app.res.ColorStateListAttrs;
-import app.util.Categories;
+import tony.expance.manager.R;
+import androidx.core.math.MathUtils;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -157,8 +158,8 @@ public final class ColorStateListInflater {
                 switch (stateResId) {
                     case android.R.attr.color:
                     case android.R.attr.alpha:
-                    case 2130968669:
-                    case 2130969327:
+                    case R.attr.alpha:
+                    case R.attr.lStar:
                         continue;
                     default:
                         stateSpec[j++] = attrs.getAttributeBooleanValue(i, false) ? stateResId :
@@ -172,7 +173,7 @@ public final class ColorStateListInflater {
                 int colorAlpha = Color.alpha(color);
                 // Rounds to nearest. For example, alpha 255 × 0.5 + 0.5 gives 128.
                 int alphaMod = (int) (colorAlpha * alpha + 0.5f);
-                alphaMod = Categories.clamp(alphaMod, 0, 255);
+                alphaMod = MathUtils.clamp(alphaMod, 0, 255);
 
                 if (lStar >= 0 && lStar <= 100.0f) {
                     JchColor colorJch = JchColor.fromArgb(color);

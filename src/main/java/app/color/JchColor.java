@@ -1,6 +1,6 @@
 package app.color;
 
-import app.graphics.XyzColor;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Color;
 
@@ -156,6 +156,6 @@ public final class JchColor {
         float y = ColorMatrices.CONE_TO_XYZ[1][0] * rF + ColorMatrices.CONE_TO_XYZ[1][1] * gF + ColorMatrices.CONE_TO_XYZ[1][2] * bF;
         float z = ColorMatrices.CONE_TO_XYZ[2][0] * rF + ColorMatrices.CONE_TO_XYZ[2][1] * gF + ColorMatrices.CONE_TO_XYZ[2][2] * bF;
 
-        return XyzColor.toArgb(x, y, z);
+        return ColorUtils.XYZToColor(x, y, z);
     }
 }
