@@ -20,11 +20,11 @@ import app.viewmodel.FilteredItemsViewModel
 import app.viewmodel.ItemsByDateViewModel
 import app.viewmodel.TagFilterViewModel
 import app.viewmodel.TimestampViewModel
-import app.model.BudgetItem
-import app.model.BudgetItem2
-import app.model.DebtItem
-import app.model.EventItem
-import app.model.WalletItem
+import app.finance.BudgetItem
+import app.finance.BudgetItem2
+import app.finance.DebtItem
+import app.finance.EventItem
+import app.finance.WalletItem
 import app.prefs.Preferences
 
 import tony.expance.manager.BudgetDetail
@@ -67,7 +67,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
             currencyItems = mutableListOf()
             budgetItems = mutableListOf()
             eventItems = mutableListOf()
-            items = mutableListOf()
+            items = ArrayList()
             this.inflater = LayoutInflater.from(activity)
             context = activity
         };
@@ -120,7 +120,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
         // onResume so it follows a day change or a preference change made while away.
         viewModel = ViewModelProvider(requireActivity())[TimestampViewModel::class.java]
         viewModel.setTimestamp(calendar.getTimeInMillis())
-        viewModel.timestampTrigger.observe(requireActivity(), TimestampObserver(this, 4))
+        viewModel.timestampItem.observe(requireActivity(), TimestampObserver(this, 4))
 
         // tags
         val tagViewModel = ViewModelProvider(requireActivity())[TagFilterViewModel::class.java]

@@ -19,8 +19,6 @@ import tony.expance.manager.ThemeHelper
 
 import tony.expance.manager.R
 
-import java.util.concurrent.Executors
-
 /**
  * Shows recent items or an empty state. Its RecentItemsViewModel is scoped to this fragment, not
  * to the activity.
@@ -53,10 +51,8 @@ class WalletListFragment : Fragment(), TransactionAdapter5.TransactionClickListe
             var list: MutableList<Any> = mutableListOf()
             var bottomPanelList: MutableList<Any> = mutableListOf()
             if (it != null) {
-                // Each non-null emission creates a new single-thread executor, and
-                // TransactionSorter receives the three lists to fill.
-                val executor = Executors.newSingleThreadExecutor()
-                executor.execute(TransactionSorter(this, it, list, bottomPanelList, currentList))
+                // TransactionSorter fills the lists before they are handed to the adapter.
+                TransactionSorter(this, it, list, bottomPanelList, currentList).run()
             }
             // The adapter gets bottomPanelList, with currentList appended at its end.
             bottomPanelList.addAll(currentList)
