@@ -1,5 +1,9 @@
 package model;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
 import app.finance.Transaction;
 
 /**
@@ -17,5 +21,24 @@ public final class TransactionItem2 {
 
     public TransactionItem2(Transaction transaction) {
         this.transaction = transaction;
+    }
+
+    /** The transactions (newest first) under a header per day; a transfer does not count in the day's total. */
+    public static List<TransactionItem2> byDay(List<Transaction> transactions) {
+        List<TransactionItem2> items = new ArrayList<>();
+        DateHeader header = null;
+        Calendar day = Calendar.getInstance(), other = Calendar.getInstance();
+        for (Transaction transaction : transactions) {
+            other.setTime(transaction.dateTime);
+            if (header == null || day.get(Calendar.YEAR) != other.get(Calendar.YEAR)
+                    || day.get(Calendar.DAY_OF_YEAR) != other.get(Calendar.DAY_OF_YEAR)) {
+                day.setTime(transaction.dateTime);
+                header = new DateHeader(transaction.dateTime, 0L);
+                items.add(new TransactionItem2(header));
+            }
+            if (transaction.type != 2) header.amount += transaction.amount;
+            items.add(new TransactionItem2(transaction));
+        }
+        return items;
     }
 }

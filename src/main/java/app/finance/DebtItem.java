@@ -1,5 +1,7 @@
 package app.finance;
 
+import androidx.room.Ignore;
+
 import java.util.Date;
 
 /**
@@ -17,6 +19,9 @@ public final class DebtItem {
     public Date dueDate;
     public int status;
     public String color;
+    /** The exchange rate of the debt's currency; entries with a rate of their own are converted by it. */
+    @Ignore
+    public double rate = 1;
 
     public DebtItem(int id, int type, String person, String comment, String currency, long amount, long paid, Date date, int status) {
         this.id = id;

@@ -1,5 +1,9 @@
 package app.finance;
 
+import android.content.Context;
+
+import androidx.room.Ignore;
+
 import java.util.Date;
 
 /**
@@ -22,4 +26,26 @@ public final class Transaction {
     public int icon;
     public String walletName;
     public String currencyCode;
+    /** Comma-separated paths of the attached photos (up to three), or null. */
+    @Ignore
+    public String photos;
+    /** Name of the other wallet of a transfer. */
+    @Ignore
+    public String transferAccountName;
+    /** 0 for the list's synthetic opening row, 1 for a stored transaction. */
+    @Ignore
+    public int kind = 1;
+    @Ignore
+    public boolean isRecurring;
+    @Ignore
+    public int recurringId;
+    @Ignore
+    public int debtId;
+    @Ignore
+    public int debtEntryId;
+
+    /** The title, or the category's name when the transaction has none. */
+    public String getTitle(Context context) {
+        return title != null && title.length() > 0 ? title : categoryName != null ? categoryName : "";
+    }
 }

@@ -17,21 +17,20 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.DashboardFragment;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
-import com.google.android.play.core.appupdate.d_2;
+import app.budget.BudgetPeriods;
 
 import android.graphics.BlendModeColorFilter;
 import app.categories.Categories;
-import model.BudgetItem;
-import model.BudgetItem2;
-import model.DebtItem;
-import model.EventItem;
-import model.WalletItem;
+import app.finance.BudgetItem;
+import app.finance.BudgetItem2;
+import app.finance.DebtItem;
+import app.finance.EventItem;
+import app.finance.WalletItem;
 import app.util.AmountFormatter;
 import tony.expance.manager.ThemeHelper;
 import app.prefs.Preferences;
@@ -51,11 +50,11 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public List<WalletItem> currencyItems;
     public ItemListener listener;
     public LayoutInflater inflater;
-    public ArrayList items;
+    public List<Object> items;
 
 
     public interface ItemListener {
-
+        void onItemAction(int position, int action);
     }
 
 
@@ -173,8 +172,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // the formatter and skips the symbol lookup.
             if (item.currency == null || item.currency.length() == 0) code = Preferences.getCurrencySymbol(context);
             else code = (String) Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
-            String spent = AmountFormatter.format(item.spent, code);
-            String limit = AmountFormatter.format(item.limit, code);
+            String spent = AmountFormatter.format(item.savedAmount, code);
+            String limit = AmountFormatter.format(item.targetAmount, code);
             String subtitle = context.getResources().getString(2131951724, spent, limit);
             holder3.titleText.setText(item.name);
             holder3.subtitleText.setText(subtitle);
@@ -182,41 +181,40 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder3.donut.setFinishedStrokeColor(Color.parseColor(item.color));
             // percent takes the total first and the part second; goals call it the same way with
             // target and saved.
-            holder3.donut.setProgress(AmountFormatter.percent(item.limit, item.spent));
+            holder3.donut.setProgress(AmountFormatter.percent(item.targetAmount, item.savedAmount));
         }
 
         else if (viewType == 2) {
             GoalHolder holder2 = (GoalHolder) holder;
             BudgetItem item = (BudgetItem) items.get(position);
             // A goal is never at position 0, because buildItems always puts header marker 6 before
-            // the goals, so position - 1 below stays in range. The d_2.w value is compared with
+            // the goals, so position - 1 below stays in range. The period kind is compared with
             // the previous row's only when that row is also a goal.
-            int day = d_2.w(item.date);
+            int day = BudgetPeriods.kindOf(item.type);
 
             // The date label is shown only on the first goal of each group
-            if (items.get(position - 1) instanceof BudgetItem && day == d_2.w(((BudgetItem) items.get(position - 1)).date)) {
+            if (items.get(position - 1) instanceof BudgetItem && day == BudgetPeriods.kindOf(((BudgetItem) items.get(position - 1)).type)) {
                 holder2.secondaryText.setVisibility(View.GONE);
                 holder2.secondaryText.setText("");
             } else {
                 holder2.secondaryText.setVisibility(View.VISIBLE);
-                // context must be a FragmentActivity here, or the cast throws.
-                holder2.secondaryText.setText(d_2.u((FragmentActivity) context, day).toUpperCase());
+                holder2.secondaryText.setText(BudgetPeriods.name(context, day).toUpperCase());
             }
 
             String code = Preferences.getCurrencySymbol(context);
-            String remaining = AmountFormatter.format(item.targetAmount - item.savedAmount, code);
-            String balance = AmountFormatter.format(item.savedAmount - item.targetAmount, code);
+            String remaining = AmountFormatter.format(item.limit - item.spent, code);
+            String balance = AmountFormatter.format(item.spent - item.limit, code);
             holder2.primaryText.setText(item.name);
             String secondary;
             // When saved exceeds target the difference is negative, so the other string shows the
             // surplus saved - target instead. For example, target 100 and saved 130 show 30. An
             // exactly reached goal shows 0 remaining.
-            if (item.targetAmount - item.savedAmount < 0) secondary = context.getResources().getString(2131952249, balance);
+            if (item.limit - item.spent < 0) secondary = context.getResources().getString(2131952249, balance);
             else secondary = context.getResources().getString(2131952378, remaining);
             holder2.tertiaryText.setText(secondary);
             ColorStateList stateList = ColorStateList.valueOf(Color.parseColor(item.color));
             holder2.progressBar.setProgressTintList(stateList);
-            holder2.progressBar.setProgress(AmountFormatter.percent(item.targetAmount, item.savedAmount));
+            holder2.progressBar.setProgress(AmountFormatter.percent(item.limit, item.spent));
         }
 
         else if (viewType == 4) {
@@ -309,7 +307,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 
             holder5.icon.setImageResource((Integer) Categories.getCategoryIcons().get(item.icon));
-            holder5.titleText.setText(item.title(context));
+            holder5.titleText.setText(item.title != null && item.title.length() > 0 ? item.title : item.categoryName);
             String amount = AmountFormatter.format(item.amount, code);
             holder5.valueText.setText(amount);
             // Uses the same two color resources as debts, but here type 1 picks the one that debts
@@ -361,7 +359,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // This runs for wallets, goals, budgets, debts and events, and marker 10 ends the list.
         // All five lists must be non-null. The size is the five list sizes plus 11, so two wallets
         // and nothing else give 13.
-        ArrayList list = new ArrayList();
+        ArrayList<Object> list = new ArrayList<>();
         list.add(5);
         list.addAll(currencyItems);
         list.add(0);
@@ -383,6 +381,10 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The whole list object is replaced, so a full refresh is needed rather than per-item
         // notifications.
         notifyDataSetChanged();
+    }
+
+    public void refresh() {
+        buildItems();
     }
 
 

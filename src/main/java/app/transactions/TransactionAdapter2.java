@@ -28,12 +28,13 @@ import java.util.Locale;
 import app.date.DateUtils;
 import android.graphics.BlendModeColorFilter;
 import app.categories.Categories;
+import app.finance.Transaction;
+import app.finance.TransactionSummary;
 import model.DateHeader;
-import model.Transaction;
 import model.TransactionItem2;
-import model.TransactionSummary;
 import app.util.AmountFormatter;
 import app.prefs.Preferences;
+import tony.expance.manager.R;
 
 /**
  * Adapter whose list shows a summary card at position 0, then one row per element of transactions,
@@ -97,7 +98,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 0) {
             DayViewHolder dayViewHolder = (DayViewHolder) holder;
-            DateHeader dateHeader = transactions.get(position - 1).dateHeader;
+            DateHeader dateHeader = transactions.get(position - 1).header;
             // Returning here leaves a recycled holder showing the texts of the row it last
             // displayed.
             if (dateHeader == null) {
@@ -131,7 +132,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
             String title = transaction.getTitle(context);
             // Transactions without a colour get a fixed grey, so Color.parseColor below always
             // receives a string.
-            String colorStr = transaction.getColor() == null ? "#A7A9AB" : transaction.getColor();
+            String colorStr = transaction.color == null ? "#A7A9AB" : transaction.color;
             long amountLong = transaction.amount;
             String amount = AmountFormatter.format(amountLong, category);
             // Zero is not negative, so a zero amount gets the income colour.
@@ -141,7 +142,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
             final String timePattern = DateFormat.is24HourFormat(context) ? "kk:mm" : "hh:mm aa";
             String departureTime = new SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(), timePattern), Locale.getDefault()).format(transaction.dateTime);
             TransactionViewHolder transactionViewHolder = (TransactionViewHolder) holder;
-            String imgPath = transaction.imagePaths;
+            String imgPath = transaction.photos;
             // imagePaths holds comma-separated file paths; one to three entries become 100x100
             // thumbnails, and a null or blank value hides all three views.
             if (imgPath != null && imgPath.trim().length() != 0) {
@@ -151,36 +152,36 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
                     transactionViewHolder.image2.setVisibility(View.GONE);
                     transactionViewHolder.image3.setVisibility(View.GONE);
                     RequestCreator requestCreator = Picasso.get().load(new File(imagePaths[0]));
-                    requestCreator.a();
-                    requestCreator.data.resize(100, 100);
+                    requestCreator.centerCrop();
+                    requestCreator.resize(100, 100);
                     requestCreator.into(transactionViewHolder.image1);
                 } else if (imagePaths.length == 2) {
                     transactionViewHolder.image1.setVisibility(View.VISIBLE);
                     transactionViewHolder.image2.setVisibility(View.VISIBLE);
                     transactionViewHolder.image3.setVisibility(View.GONE);
                     RequestCreator requestCreator = Picasso.get().load(new File(imagePaths[0]));
-                    requestCreator.a();
-                    requestCreator.data.resize(100, 100);
+                    requestCreator.centerCrop();
+                    requestCreator.resize(100, 100);
                     requestCreator.into(transactionViewHolder.image1);
                     requestCreator = Picasso.get().load(new File(imagePaths[1]));
-                    requestCreator.a();
-                    requestCreator.data.resize(100, 100);
+                    requestCreator.centerCrop();
+                    requestCreator.resize(100, 100);
                     requestCreator.into(transactionViewHolder.image2);
                 } else if (imagePaths.length == 3) {
                     transactionViewHolder.image1.setVisibility(View.VISIBLE);
                     transactionViewHolder.image2.setVisibility(View.VISIBLE);
                     transactionViewHolder.image3.setVisibility(View.VISIBLE);
                     RequestCreator requestCreator = Picasso.get().load(new File(imagePaths[0]));
-                    requestCreator.a();
-                    requestCreator.data.resize(100, 100);
+                    requestCreator.centerCrop();
+                    requestCreator.resize(100, 100);
                     requestCreator.into(transactionViewHolder.image1);
                     requestCreator = Picasso.get().load(new File(imagePaths[1]));
-                    requestCreator.a();
-                    requestCreator.data.resize(100, 100);
+                    requestCreator.centerCrop();
+                    requestCreator.resize(100, 100);
                     requestCreator.into(transactionViewHolder.image2);
                     requestCreator = Picasso.get().load(new File(imagePaths[2]));
-                    requestCreator.a();
-                    requestCreator.data.resize(100, 100);
+                    requestCreator.centerCrop();
+                    requestCreator.resize(100, 100);
                     requestCreator.into(transactionViewHolder.image3);
                 }
             } else {
@@ -192,10 +193,10 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
             // Type 2 is a transfer: the note gets the transfer label and target appended, and the
             // category icon is replaced by the transfer icon.
             if (transaction.type == 2){
-                note = new StringBuilder().append(note).append(" ").append(context.getResources().getString(R.string.label_transfer)).append(" ").append(transaction.transferTarget).toString();
+                note = new StringBuilder().append(note).append(" ").append(context.getResources().getString(R.string.label_transfer)).append(" ").append(transaction.transferAccountName).toString();
                 transactionViewHolder.iconView.setImageResource(R.drawable.icon_transfer);
             } else {
-                transactionViewHolder.iconView.setImageResource((Integer) Categories.getCategoryIcons().get(transaction.getIconKey()));
+                transactionViewHolder.iconView.setImageResource((Integer) Categories.getCategoryIcons().get(transaction.icon));
             }
             transactionViewHolder.amountText.setText(amount);
             int color = context.getResources().getColor(isNegative ? R.color.colorExpenseAmount : R.color.colorIncomeAmount);
@@ -217,7 +218,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
             transactionViewHolder.timeText.setText(departureTime);
             // This layout always hides the divider.
             transactionViewHolder.divider.setVisibility(View.GONE);
-            transactionViewHolder.statusIcon.setVisibility(transaction.hasStatus ? View.VISIBLE : View.GONE);
+            transactionViewHolder.statusIcon.setVisibility(transaction.isRecurring ? View.VISIBLE : View.GONE);
 
         } else if (getItemViewType(position) == 1) {
             final Transaction transaction = transactions.get(position - 1).transaction;

@@ -30,12 +30,13 @@ import java.util.Locale;
 import android.graphics.BlendModeColorFilter;
 import app.date.DateUtils;
 import app.categories.Categories;
-import app.model.CategorySummary;
-import app.model.DateHeader;
-import app.model.Transaction;
-import app.model.TransactionItem2;
+import app.finance.Transaction;
+import model.CategorySummary;
+import model.DateHeader;
+import model.TransactionItem2;
 import app.util.AmountFormatter;
 import app.prefs.Preferences;
+import tony.expance.manager.R;
 
 /**
  * Flat list layout: position 0 is the total row, positions 1 to headers.size() are category
@@ -94,6 +95,7 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                 DateHeader dayTrans = item.header;
                 if (dayTrans == null) {
                     Log.e("@@@@@", "onBindViewHolder: dayTrans null");
+                    return;
                 }
                 String amount;
                 // A non-null currencyCode overrides the currency stored in preferences.
@@ -138,7 +140,7 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                 ArrayList paymentMethodEntries = Categories.getCurrencySymbols();
                 ArrayList paymentMethodsValues = Categories.getCurrencyCodes();
 
-                String storedMethodValue = trans.currency;
+                String storedMethodValue = trans.currencyCode;
                 String paymentMethodName = (String) paymentMethodEntries.get(paymentMethodsValues.indexOf(storedMethodValue == null ? null : storedMethodValue));
 
                 String titleResource = trans.getTitle(context);
@@ -146,7 +148,7 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                 int colorResource;
 
                 // Transactions without their own colour get a neutral grey row tint.
-                statusColor = trans.getColor() != null ? trans.getColor() : "#A7A9AB";
+                statusColor = trans.color != null ? trans.color : "#A7A9AB";
 
                 String amountValue = AmountFormatter.format(trans.amount, paymentMethodName);
 
@@ -158,7 +160,7 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                 // otherwise. getBestDateTimePattern then reorders these fields to suit the locale.
                 final String timePattern = DateFormat.is24HourFormat(context) ? "kk:mm" : "hh:mm aa";
                 SimpleDateFormat sdf43 = new SimpleDateFormat(DateFormat.getBestDateTimePattern(Locale.getDefault(), timePattern), Locale.getDefault());
-                String timeFormatted = sdf43.format(trans.date);
+                String timeFormatted = sdf43.format(trans.dateTime);
 
                 TransactionHolder transHolder = (TransactionHolder) holder;
 
@@ -177,20 +179,20 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                         transHolder.photo2View.setVisibility(View.GONE);
                         transHolder.photo3View.setVisibility(View.GONE);
                         RequestCreator request1 = Picasso.get().load(new File(photoArray[0]));
-                        request1.a();
-                        request1.b.a(100, 100);
+                        request1.centerCrop();
+                        request1.resize(100, 100);
                         request1.into(transHolder.photo1View);
                     } else if (photoArray.length == 2) {
                         transHolder.photo1View.setVisibility(View.VISIBLE);
                         transHolder.photo2View.setVisibility(View.VISIBLE);
                         transHolder.photo3View.setVisibility(View.GONE);
                         RequestCreator request1 = Picasso.get().load(new File(photoArray[0]));
-                        request1.a();
-                        request1.b.a(100, 100);
+                        request1.centerCrop();
+                        request1.resize(100, 100);
                         request1.into(transHolder.photo1View);
                         RequestCreator request2 = Picasso.get().load(new File(photoArray[1]));
-                        request2.a();
-                        request2.b.a(100, 100);
+                        request2.centerCrop();
+                        request2.resize(100, 100);
                         request2.into(transHolder.photo2View);
 
                     } else if (photoArray.length == 3) {
@@ -198,16 +200,16 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                         transHolder.photo2View.setVisibility(View.VISIBLE);
                         transHolder.photo3View.setVisibility(View.VISIBLE);
                         RequestCreator request1 = Picasso.get().load(new File(photoArray[0]));
-                        request1.a();
-                        request1.b.a(100, 100);
+                        request1.centerCrop();
+                        request1.resize(100, 100);
                         request1.into(transHolder.photo1View);
                         RequestCreator request2 = Picasso.get().load(new File(photoArray[1]));
-                        request2.a();
-                        request2.b.a(100, 100);
+                        request2.centerCrop();
+                        request2.resize(100, 100);
                         request2.into(transHolder.photo2View);
                         RequestCreator request3 = Picasso.get().load(new File(photoArray[2]));
-                        request3.a();
-                        request3.b.a(100, 100);
+                        request3.centerCrop();
+                        request3.resize(100, 100);
                         request3.into(transHolder.photo3View);
                     }
                 }
@@ -216,10 +218,10 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                 // Type 2 rows append the source account name to the note and use a fixed icon
                 // instead of a category icon.
                 if (trans.type == 2) {
-                    note = note + " " + context.getResources().getString(R.string.label_from_account) + " " + trans.accountName;
+                    note = note + " " + context.getResources().getString(R.string.label_from_account) + " " + trans.walletName;
                     transHolder.categoryIconView.setImageResource(R.drawable.flo_vector_complete);
                 } else {
-                    transHolder.categoryIconView.setImageResource((Integer) Categories.getCategoryIcons().get(trans.getCategory()));
+                    transHolder.categoryIconView.setImageResource((Integer) Categories.getCategoryIcons().get(trans.icon));
                 }
 
                 transHolder.amountView.setText(amountValue);
@@ -240,7 +242,7 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                 transHolder.divider.setVisibility(View.GONE);
                 // 8 is View.GONE and 0 is View.VISIBLE, so the flag icon shows only for flagged
                 // transactions.
-                int flag = !trans.flagged ? 8 : 0;
+                int flag = !trans.isRecurring ? 8 : 0;
                 transHolder.flagView.setVisibility(flag);
 
 

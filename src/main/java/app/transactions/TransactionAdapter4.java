@@ -30,8 +30,8 @@ import java.util.Locale;
 import android.graphics.BlendModeColorFilter;
 import app.date.DateUtils;
 import app.categories.Categories;
+import app.finance.Transaction;
 import model.DateHeader;
-import model.Transaction;
 import model.TransactionItem2;
 import app.util.AmountFormatter;
 import tony.expance.manager.ThemeHelper;
@@ -76,7 +76,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
          DateHeader dateheader = this.items.get(i).header;
          HeaderViewHolder headerHolder = (HeaderViewHolder)viewholder;
          Date date = dateheader.getDate();
-         String totalText = AmountFormatter.format(dateheader.total, currency);
+         String totalText = AmountFormatter.format(dateheader.amount, currency);
          // The pattern "dd" always gives two digits, so the 5th shows as "05".
          headerHolder.dayText.setText((new SimpleDateFormat("dd", Locale.getDefault())).format(date));
          String monthText = (new SimpleDateFormat(monthPattern, Locale.getDefault())).format(date);
@@ -148,14 +148,13 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
             }
 
             holder.subtitleText.setText(2131951720);
-            // Calendar fields 14, 13, 12 and 10 are MILLISECOND, SECOND, MINUTE and the 12-hour
-            // HOUR. AM_PM keeps its value, so bound at 15:40 this shows 12:00, and bound before
-            // noon it shows 00:00.
+            // Calendar fields 14, 13, 12 and 11 are MILLISECOND, SECOND, MINUTE and HOUR_OF_DAY,
+            // so the row shows the start of today.
             Calendar calendar = Calendar.getInstance();
             calendar.set(14, 0);
             calendar.set(13, 0);
             calendar.set(12, 0);
-            calendar.set(10, 0);
+            calendar.set(11, 0);
             String timePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), DateFormat.is24HourFormat(context) ? "kk:mm" : "hh:mm aa");
             String timeString = (new SimpleDateFormat(timePattern, Locale.getDefault())).format(calendar.getTime());
             holder.timeText.setText(timeString);
@@ -177,10 +176,10 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
 
          // Rows with no colour get a grey strip. A colour that is set must still be a string
          // Color.parseColor accepts, or it throws.
-         if (transaction.getColor() == null) {
+         if (transaction.color == null) {
             colorString = "#808080";
          } else {
-            colorString = transaction.getColor();
+            colorString = transaction.color;
          }
 
          String amountString = AmountFormatter.format(amount, currency);
@@ -192,7 +191,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
          }
 
          String timePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), DateFormat.is24HourFormat(context) ? "kk:mm" : "hh:mm aa");
-         String timeString = (new SimpleDateFormat(timePattern, Locale.getDefault())).format(transaction.date);
+         String timeString = (new SimpleDateFormat(timePattern, Locale.getDefault())).format(transaction.dateTime);
          String photos = transaction.photos;
          // A null, empty or blank photos string hides all three slots.
          if (photos == null || photos.trim().length() == 0) {
@@ -210,46 +209,46 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
                holder.photo1.setVisibility(0);
                holder.photo2.setVisibility(8);
                holder.photo3.setVisibility(8);
-               RequestCreator request = Picasso.d().load(new File(paths[0]));
-               request.a();
-               request.b.a(100, 100);
+               RequestCreator request = Picasso.get().load(new File(paths[0]));
+               request.centerCrop();
+               request.resize(100, 100);
                request.into(holder.photo1);
             } else if (paths.length == 2) {
                holder.photo1.setVisibility(0);
                holder.photo2.setVisibility(0);
                holder.photo3.setVisibility(8);
-               RequestCreator request1 = Picasso.d().load(new File(paths[0]));
-               request1.a();
-               request1.b.a(100, 100);
+               RequestCreator request1 = Picasso.get().load(new File(paths[0]));
+               request1.centerCrop();
+               request1.resize(100, 100);
                request1.into(holder.photo1);
 
-               RequestCreator request2 = Picasso.d().load(new File(paths[1]));
-               request2.a();
-               request2.b.a(100, 100);
+               RequestCreator request2 = Picasso.get().load(new File(paths[1]));
+               request2.centerCrop();
+               request2.resize(100, 100);
                request2.into(holder.photo2);
 
             } else if (paths.length == 3) {
                holder.photo1.setVisibility(0);
                holder.photo2.setVisibility(0);
                holder.photo3.setVisibility(0);
-               RequestCreator request1 = Picasso.d().load(new File(paths[0]));
-               request1.a();
-               request1.b.a(100, 100);
+               RequestCreator request1 = Picasso.get().load(new File(paths[0]));
+               request1.centerCrop();
+               request1.resize(100, 100);
                request1.into(holder.photo1);
 
-               RequestCreator request2 = Picasso.d().load(new File(paths[1]));
-               request2.a();
-               request2.b.a(100, 100);
+               RequestCreator request2 = Picasso.get().load(new File(paths[1]));
+               request2.centerCrop();
+               request2.resize(100, 100);
                request2.into(holder.photo2);
 
-               RequestCreator request3 = Picasso.d().load(new File(paths[2]));
-               request3.a();
-               request3.b.a(100, 100);
+               RequestCreator request3 = Picasso.get().load(new File(paths[2]));
+               request3.centerCrop();
+               request3.resize(100, 100);
                request3.into(holder.photo3);
             }
          }
 
-         String subtitle = transaction.accountName;
+         String subtitle = transaction.walletName;
          // Type 2 rows add transferAccountName to the subtitle and use the fixed icon instead of
          // the category icon.
          if (transaction.type == 2) {
@@ -260,7 +259,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
             subtitle = builder.toString();
             holder.categoryIcon.setImageResource(2131231573);
          } else {
-            holder.categoryIcon.setImageResource(((Integer)Categories.getCategoryIcons().get(transaction.getIconIndex())).intValue());
+            holder.categoryIcon.setImageResource(((Integer)Categories.getCategoryIcons().get(transaction.icon)).intValue());
          }
 
          holder.amountText.setText(amountString);

@@ -1,0 +1,51 @@
+package tony.expance.manager;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.concurrent.Executors;
+
+import app.base.BaseActivity2;
+import app.model.UserProfile;
+import app.prefs.Preferences;
+import app.util.AmountFormatter;
+import tony.expance.manager.Database.AppDatabaseObject;
+
+/**
+ * One transaction ("transId"): its title, amount, date and note, with an edit button that opens
+ * EditTransaction.
+ */
+public class Details extends BaseActivity2 {
+    public int transId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_adapters_detail);
+        transId = getIntent().getIntExtra("transId", 0);
+        ((TextView) findViewById(R.id.screenTitle)).setText(R.string.transaction_title);
+        Button edit = findViewById(R.id.actionButton);
+        edit.setText(R.string.edit);
+        edit.setVisibility(View.VISIBLE);
+        edit.setOnClickListener(v -> {
+            Intent intent = new Intent().setClassName(this, "tony.expance.manager.EditTransaction");
+            intent.putExtra("transId", transId);
+            startActivity(intent);
+        });
+        final AppDatabaseObject db = AppDatabaseObject.getInstance(this);
+        final String symbol = Preferences.getCurrencySymbol(this);
+        Executors.newSingleThreadExecutor().execute(() -> {
+            UserProfile transaction = db.profileDao().getById(transId);
+            if (transaction == null) return;
+            final String text = (transaction.firstName != null ? transaction.firstName : "") + "\n"
+                    + AmountFormatter.format(transaction.userId, symbol) + "\n"
+                    + (transaction.birthDate != null ? DateFormat.getDateFormat(this).format(transaction.birthDate) : "") + "\n"
+                    + (transaction.lastName != null ? transaction.lastName : "");
+            runOnUiThread(() -> ((TextView) findViewById(R.id.detailText)).setText(text));
+        });
+    }
+}
