@@ -1,6 +1,7 @@
 package app.concurrent;
 
-import C6.x0_2;
+import kotlinx.coroutines.NotCompleted;
+import kotlinx.coroutines.internal.ConcurrentLinkedListNode;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
@@ -8,7 +9,7 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
  * A linked segment whose pointer count and cleaned-slot count are packed into one int, so both can
  * be checked in a single atomic read.
  */
-public abstract class CountedSegment<S extends CountedSegment<S>> extends LinkedNode<S> implements x0_2
+public abstract class CountedSegment<S extends CountedSegment<S>> extends ConcurrentLinkedListNode<S> implements NotCompleted
 {
     // upper 16 bits hold the pointer count, lower bits the cleaned slot count
     public static final AtomicIntegerFieldUpdater CLEANED_AND_POINTERS_UPDATER = AtomicIntegerFieldUpdater.newUpdater(CountedSegment.class, "cleanedAndPointers");
@@ -25,18 +26,18 @@ public abstract class CountedSegment<S extends CountedSegment<S>> extends Linked
     }
 
     @Override
-    public final boolean isRemoved()
+    public final boolean getRemoved()
     {
         // The packed value equals the segment size only when every slot is cleaned and no pointer
         // remains. The tail, whose next is null, is never reported as removed.
-        return CLEANED_AND_POINTERS_UPDATER.get(this) == getSegmentSize() && next() != null;
+        return CLEANED_AND_POINTERS_UPDATER.get(this) == getSegmentSize() && getNext() != null;
     }
 
     public final boolean decrementPointers()
     {
         // Subtracting 65536 drops one pointer. The result is true only when this was the last
         // pointer on a fully cleaned segment that is not the tail.
-        return CLEANED_AND_POINTERS_UPDATER.addAndGet(this, -65536) == getSegmentSize() && next() != null;
+        return CLEANED_AND_POINTERS_UPDATER.addAndGet(this, -65536) == getSegmentSize() && getNext() != null;
     }
 
     public final void incrementPointers()
@@ -56,7 +57,7 @@ public abstract class CountedSegment<S extends CountedSegment<S>> extends Linked
             AtomicIntegerFieldUpdater updater =CountedSegment.CLEANED_AND_POINTERS_UPDATER;
             int old = updater.get(this);
             // A segment that is already logically removed is never pinned again.
-            if (old == getSegmentSize() && next() != null)
+            if (old == getSegmentSize() && getNext() != null)
             {
                 return false;
             }
@@ -71,5 +72,5 @@ public abstract class CountedSegment<S extends CountedSegment<S>> extends Linked
 
     public abstract int getSegmentSize();
 
-    public abstract void onCancellation(int index, i6.f_2 context);
+    public abstract void onCancellation(int index, kotlin.coroutines.CoroutineContext context);
 }

@@ -11,7 +11,7 @@ public final class DebugConstants
 
         Exception e = new Exception();
 
-        String page = a.a_2.class.getSimpleName();
+        String page = "_BOUNDARY";
 
         StackTraceElement[] arr = e.getStackTrace();
 
@@ -26,14 +26,14 @@ public final class DebugConstants
         {
             // Reflection calls are wrapped so that a failure here cannot surface as an initializer
             // error for the class.
-            r = k6.a_2.class.getCanonicalName();
+            r = kotlin.coroutines.jvm.internal.BaseContinuationImpl.class.getCanonicalName();
         }
         catch (Throwable e1)
         {
-            r = e6.l_2.a(e1);
+            r = kotlin.ResultKt.createFailure(e1);
         }
 
-        if(e6.k_2.a(r) != null)
+        if(r instanceof kotlin.Result.Failure)
         {
             r = "kotlin.coroutines.jvm.internal.BaseContinuationImpl";
         }
@@ -48,10 +48,10 @@ public final class DebugConstants
         }
         catch (Throwable o)
         {
-            re = e6.l_2.a(o);
+            re = kotlin.ResultKt.createFailure(o);
         }
 
-        if(e6.k_2.a(re) != null)
+        if(re instanceof kotlin.Result.Failure)
         {
             re = "kotlinx.coroutines.internal.StackTraceRecoveryKt";
         }

@@ -4,40 +4,46 @@ package app.concurrent;
  * Resumes a single delegate continuation, either through the cancellable dispatch path or by
  * calling it directly.
  */
-public class DirectContinuation<T> extends C6.a_2<T> implements k6.d_2
+public class DirectContinuation<T> extends kotlinx.coroutines.AbstractCoroutine<T> implements kotlin.coroutines.jvm.internal.CoroutineStackFrame
 {
-    public final i6.d_2<T> delegate;
-    public DirectContinuation(i6.d_2 delegate, i6.f_2 context)
+    public final kotlin.coroutines.Continuation<T> delegate;
+    public DirectContinuation(kotlin.coroutines.Continuation delegate, kotlin.coroutines.CoroutineContext context)
     {
-        super(context, true);
+        super(context, true, true);
         this.delegate = delegate;
     }
 
     @Override
-    public final boolean Y()
+    public final boolean isScopedCoroutine()
     {
         return true;
     }
 
     @Override
-    public final k6.d_2 getCallerFrame()
+    public final kotlin.coroutines.jvm.internal.CoroutineStackFrame getCallerFrame()
     {
-        i6.d_2<T> p = this.delegate;
+        kotlin.coroutines.Continuation<T> p = this.delegate;
         // The delegate is exposed as the caller frame only when it is a frame type itself;
         // otherwise this returns null.
-        return (p instanceof k6.d_2)? (k6.d_2) p : null;
+        return (p instanceof kotlin.coroutines.jvm.internal.CoroutineStackFrame)? (kotlin.coroutines.jvm.internal.CoroutineStackFrame) p : null;
     }
 
     @Override
-    public void w(Object state)
+    public final StackTraceElement getStackTraceElement()
     {
-       DispatchedResume.resumeCancellable(B7.a_2.q(delegate), B7.a_2.t(state), null);
+        return null;
     }
 
     @Override
-    public void x(Object state)
+    public void afterCompletion(Object state)
+    {
+       kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(delegate), kotlinx.coroutines.CompletionStateKt.recoverResult(state, delegate), null);
+    }
+
+    @Override
+    public void afterResume(Object state)
     {
        // Resumes the delegate directly on the current thread, with no dispatch.
-       delegate.resumeWith(B7.a_2.t(state));
+       delegate.resumeWith(kotlinx.coroutines.CompletionStateKt.recoverResult(state, delegate));
     }
 }

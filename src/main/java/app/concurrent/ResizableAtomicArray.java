@@ -26,7 +26,7 @@ public final class ResizableAtomicArray<T>
     return (index < a.length()) ? a.get(index) : null;
   }
 
-  public final void setAt(int index, J6.a_2.b_2 value)
+  public final void setAt(int index, T value)
   {
     AtomicReferenceArray<T> a  = this.array;
     int n = a.length();

@@ -3,7 +3,7 @@ package util.deps;
 import app.tasks.StringFormat;
 import app.transactions.DisplayHost;
 
-import pools.ObjectPool;
+import androidx.core.util.Pools;
 
 import android.util.SparseArray;
 
@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.ExecutorService;
 
-import collections.CompactCollection;
-import collections.CompactMap;
-import collections.KeyedMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
 
 public final class Container {
   public final Object creations;
@@ -24,14 +24,14 @@ public final class Container {
   public Container(int variant) {
     switch (variant) {
       case 3:
-        creations = new CompactMap<>();
+        creations = new ArrayMap<>();
         graph = new SparseArray<>();
-        order = new CompactCollection<>();
-        visited = new CompactMap<>();
+        order = new LongSparseArray<>();
+        visited = new ArrayMap<>();
         return;
       default:
-        creations = new ObjectPool<>(10);
-        graph = new KeyedMap<>();
+        creations = new Pools.SimplePool<>(10);
+        graph = new SimpleArrayMap<>();
         order = new ArrayList<>();
         visited = new HashSet<>();
         return;
@@ -48,8 +48,8 @@ public final class Container {
     // shared dependency.
     if (visited.contains(visitable)) throw new RuntimeException("This graph contains cyclic dependencies");
     visited.add(visitable);
-    // Requires graph to be a KeyedMap; a node without an entry counts as a leaf.
-    ArrayList<Object> edges = (ArrayList<Object>) ((KeyedMap) graph).getOrDefault(visitable, null);
+    // Requires graph to be a SimpleArrayMap; a node without an entry counts as a leaf.
+    ArrayList<Object> edges = (ArrayList<Object>) ((SimpleArrayMap) graph).getOrDefault(visitable, null);
     if (edges != null) {
       int size = edges.size();
       for (int i = 0; i < size; i++) {

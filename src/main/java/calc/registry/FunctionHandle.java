@@ -1,0 +1,7 @@
+package calc.registry;
+
+/**
+ * A function found by a {@link FunctionLookup}.
+ */
+public interface FunctionHandle {
+}
