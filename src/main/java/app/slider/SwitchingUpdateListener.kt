@@ -1,11 +1,11 @@
 package app.slider
 
 import android.animation.ValueAnimator
-import com.google.android.material.textfield.c_2
+import android.view.View
 
 /**
  * Kind 0 stores the value as the SliderView scale and redraws on the next frame. Other kinds set
- * scaleX and scaleY of d to the same value. The animator must yield Float.
+ * scaleX and scaleY of the target view (a text field's end icon) to the same value. The animator must yield Float.
  */
 class SwitchingUpdateListener(private val target: Any, private val kind: Int) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animator: ValueAnimator) {
@@ -15,9 +15,9 @@ class SwitchingUpdateListener(private val target: Any, private val kind: Int) : 
                 target.postInvalidateOnAnimation()
             }
             else -> {
-                val helper = target as c_2
+                val helper = target as View
                 val f = animator.animatedValue as Float
-                helper.d.apply {
+                helper.apply {
                     scaleX = f
                     scaleY = f
                 }
