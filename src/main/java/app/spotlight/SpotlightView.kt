@@ -37,10 +37,7 @@ class SpotlightView(
     var centerX: Int = 0
     var centerY: Int = 0
 
-    // No listener is stored; the getter always returns null.
-    var queueListener: QueueListener?
-        get() = null
-        set(value) {}
+    var queueListener: QueueListener? = null
 
     val focusCenterX: Int
         get() = this.presenter.focusCenterX

@@ -9,14 +9,14 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import chart.LabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import model.BudgetItem;
 
 /**
  * Axis label formatter that labels only the first and the last entry with a locale-ordered month
  * and day and leaves every other tick blank.
  */
-public final class DateAxisFormatter extends LabelFormatter {
+public final class DateAxisFormatter extends ValueFormatter {
     public final BudgetItem period;
     public final Date date;
     public final ChartHost chart;

@@ -1,0 +1,4 @@
+package app.components
+
+/** A component handed on as it is. */
+interface SharedComponent

@@ -1,0 +1,6 @@
+package app.entry
+
+/** Something that starts its work when dispatched. */
+interface EntryPoint {
+    fun dispatch()
+}

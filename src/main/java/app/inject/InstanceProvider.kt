@@ -1,0 +1,6 @@
+package app.inject
+
+/** Supplies an instance. */
+interface InstanceProvider<T> {
+    fun get(): T
+}
