@@ -16,8 +16,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import app.base.BaseActivity2;
-import format.AmountFormatter;
-import helper.AmountParser;
+import app.util.AmountParser;
 import setup.AccountSetupScreen;
 import util.StringUtils;
 
@@ -42,7 +41,7 @@ public class AccountCreateAmount extends BaseActivity2 implements View.OnClickLi
         // Backspace button. An emptied amount falls back to "0", so updateDisplay never builds a
         // BigDecimal from an empty string.
         if (view.getId() == 2131362069) {
-            amount = AmountFormatter.formatAmount(1, 0, amount);
+            amount = StringUtils.dropLast(1, 0, amount);
             if (amount.length() == 0)
                 amount = "0";
 
@@ -77,13 +76,13 @@ public class AccountCreateAmount extends BaseActivity2 implements View.OnClickLi
                     // decimalPart includes the '.', so this allows two decimals. ".3" (length 2)
                     // accepts a digit, but ".34" (length 3) does not.
                     if (decimalPart.length() <= 2) {
-                        amount = StringUtils.appendDigit(amount, digit);
+                        amount = StringUtils.concat(amount, digit);
                     }
                 } else {
-                    amount = StringUtils.appendDigit(amount, digit);
+                    amount = StringUtils.concat(amount, digit);
                     // Drops the new digit again when the amount grows too large
                     if (Long.parseLong(amount) > 1000000000000L) {
-                        amount = AmountFormatter.formatAmount(1, 0, amount);
+                        amount = StringUtils.dropLast(1, 0, amount);
                     }
                 }
             } else {
@@ -177,11 +176,11 @@ public class AccountCreateAmount extends BaseActivity2 implements View.OnClickLi
                 }
             } else {
                 String tempFormatted = String.format(Locale.getDefault(), "%,.1f", amountDecimal);
-                formattedAmount = AmountFormatter.formatAmount(1, 0, tempFormatted);
+                formattedAmount = StringUtils.dropLast(1, 0, tempFormatted);
             }
         } else {
             String tempFormatted = String.format(Locale.getDefault(), "%,.1f", amountDecimal);
-            formattedAmount = AmountFormatter.formatAmount(2, 0, tempFormatted);
+            formattedAmount = StringUtils.dropLast(2, 0, tempFormatted);
         }
 
         displayText.append(formattedAmount);

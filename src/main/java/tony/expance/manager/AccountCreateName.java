@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.base.BaseActivity2;
-import core.AppSettings;
+import app.holder.ApplicationHolder;
 import setup.AccountSetupScreen;
 import util.StringUtils;
 
@@ -35,7 +35,7 @@ public class AccountCreateName extends BaseActivity2 implements View.OnClickList
             startActivity(intent);
             overridePendingTransition(2130772000, 2130772018);
         } else {
-            Toast.makeText(this, AppSettings.appContext.getString(2131952271), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ApplicationHolder.application.getString(2131952271), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -10,9 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.base.BaseActivity2;
-import format.AmountFormatter;
-import strings.StringUtils;
-import utils.AmountParser;
+import util.StringUtils;
 
 public class SetPasscode extends BaseActivity2 implements View.OnClickListener {
     public String enteredPasscode;
@@ -28,14 +26,14 @@ public class SetPasscode extends BaseActivity2 implements View.OnClickListener {
         if (view.getId() == R.id.btnBack) {
             // Back only acts on a non-empty entry.
             if (this.enteredPasscode.length() > 0) {
-                this.enteredPasscode = AmountFormatter.dropLast(1, 0, this.enteredPasscode);
+                this.enteredPasscode = StringUtils.dropLast(1, 0, this.enteredPasscode);
             }
         } else if (view.getTag() != null) {
             String str = (String) view.getTag();
             // Digits come from the button tag and stop at four. This keeps the dot index in
             // refreshPasscodeState within the four views.
             if (this.enteredPasscode.length() != 4) {
-                this.enteredPasscode = StringUtils.concat(new StringBuilder(), this.enteredPasscode, str);
+                this.enteredPasscode = StringUtils.concat(this.enteredPasscode, str);
             }
         }
         refreshPasscodeState();
@@ -45,7 +43,7 @@ public class SetPasscode extends BaseActivity2 implements View.OnClickListener {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_set_passcode);
-        ThemeHelper.applyStatusBar(this, R.color.theme_primary_dark, ThemeHelper.ThemeIcon.ICON_DARK);
+        ThemeHelper.applyTheme(this, R.color.theme_primary_dark, ThemeHelper.ThemeIcon.ICON_DARK);
         if (!getResources().getBoolean(R.bool.allow_all_orientations)) {
             // Locks the screen to portrait unless the resource allows all orientations.
             setRequestedOrientation(1);
@@ -83,7 +81,7 @@ public class SetPasscode extends BaseActivity2 implements View.OnClickListener {
         View[] views = {this.dot1, this.dot2, this.dot3, this.dot4};
         // Every dot is reset first, then one is filled per entered digit.
         for (int i = 0; i < 4; i++) {
-            views[i].getBackground().setColorFilter(AmountParser.getThemeColor(this, R.attr.colorOnSurfaceInverse), PorterDuff.Mode.SRC_OVER);
+            views[i].getBackground().setColorFilter(ThemeHelper.getAttrColor(this, R.attr.colorOnSurfaceInverse), PorterDuff.Mode.SRC_OVER);
         }
         for (int i2 = 0; i2 < this.enteredPasscode.length(); i2++) {
             views[i2].getBackground().setColorFilter(getResources().getColor(R.color.brand_primary), PorterDuff.Mode.SRC_OVER);

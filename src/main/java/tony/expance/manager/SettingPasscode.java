@@ -15,8 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.base.BaseActivity2;
 import resources.ResourceHelper;
-import utils.ActiveAccountHolder;
-import utils.AmountParser;
+import app.prefs.Preferences;
 
 public class SettingPasscode extends BaseActivity2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public Button clearPasscodeButton;
@@ -46,7 +45,7 @@ public class SettingPasscode extends BaseActivity2 implements View.OnClickListen
             }
             // With a passcode set, this button opens SetPasscode to replace it. With none, it does
             // nothing.
-            if (ActiveAccountHolder.isPasscodeSet(this)) {
+            if (Preferences.isPasscodeSet(this)) {
                 startActivity(new Intent(getApplicationContext(), SetPasscode.class));
                 return;
             }
@@ -54,7 +53,7 @@ public class SettingPasscode extends BaseActivity2 implements View.OnClickListen
         }
         // With a passcode set, this button clears it and the fingerprint flag. With none, it opens
         // SetPasscode to create one.
-        if (ActiveAccountHolder.isPasscodeSet(this)) {
+        if (Preferences.isPasscodeSet(this)) {
             SharedPreferences.Editor editor = getSharedPreferences("WalletPreferences", 0).edit();
             editor.remove("passcode");
             editor.apply();
@@ -75,9 +74,9 @@ public class SettingPasscode extends BaseActivity2 implements View.OnClickListen
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_setting_passcode);
-        ThemeHelper.applyStatusBar(this, R.color.theme_primary, ThemeHelper.ThemeIcon.ICON_DARK);
+        ThemeHelper.applyTheme(this, R.color.theme_primary, ThemeHelper.ThemeIcon.ICON_DARK);
         // With a passcode set, the Passcode screen is started on top of this one.
-        if (ActiveAccountHolder.isPasscodeSet(this)) {
+        if (Preferences.isPasscodeSet(this)) {
             startActivity(new Intent(this, Passcode.class));
         }
         setSupportActionBar((Toolbar) findViewById(R.id.topAppBar));
@@ -100,11 +99,11 @@ public class SettingPasscode extends BaseActivity2 implements View.OnClickListen
         super.onStart();
         // The state is refreshed on every start, so returning from SetPasscode shows the new
         // passcode state.
-        boolean enabled = ActiveAccountHolder.isPasscodeSet(this);
+        boolean enabled = Preferences.isPasscodeSet(this);
         this.setPasscodeButton.setBackground(ResourceHelper.getDrawable(this, enabled ? R.drawable.speedometRed : R.drawable.speedometer));
         this.clearPasscodeButton.setText(enabled ? R.string.passcode_clear : R.string.passcode_enter);
         updateFingerprintUi();
-        ((AppEngine) getApplication()).inBackground = false;
+        ((AppEngine) getApplication()).setInBackground(false);
     }
 
     @Override
@@ -117,10 +116,10 @@ public class SettingPasscode extends BaseActivity2 implements View.OnClickListen
         if (com.zipoapps.premiumhelper.c_2.b()) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             this.premiumIcon.setVisibility(8);
-            this.fingerprintRow.setTextColor(AmountParser.getThemeColor(this, R.attr.colorPrimary));
+            this.fingerprintRow.setTextColor(ThemeHelper.getAttrColor(this, R.attr.colorPrimary));
         } else {
             this.premiumIcon.setVisibility(0);
-            this.fingerprintRow.setTextColor(AmountParser.getThemeColor(this, R.attr.colorOutline));
+            this.fingerprintRow.setTextColor(ThemeHelper.getAttrColor(this, R.attr.colorOutline));
         }
         FingerprintManager fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
         // Fingerprint unlock needs the sensor and premium access
@@ -132,7 +131,7 @@ public class SettingPasscode extends BaseActivity2 implements View.OnClickListen
             this.fingerprintSwitch.setChecked(false);
             return;
         }
-        boolean enabled = ActiveAccountHolder.isPasscodeSet(this);
+        boolean enabled = Preferences.isPasscodeSet(this);
         // The row toggles the switch only while a passcode is set. Otherwise it has no click
         // listener.
         this.fingerprintRow.setOnClickListener(enabled ? this : null);

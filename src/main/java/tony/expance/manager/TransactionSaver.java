@@ -10,20 +10,19 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import core.AppSettings;
-import dao.TransactionRepository;
-import entity.Account;
-import entity.AccountBalance;
-import entity.ScheduleRecord;
+import app.categories.Categories;
+import storage.dao.ItemDao;
+import app.model.TrackEntry;
+import app.model.ProductRecord;
+import app.model.OrderDetail;
 import app.model.ScheduleSpan;
-import entity.TransactionRecord;
-import entity.TransactionTagLink;
-import helper.ActiveAccountHolder;
+import app.model.UserProfile;
+import app.model.NamedCount;
+import app.prefs.Preferences;
 import helper.TransactionEvents;
-import model.ExchangeRate;
-import time.Clock;
+import app.finance.WalletItem;
+import app.date.DateUtils;
 import tony.expance.manager.Database.AppDatabaseObject;
-import util.DateUtils;
 import util.StringUtils;
 
 /**
@@ -40,7 +39,7 @@ public final class TransactionSaver implements Runnable {
         AppDatabaseObject database = AppDatabaseObject.getInstance(activity.getApplicationContext());
         String title = StringUtils.trimmed(activity.title);
         String notes = StringUtils.trimmed(activity.notes);
-        int accountId = ActiveAccountHolder.getActiveAccountId(activity.getApplicationContext());
+        int accountId = Preferences.getCurrentId(activity.getApplicationContext());
         int transactionType = activity.transactionType;
         int categoryId;
         int subcategoryId;
@@ -49,15 +48,15 @@ public final class TransactionSaver implements Runnable {
         if (transactionType == 0) {
             categoryId = activity.categoryId;
             subcategoryId = activity.subcategoryId;
-            AccountBalance balance = database.getBalanceDao().findBalance(activity.selectedAccountId);
+            ProductRecord balance = database.productDao().getById(activity.selectedAccountId);
             balance.createdMillis += activity.amount;
-            database.getBalanceDao().updateBalance(balance);
+            database.productDao().update(balance);
             // The account total only follows balances whose category is 0. Balances of other
             // categories change on their own.
             if (balance.category == 0) {
-                Account account = database.getAccountDao().findAccount(accountId);
+                TrackEntry account = database.trackDao().getById(accountId);
                 account.durationMs += activity.amount;
-                database.getAccountDao().updateAccount(account);
+                database.trackDao().update(account);
             }
             // Non-transfers have no counter side. The record stores -1 and 0 for it.
             activity.counterAccountId = -1;
@@ -65,20 +64,20 @@ public final class TransactionSaver implements Runnable {
         } else if (transactionType == 1) {
             categoryId = activity.scheduleCategoryId;
             subcategoryId = activity.scheduleSubcategoryId;
-            AccountBalance balance = database.getBalanceDao().findBalance(activity.selectedAccountId);
+            ProductRecord balance = database.productDao().getById(activity.selectedAccountId);
             balance.createdMillis -= activity.amount;
-            database.getBalanceDao().updateBalance(balance);
+            database.productDao().update(balance);
             if (balance.category == 0) {
-                Account account = database.getAccountDao().findAccount(accountId);
+                TrackEntry account = database.trackDao().getById(accountId);
                 account.durationMs -= activity.amount;
-                database.getAccountDao().updateAccount(account);
+                database.trackDao().update(account);
             }
             // Every schedule span keyed by this category grows by the positive amount. This
             // happens before the amount is negated below.
-            for (ScheduleSpan span : (ArrayList<ScheduleSpan>) database.getScheduleSpanDao()
-                    .findSpans(accountId, database.getScheduleSpanDao().spanKey(categoryId))) {
+            for (ScheduleSpan span : (ArrayList<ScheduleSpan>) database.scheduleDao()
+                    .getByUser(accountId, database.scheduleDao().getIdsByCategory(categoryId))) {
                 span.endMillis += activity.amount;
-                database.getScheduleSpanDao().updateSpan(span);
+                database.scheduleDao().update(span);
             }
             activity.counterAccountId = -1;
             activity.counterAmount = 0L;
@@ -90,10 +89,10 @@ public final class TransactionSaver implements Runnable {
                 // A counter amount of 0 means it is derived from the wallet rates. A non-zero
                 // amount already set is kept as it is.
                 if (activity.counterAmount == 0L) {
-                    ExchangeRate targetRate = null;
-                    ExchangeRate sourceRate = null;
-                    for (ExchangeRate rate : activity.exchangeRates) {
-                        int walletId = rate.walletId;
+                    WalletItem targetRate = null;
+                    WalletItem sourceRate = null;
+                    for (WalletItem rate : activity.exchangeRates) {
+                        int walletId = rate.id;
                         if (activity.selectedAccountId == walletId) {
                             targetRate = rate;
                         }
@@ -107,8 +106,9 @@ public final class TransactionSaver implements Runnable {
                         targetValue = targetRate.rate;
                         sourceValue = sourceRate.rate;
                     } else {
-                        targetValue = 0.0F;
-                        sourceValue = 0.0F;
+                        // Without both rates the amount is moved one to one (0/0 would give NaN).
+                        targetValue = 1.0F;
+                        sourceValue = 1.0F;
                     }
                     // Converts the amount into the currency of the receiving wallet
                     BigDecimal bigDecimal = new BigDecimal(activity.amount)
@@ -130,12 +130,12 @@ public final class TransactionSaver implements Runnable {
                 }
                 // The source wallet (the counter account) loses the amount in its own currency.
                 // The target wallet gains the converted counter amount.
-                AccountBalance source = database.getBalanceDao().findBalance(activity.counterAccountId);
+                ProductRecord source = database.productDao().getById(activity.counterAccountId);
                 source.createdMillis -= activity.amount;
-                database.getBalanceDao().updateBalance(source);
-                AccountBalance target = database.getBalanceDao().findBalance(activity.selectedAccountId);
+                database.productDao().update(source);
+                ProductRecord target = database.productDao().getById(activity.selectedAccountId);
                 target.createdMillis += activity.counterAmount;
-                database.getBalanceDao().updateBalance(target);
+                database.productDao().update(target);
                 // heightMm is used as the id of the account that owns the balance.
                 int sourceAccountId = source.heightMm;
                 int targetAccountId = target.heightMm;
@@ -143,24 +143,24 @@ public final class TransactionSaver implements Runnable {
                 // changes the account total. Moves 0→0 and 1→1 leave it as it is.
                 if (sourceAccountId == targetAccountId) {
                     if (source.category == 0 && target.category == 1) {
-                        Account account = database.getAccountDao().findAccount(accountId);
+                        TrackEntry account = database.trackDao().getById(accountId);
                         account.durationMs = account.durationMs - activity.amount;
-                        database.getAccountDao().updateAccount(account);
+                        database.trackDao().update(account);
                     } else if (source.category == 1 && target.category == 0) {
-                        Account account = database.getAccountDao().findAccount(accountId);
+                        TrackEntry account = database.trackDao().getById(accountId);
                         account.durationMs = account.durationMs + activity.amount;
-                        database.getAccountDao().updateAccount(account);
+                        database.trackDao().update(account);
                     }
                 } else {
                     if (source.category == 0) {
-                        Account sourceAccount = database.getAccountDao().findAccount(sourceAccountId);
+                        TrackEntry sourceAccount = database.trackDao().getById(sourceAccountId);
                         sourceAccount.durationMs -= activity.amount;
-                        database.getAccountDao().updateAccount(sourceAccount);
+                        database.trackDao().update(sourceAccount);
                     }
                     if (target.category == 0) {
-                        Account targetAccount = database.getAccountDao().findAccount(targetAccountId);
+                        TrackEntry targetAccount = database.trackDao().getById(targetAccountId);
                         targetAccount.durationMs = targetAccount.durationMs + activity.amount;
-                        database.getAccountDao().updateAccount(targetAccount);
+                        database.trackDao().update(targetAccount);
                     }
                 }
             }
@@ -168,43 +168,43 @@ public final class TransactionSaver implements Runnable {
             categoryId = 0;
             subcategoryId = 0;
         }
-        TransactionRepository repository = database.getTransactionRepository();
+        ItemDao repository = database.profileDao();
         int type = activity.transactionType;
         // For transfers the record lists the source wallet first and the target second. For other
         // types it lists the selected wallet, then -1.
-        TransactionRecord record = new TransactionRecord(title, notes, activity.amount, activity.date, type,
+        UserProfile record = new UserProfile(title, notes, activity.amount, activity.date, type,
                 accountId, categoryId, 0, type == 2 ? activity.counterAccountId : activity.selectedAccountId,
                 type == 2 ? activity.selectedAccountId : activity.counterAccountId, activity.counterAmount, 0, 0,
                 subcategoryId);
-        int transactionId = (int) repository.insertEntity(record);
+        int transactionId = (int) repository.insert(record);
         // A transfer fee is stored as a separate expense linked to the transfer
         if (activity.transactionType == 2 && activity.reminderCheckBox.isChecked()
                 && activity.reminderDelayMillis > 0L) {
-            int feeCategoryId = database.getCategoryDao().getReminderCategory(accountId);
+            int feeCategoryId = database.categoryItemDao().getReminderCategory(accountId);
             // Category id 0 means no fee category exists, so no fee record is written.
             if (feeCategoryId != 0) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(activity.date);
                 // Calendar.SECOND: the fee is dated one second after the transfer.
                 calendar.add(13, 1);
-                int feeId = (int) database.getTransactionRepository()
-                        .insertEntity(new TransactionRecord(activity.getResources().getString(2131952520), "",
+                int feeId = (int) database.profileDao()
+                        .insert(new UserProfile(activity.getResources().getString(2131952520), "",
                                 -activity.reminderDelayMillis, calendar.getTime(), 1, accountId, feeCategoryId, 0,
                                 activity.counterAccountId, 0, 0L, 0, 0, 0));
                 // The transfer is re-read after both inserts so that its level field can point to
                 // the fee's id.
-                TransactionRecord saved = database.getTransactionRepository().findById(transactionId);
+                UserProfile saved = database.profileDao().getById(transactionId);
                 saved.level = feeId;
-                database.getTransactionRepository().updateEntity(saved);
+                database.profileDao().update(saved);
             }
         }
         // One tag link per selected tag. Each link needs the id returned by the insert above.
         for (int index = 0; index < activity.tags.size(); index++) {
-            database.getTransactionRepository().insertJob(new TransactionTagLink(activity.tags.get(index), transactionId));
+            database.profileDao().insertCount(new NamedCount(activity.tags.get(index), transactionId));
         }
         // Only non-transfers can repeat.
         if (activity.transactionType != 2 && activity.repeatPending) {
-            long endMillis = AppSettings.calculateEndMillis(activity.repeatCount, activity.repeatType,
+            long endMillis = Categories.calculateEndMillis(activity.repeatCount, activity.repeatType,
                     activity.repeatInterval, activity.repeatLimit, activity.monthMode, activity.weekdayMask,
                     activity.date, activity.repeatEndDate);
             Date date = activity.date;
@@ -213,7 +213,7 @@ public final class TransactionSaver implements Runnable {
             // lastMillis starts at the transaction's own date, so that date is never added a
             // second time as an occurrence.
             long lastMillis = date.getTime();
-            long nowMillis = Clock.noonMillis();
+            long nowMillis = DateUtils.noonMillis();
             // HOUR_OF_DAY, MINUTE and SECOND are cleared so that candidates start at the beginning
             // of the day. All bounds are also checked with isSameDay.
             calendar.set(11, 0);
@@ -368,7 +368,7 @@ public final class TransactionSaver implements Runnable {
                 int scheduleType = activity.transactionType;
                 if (activity.repeatType != 0) {
                     AppDatabaseObject scheduleDatabase = AppDatabaseObject.getInstance(activity.getApplicationContext());
-                    long scheduleEndMillis = AppSettings.calculateEndMillis(activity.repeatCount, activity.repeatType,
+                    long scheduleEndMillis = Categories.calculateEndMillis(activity.repeatCount, activity.repeatType,
                             activity.repeatInterval, activity.repeatLimit, activity.monthMode, activity.weekdayMask,
                             activity.date, activity.repeatEndDate);
                     Calendar scheduleCalendar = Calendar.getInstance();
@@ -377,11 +377,11 @@ public final class TransactionSaver implements Runnable {
                     // The schedule records the last date already booked, or the transaction's own
                     // date if none was booked, so later runs continue from there.
                     scheduleCalendar.setTimeInMillis(lastMillis);
-                    scheduleDatabase.getScheduleRecordDao()
-                            .insert(new ScheduleRecord(title, notes, scheduleType, activity.repeatType,
+                    scheduleDatabase.eventDao()
+                            .insert(new OrderDetail(title, notes, scheduleType, activity.repeatType,
                                     activity.monthMode, activity.weekdayMask, activity.repeatInterval,
                                     activity.amount, activity.date, endDate, scheduleCalendar.getTime(),
-                                    ActiveAccountHolder.getActiveAccountId(activity.getApplicationContext()),
+                                    Preferences.getCurrentId(activity.getApplicationContext()),
                                     categoryId, activity.selectedAccountId, -1, 0L, 0, subcategoryId));
                 }
             }

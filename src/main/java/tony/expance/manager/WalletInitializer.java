@@ -3,8 +3,8 @@ package tony.expance.manager;
 import android.os.Bundle;
 import android.view.View;
 
-import core.AppSettings;
-import entity.Account;
+import app.categories.Categories;
+import app.model.TrackEntry;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
@@ -23,7 +23,7 @@ public final class WalletInitializer implements Runnable {
     public final void run() {
         CreateWallet createWallet = this.wallet;
         AppDatabaseObject database = AppDatabaseObject.getInstance(createWallet.getApplicationContext());
-        final Account account = database.getAccountDao().findAccount(this.accountId);
+        final TrackEntry account = database.trackDao().getById(this.accountId);
 
         // artist holds the account's currency code.
         String accountCurrency = account.artist;
@@ -31,15 +31,15 @@ public final class WalletInitializer implements Runnable {
 
         // A "currencyCode" extra takes priority over the account's own currency.
         if (this.extras != null) {
-            this.wallet.selectedCode = this.extras.getString("currencyCode");
+            this.wallet.selectedCode = this.extras.getString("currencyCode", this.wallet.accountCurrency);
         } else {
             this.wallet.selectedCode = this.wallet.accountCurrency;
         }
 
         // The code and symbol lists must stay aligned index for index, and selectedCode must
         // appear in the code list.
-        int currencyIndex = AppSettings.currencyCodes().indexOf(this.wallet.selectedCode);
-        this.wallet.selectedSymbol = (String) AppSettings.currencySymbols().get(currencyIndex);
+        int currencyIndex = Categories.getCurrencyCodes().indexOf(this.wallet.selectedCode);
+        this.wallet.selectedSymbol = (String) Categories.getCurrencySymbols().get(currencyIndex);
 
         this.wallet.runOnUiThread(new Runnable() {
             @Override

@@ -1,0 +1,5 @@
+package setup;
+
+/** Marks the screens of the new-account steps (name, currency, opening amount). */
+public interface AccountSetupScreen {
+}
