@@ -103,7 +103,7 @@ public class SettingPasscode extends BaseActivity2 implements View.OnClickListen
         this.setPasscodeButton.setBackground(ResourceHelper.getDrawable(this, enabled ? R.drawable.speedometRed : R.drawable.speedometer));
         this.clearPasscodeButton.setText(enabled ? R.string.passcode_clear : R.string.passcode_enter);
         updateFingerprintUi();
-        ((AppEngine) getApplication()).setInBackground(false);
+        ((AppEngine) getApplication()).inBackground = false;
     }
 
     @Override

@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
@@ -75,20 +76,17 @@ public class NotificationWorker extends Worker {
                     // This id must equal the id of the channel created above. On API 26 and later,
                     // a notification sent to an unknown channel is not shown.
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "Smart Reminder Channel");
-                    builder.mNotification.icon = R.drawable.ic_notification_small;
+                    builder.setSmallIcon(R.drawable.ic_notification_small);
                     builder.setContentTitle(context.getResources().getString(R.string.books_also_read))
                             .setContentText(context.getResources().getString(R.string.notifications_subtitle))
                             .setPriority(NotificationCompat.PRIORITY_MAX)
                             .setAutoCancel(true);
-                    builder.mNotification.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
-                    builder.mNotification.audioStreamType = Notification.AUDIO_STREAM_DEFAULT;
-                    builder.mNotification.audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                            .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                            .build();
+                    // The default stream, with sonification/notification audio attributes.
+                    builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
                     // DEFAULT_ALL includes the default sound, so it takes the place of the sound
                     // set just above.
-                    builder.mNotification.defaults = NotificationCompat.DEFAULT_ALL;
-                    builder.mNotification.flags |= NotificationCompat.FLAG_SHOW_LIGHTS;
+                    // DEFAULT_ALL also sets FLAG_SHOW_LIGHTS.
+                    builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                     builder.setContentIntent(pendingIntent);
                     NotificationManagerCompat notificationSender = NotificationManagerCompat.from(context);
                     // The fixed id 100 makes each reminder replace the previous one instead of
@@ -104,7 +102,17 @@ public class NotificationWorker extends Worker {
                 .setInitialDelay(ReminderTiming.nextDelayMillis(getApplicationContext()), TimeUnit.MILLISECONDS)
                 .addTag("NotificationWorker")
                 .build();
-        scheduler.enqueue(notificationWorkRequest);
+        // Appended to this run's unique work, so a start of the app does not add a second chain.
+        scheduler.enqueueUniqueWork("NotificationWorker", ExistingWorkPolicy.APPEND_OR_REPLACE, notificationWorkRequest);
         return Result.success();
+    }
+
+    /** Queues the first reminder run, unless a run is already queued (called at the app's start). */
+    public static void schedule(Context context) {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NotificationWorker.class)
+                .setInitialDelay(ReminderTiming.nextDelayMillis(context), TimeUnit.MILLISECONDS)
+                .addTag("NotificationWorker")
+                .build();
+        WorkManager.getInstance(context).enqueueUniqueWork("NotificationWorker", ExistingWorkPolicy.KEEP, request);
     }
 }

@@ -4,14 +4,14 @@ import app.date.DateUtils;
 
 import app.model.UserProfile;
 
-import event.EventItem;
-
-import helper.TextHelper;
+import app.model.OrderDetail;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
@@ -37,38 +37,38 @@ public class RecurringWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        AppDatabaseObject db = AppDatabaseObject.getDatabase(getApplicationContext());
-        List<EventItem> events = db.eventDao().getAll();
-        for (EventItem event : events) {
+        AppDatabaseObject db = AppDatabaseObject.getInstance(getApplicationContext());
+        List<OrderDetail> events = db.eventDao().getAll();
+        for (OrderDetail event : events) {
             Calendar cal = Calendar.getInstance();
-            long lastMillis = event.date.getTime();
+            long lastMillis = event.deliveredDate.getTime();
             // A positive date resumes from the last generated occurrence. Otherwise generation
             // starts at startDate. The time is cleared below so steps land on midnight.
-            cal.setTime(lastMillis > 0 ? event.date : event.startDate);
+            cal.setTime(lastMillis > 0 ? event.deliveredDate : event.orderDate);
             // Comparisons add isSameDayAs checks, so an occurrence falling on today still counts
             // as due.
             long todayMillis = DateUtils.noonMillis();
-            long endMillis = event.endDate.getTime();
+            long endMillis = event.shipByDate.getTime();
             cal.set(Calendar.HOUR_OF_DAY, 0);
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
             cal.set(Calendar.MILLISECOND, 0);
-            String name = event.getTitle(getApplicationContext());
-            String description = event.note;
-            int interval = event.interval;
-            int type = event.type;
-            long id = event.reminderId;
-            int count = event.count;
-            int color = event.colorIndex;
-            int thumbnail = event.iconIndex;
+            String name = event.customerName;
+            String description = event.customerEmail;
+            int interval = event.priorityLevel;
+            int type = event.shippingDays;
+            long id = event.totalCents;
+            int count = event.orderId;
+            int color = event.itemCount;
+            int thumbnail = event.weightGrams;
 
             // Every interval days. interval must be positive. With 0, cal never advances and the
             // loop never ends.
-            if (event.repeatMode == 1) {
+            if (event.discountPct == 1) {
                 while (true) {
-                    if (lastMillis <= 0 || (cal.getTime().getTime() > lastMillis)&&(!TextHelper.isSameDayAs(cal, lastMillis))) {
-                        if (cal.getTime().getTime() >= todayMillis&&!TextHelper.isSameDayAs(cal, todayMillis)
-                                || endMillis != 0 && cal.getTime().getTime() >= endMillis&&(!TextHelper.isSameDayAs(cal, endMillis))) {
+                    if (lastMillis <= 0 || (cal.getTime().getTime() > lastMillis)&&(!DateUtils.isSameDay(cal, lastMillis))) {
+                        if (cal.getTime().getTime() >= todayMillis&&!DateUtils.isSameDay(cal, todayMillis)
+                                || endMillis != 0 && cal.getTime().getTime() >= endMillis&&(!DateUtils.isSameDay(cal, endMillis))) {
                             // cal has passed today or the end date, stop further processing
                             break;
                         }
@@ -77,7 +77,7 @@ public class RecurringWorker extends Worker {
                     }
                     cal.add(Calendar.DATE, interval);
                 }
-            } else if (event.repeatMode == 2) {
+            } else if (event.discountPct == 2) {
                 // Every interval weeks. weekPattern needs 7 characters, Sunday first, with '1'
                 // marking a chosen day. At least one '1' is required, or exit is never set and the
                 // loop never ends.
@@ -86,27 +86,27 @@ public class RecurringWorker extends Worker {
                     cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                     for (int i = 0; i < 7; i++) {
                         cal.set(Calendar.DAY_OF_WEEK,i+1);
-                        if (event.weekPattern.charAt(i)=='1'){
+                        if (event.couponCode.charAt(i)=='1'){
                             // Chosen days on or before the last saved one are skipped. Days up to
                             // today and the end date are saved.
                             if (lastMillis != 0) {
-                                if (cal.getTime().getTime() <= lastMillis || TextHelper.isSameDayAs(cal, lastMillis)) {
+                                if (cal.getTime().getTime() <= lastMillis || DateUtils.isSameDay(cal, lastMillis)) {
                                     // already handled, check the next day of the week
                                     continue;
                                 }
-                                if ((cal.getTime().getTime() < todayMillis || TextHelper.isSameDayAs(cal, todayMillis))
-                                        && (endMillis == 0 || cal.getTime().getTime() < endMillis || TextHelper.isSameDayAs(cal, endMillis))) {
+                                if ((cal.getTime().getTime() < todayMillis || DateUtils.isSameDay(cal, todayMillis))
+                                        && (endMillis == 0 || cal.getTime().getTime() < endMillis || DateUtils.isSameDay(cal, endMillis))) {
                                     lastMillis = cal.getTime().getTime();
                                     saveRecurringReminder(name, description, id, cal.getTime(), type, count, color, thumbnail);
                                     continue;
                                 }
                             }
-                            else if (cal.getTime().getTime() < todayMillis || TextHelper.isSameDayAs(cal, todayMillis)) {
-                                if (cal.getTime().getTime() <= event.startDate.getTime()&&(!DateUtils.isSameDay(cal.getTime().getTime(), event.startDate.getTime()))) {
+                            else if (cal.getTime().getTime() < todayMillis || DateUtils.isSameDay(cal, todayMillis)) {
+                                if (cal.getTime().getTime() <= event.orderDate.getTime()&&(!DateUtils.isSameDay(cal.getTime().getTime(), event.orderDate.getTime()))) {
                                     // before the start date, check the next day of the week
                                     continue;
                                 }
-                                if (endMillis == 0 || cal.getTime().getTime() < endMillis || TextHelper.isSameDayAs(cal, endMillis)) {
+                                if (endMillis == 0 || cal.getTime().getTime() < endMillis || DateUtils.isSameDay(cal, endMillis)) {
                                     lastMillis = cal.getTime().getTime();
                                     saveRecurringReminder(name, description, id, cal.getTime(), type, count, color, thumbnail);
                                     continue;
@@ -121,32 +121,32 @@ public class RecurringWorker extends Worker {
                     cal.add(Calendar.WEEK_OF_YEAR, interval);
                 }
 
-            } else if (event.repeatMode == 3) {
+            } else if (event.discountPct == 3) {
                 // Monthly, every interval months. dayOfMonthMode 1 means the last day of each
                 // month. Otherwise the day of the start date is used.
                 while (true) {
-                    if(event.dayOfMonthMode == 1)
+                    if(event.taxPct == 1)
                     {
                         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
                     }
                     else
                     {
                         Calendar dayCalendar = Calendar.getInstance();
-                        dayCalendar.setTime(event.startDate);
+                        dayCalendar.setTime(event.orderDate);
                         cal.set(Calendar.DAY_OF_MONTH, dayCalendar.get(Calendar.DAY_OF_MONTH));
                     }
                     if (lastMillis == 0) {
-                        if (cal.getTime().getTime() >= todayMillis && !TextHelper.isSameDayAs(cal, todayMillis)
-                                || endMillis != 0 && cal.getTime().getTime() >= endMillis&&(!TextHelper.isSameDayAs(cal, endMillis))) {
+                        if (cal.getTime().getTime() >= todayMillis && !DateUtils.isSameDay(cal, todayMillis)
+                                || endMillis != 0 && cal.getTime().getTime() >= endMillis&&(!DateUtils.isSameDay(cal, endMillis))) {
                             // cal has passed today or the end date, stop further processing
                             break;
                         }
                         lastMillis = cal.getTime().getTime();
                         saveRecurringReminder(name, description, id, cal.getTime(), type, count, color, thumbnail);
                     } else {
-                        if (cal.getTime().getTime() > lastMillis&&(!TextHelper.isSameDayAs(cal, lastMillis))) {
-                            if (cal.getTime().getTime() >= todayMillis&&(!TextHelper.isSameDayAs(cal, todayMillis))
-                                    || endMillis != 0 && cal.getTime().getTime() >= endMillis&&(!TextHelper.isSameDayAs(cal, endMillis))) {
+                        if (cal.getTime().getTime() > lastMillis&&(!DateUtils.isSameDay(cal, lastMillis))) {
+                            if (cal.getTime().getTime() >= todayMillis&&(!DateUtils.isSameDay(cal, todayMillis))
+                                    || endMillis != 0 && cal.getTime().getTime() >= endMillis&&(!DateUtils.isSameDay(cal, endMillis))) {
                                 // cal has passed today or the end date, stop further processing
                                 break;
                             }
@@ -155,7 +155,7 @@ public class RecurringWorker extends Worker {
                         }
                     }
 
-                    if (event.dayOfMonthMode == 0) {
+                    if (event.taxPct == 0) {
                         int currentDay = cal.get(Calendar.DAY_OF_MONTH);
 
                         // Example: starting on the 31st with interval 1, the day is set to 1 and
@@ -163,20 +163,20 @@ public class RecurringWorker extends Worker {
                         // is March 31.
                         if (currentDay != 31&&currentDay != 30&&currentDay != 29) {
                             // Current day is safe, proceed normally by adding the interval.
-                            cal.add(Calendar.MONTH, event.interval);
+                            cal.add(Calendar.MONTH, event.priorityLevel);
                         } else {
                             // On an "unsafe" day (29, 30 or 31). Skip months
                             // that don't have the required day, then find the next valid month.
                             cal.set(Calendar.DAY_OF_MONTH, 1); // Reset day to 1 to allow month addition.
                             do {
-                                cal.add(Calendar.MONTH, event.interval);
+                                cal.add(Calendar.MONTH, event.priorityLevel);
                             } while (cal.getActualMaximum(Calendar.DAY_OF_MONTH) < currentDay);
                             cal.set(Calendar.DAY_OF_MONTH, currentDay);
                         }
                     } else {
                         // add clamps to the new month's length, and the top of the loop then moves
                         // to that month's last day.
-                        cal.add(Calendar.MONTH, event.interval);
+                        cal.add(Calendar.MONTH, event.priorityLevel);
                     }
                 }
             } else {
@@ -184,8 +184,8 @@ public class RecurringWorker extends Worker {
                 while (true) {
                     if(lastMillis == 0)
                     {
-                        if (cal.getTime().getTime() >= todayMillis&& !TextHelper.isSameDayAs(cal, todayMillis)
-                                || endMillis != 0 && cal.getTime().getTime() >= endMillis&&(!DateUtils.isSameDay(cal.getTime().getTime(), event.endDate.getTime()))) {
+                        if (cal.getTime().getTime() >= todayMillis&& !DateUtils.isSameDay(cal, todayMillis)
+                                || endMillis != 0 && cal.getTime().getTime() >= endMillis&&(!DateUtils.isSameDay(cal.getTime().getTime(), event.shipByDate.getTime()))) {
                             // cal has passed today or the end date, stop further processing
                             break;
                         }
@@ -193,9 +193,9 @@ public class RecurringWorker extends Worker {
                         saveRecurringReminder(name, description, id, cal.getTime(), type, count, color, thumbnail);
                     }
                     else {
-                        if (cal.getTime().getTime() > lastMillis&&(!TextHelper.isSameDayAs(cal, lastMillis))) {
-                            if (cal.getTime().getTime() >= todayMillis&&!TextHelper.isSameDayAs(cal, todayMillis)
-                                    || endMillis != 0 && cal.getTime().getTime() >= endMillis&&(!TextHelper.isSameDayAs(cal, endMillis))) {
+                        if (cal.getTime().getTime() > lastMillis&&(!DateUtils.isSameDay(cal, lastMillis))) {
+                            if (cal.getTime().getTime() >= todayMillis&&!DateUtils.isSameDay(cal, todayMillis)
+                                    || endMillis != 0 && cal.getTime().getTime() >= endMillis&&(!DateUtils.isSameDay(cal, endMillis))) {
                                 // cal has passed today or the end date, stop further processing
                                 break;
                             }
@@ -237,12 +237,12 @@ public class RecurringWorker extends Worker {
 
             // cal now holds the first occurrence that was not saved. If it lies past the end date,
             // the series is finished. Otherwise lastMillis lets the next run resume after it.
-            if (endMillis != 0 && cal.getTime().getTime() > endMillis&& !TextHelper.isSameDayAs(cal, endMillis)) {
-                AppDatabaseObject.getDatabase(getApplicationContext()).eventDao()
-                        .deleteById(event.id);
+            if (endMillis != 0 && cal.getTime().getTime() > endMillis&& !DateUtils.isSameDay(cal, endMillis)) {
+                AppDatabaseObject.getInstance(getApplicationContext()).eventDao()
+                        .deleteById(event.lineCount);
             } else {
-                AppDatabaseObject.getDatabase(getApplicationContext()).eventDao()
-                        .updateLastMillis(event.id, lastMillis);
+                AppDatabaseObject.getInstance(getApplicationContext()).eventDao()
+                        .updateLastMillis(event.lineCount, lastMillis);
             }
         }
         WorkManagerImpl scheduler = WorkManagerImpl.getInstance(getApplicationContext());
@@ -261,6 +261,12 @@ public class RecurringWorker extends Worker {
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(RecurringWorker.class).addTag(tags).setInitialDelay(nextRun.getTime().getTime() - now, TimeUnit.MILLISECONDS).build();
         scheduler.enqueue(request);
         return Result.success();
+    }
+
+    /** Queues the first run, which books what is due and then schedules the daily chain (called at the app's start). */
+    public static void schedule(Context context) {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(RecurringWorker.class).addTag("DailyWorker").build();
+        WorkManager.getInstance(context).enqueueUniqueWork("DailyWorker", ExistingWorkPolicy.KEEP, request);
     }
 
     /**
@@ -287,7 +293,7 @@ public class RecurringWorker extends Worker {
                     0,
                     0
             );
-            AppDatabaseObject.getDatabase(getApplicationContext()).userDao().insert(newreminder);
+            AppDatabaseObject.getInstance(getApplicationContext()).profileDao().insert(newreminder);
         });
     }
 }
