@@ -10,7 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import core.AppSettings;
+import app.categories.Categories;
 import storage.dao.ItemDao;
 import app.model.TrackEntry;
 import app.model.ProductRecord;
@@ -20,10 +20,9 @@ import app.model.UserProfile;
 import app.model.NamedCount;
 import app.prefs.Preferences;
 import helper.TransactionEvents;
-import model.ExchangeRate;
-import time.Clock;
+import app.finance.WalletItem;
+import app.date.DateUtils;
 import tony.expance.manager.Database.AppDatabaseObject;
-import util.DateUtils;
 import util.StringUtils;
 
 /**
@@ -90,10 +89,10 @@ public final class TransactionSaver implements Runnable {
                 // A counter amount of 0 means it is derived from the wallet rates. A non-zero
                 // amount already set is kept as it is.
                 if (activity.counterAmount == 0L) {
-                    ExchangeRate targetRate = null;
-                    ExchangeRate sourceRate = null;
-                    for (ExchangeRate rate : activity.exchangeRates) {
-                        int walletId = rate.walletId;
+                    WalletItem targetRate = null;
+                    WalletItem sourceRate = null;
+                    for (WalletItem rate : activity.exchangeRates) {
+                        int walletId = rate.id;
                         if (activity.selectedAccountId == walletId) {
                             targetRate = rate;
                         }
@@ -107,8 +106,9 @@ public final class TransactionSaver implements Runnable {
                         targetValue = targetRate.rate;
                         sourceValue = sourceRate.rate;
                     } else {
-                        targetValue = 0.0F;
-                        sourceValue = 0.0F;
+                        // Without both rates the amount is moved one to one (0/0 would give NaN).
+                        targetValue = 1.0F;
+                        sourceValue = 1.0F;
                     }
                     // Converts the amount into the currency of the receiving wallet
                     BigDecimal bigDecimal = new BigDecimal(activity.amount)
@@ -180,7 +180,7 @@ public final class TransactionSaver implements Runnable {
         // A transfer fee is stored as a separate expense linked to the transfer
         if (activity.transactionType == 2 && activity.reminderCheckBox.isChecked()
                 && activity.reminderDelayMillis > 0L) {
-            int feeCategoryId = database.getCategoryDao().getReminderCategory(accountId);
+            int feeCategoryId = database.categoryItemDao().getReminderCategory(accountId);
             // Category id 0 means no fee category exists, so no fee record is written.
             if (feeCategoryId != 0) {
                 Calendar calendar = Calendar.getInstance();
@@ -204,7 +204,7 @@ public final class TransactionSaver implements Runnable {
         }
         // Only non-transfers can repeat.
         if (activity.transactionType != 2 && activity.repeatPending) {
-            long endMillis = AppSettings.calculateEndMillis(activity.repeatCount, activity.repeatType,
+            long endMillis = Categories.calculateEndMillis(activity.repeatCount, activity.repeatType,
                     activity.repeatInterval, activity.repeatLimit, activity.monthMode, activity.weekdayMask,
                     activity.date, activity.repeatEndDate);
             Date date = activity.date;
@@ -213,7 +213,7 @@ public final class TransactionSaver implements Runnable {
             // lastMillis starts at the transaction's own date, so that date is never added a
             // second time as an occurrence.
             long lastMillis = date.getTime();
-            long nowMillis = Clock.noonMillis();
+            long nowMillis = DateUtils.noonMillis();
             // HOUR_OF_DAY, MINUTE and SECOND are cleared so that candidates start at the beginning
             // of the day. All bounds are also checked with isSameDay.
             calendar.set(11, 0);
@@ -368,7 +368,7 @@ public final class TransactionSaver implements Runnable {
                 int scheduleType = activity.transactionType;
                 if (activity.repeatType != 0) {
                     AppDatabaseObject scheduleDatabase = AppDatabaseObject.getInstance(activity.getApplicationContext());
-                    long scheduleEndMillis = AppSettings.calculateEndMillis(activity.repeatCount, activity.repeatType,
+                    long scheduleEndMillis = Categories.calculateEndMillis(activity.repeatCount, activity.repeatType,
                             activity.repeatInterval, activity.repeatLimit, activity.monthMode, activity.weekdayMask,
                             activity.date, activity.repeatEndDate);
                     Calendar scheduleCalendar = Calendar.getInstance();

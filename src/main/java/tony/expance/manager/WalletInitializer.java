@@ -5,6 +5,7 @@ import android.view.View;
 
 import app.model.TrackEntry;
 import app.categories.Categories;
+import app.model.TrackEntry;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
@@ -31,7 +32,7 @@ public final class WalletInitializer implements Runnable {
 
         // A "currencyCode" extra takes priority over the account's own currency.
         if (this.extras != null) {
-            this.wallet.selectedCode = this.extras.getString("currencyCode");
+            this.wallet.selectedCode = this.extras.getString("currencyCode", this.wallet.accountCurrency);
         } else {
             this.wallet.selectedCode = this.wallet.accountCurrency;
         }
