@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Update;
 import app.finance.BudgetItem2;
 import app.model.ReportHeader;
 import app.model.ShipmentRecord;
@@ -46,4 +47,10 @@ public interface GoalDao {
 
     @Query("DELETE FROM ReportHeader WHERE reportId = :id AND version IN (14, -14)")
     void deleteTransactions(int id);
+
+    @Insert
+    long insertGoal(ShipmentRecord goal);
+
+    @Update
+    void updateGoal(ShipmentRecord goal);
 }
