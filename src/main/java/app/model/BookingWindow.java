@@ -26,6 +26,8 @@ public final class BookingWindow {
     public final int capacity;
     public int minAge;
     public int maxAge;
+    /** The debt's colour ("#RRGGBB"), read by the debt lists; not set by the constructor. */
+    public String color;
 
     /**
      * Dates are stored by reference, so changes to the passed Date objects show through here.

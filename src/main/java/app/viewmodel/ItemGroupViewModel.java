@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import app.entity.CategoryItem;
+import app.finance.CategoryItem;
 
 public final class ItemGroupViewModel extends androidx.lifecycle.AndroidViewModel
 {

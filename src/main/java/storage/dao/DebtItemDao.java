@@ -2,20 +2,23 @@ package storage.dao;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
+import androidx.room.Insert;
 import androidx.room.Query;
+import androidx.room.Update;
 import app.finance.DebtItem;
+import app.model.BookingWindow;
 import app.model.ReportHeader;
 import java.util.List;
 
 /**
  * Debts (BookingWindow: status is the id, capacity the account, venue the person, city the
  * comment, title the currency, openMillis the amount, closeMillis the paid amount, minAge the type,
- * maxAge the state) and their entries (ReportHeader, reportId the debt).
+ * maxAge the state, color the colour, grey when unset) and their entries (ReportHeader, reportId the debt).
  */
 @Dao
 public interface DebtItemDao {
     String ROW = "SELECT status AS id, minAge AS type, venue AS person, city AS comment, title AS currency, "
-            + "openMillis AS amount, closeMillis AS paid, openDate AS date, closeDate AS dueDate, maxAge AS status FROM BookingWindow ";
+            + "openMillis AS amount, closeMillis AS paid, openDate AS date, closeDate AS dueDate, maxAge AS status, IFNULL(color, '#9E9E9E') AS color FROM BookingWindow ";
 
     @Query(ROW + "WHERE capacity = :accountId ORDER BY openDate DESC")
     LiveData<List<DebtItem>> getAll(int accountId);
@@ -28,4 +31,16 @@ public interface DebtItemDao {
 
     @Query("SELECT * FROM ReportHeader WHERE reportId = :id AND version BETWEEN 0 AND 3 ORDER BY createdDate DESC")
     LiveData<List<ReportHeader>> getReportHeaders(int id);
+
+    @Insert
+    long insert(BookingWindow debt);
+
+    @Query("SELECT * FROM ReportHeader WHERE pageCount = :id")
+    ReportHeader getReportHeader(int id);
+
+    @Insert
+    long insertReportHeader(ReportHeader entry);
+
+    @Update
+    void updateReportHeader(ReportHeader entry);
 }

@@ -7,7 +7,9 @@ import androidx.room.Update;
 import app.finance.Transaction;
 import app.model.NamedCount;
 import app.model.UserProfile;
+import java.util.ArrayList;
 import java.util.List;
+import models.CategoryStat;
 
 /**
  * Most queries are scoped by deviceId (the account, UserProfile.rankTier); only the id and name
@@ -18,7 +20,12 @@ public interface ItemDao {
     String ROW = "SELECT t.age AS id, t.firstName AS title, t.lastName AS note, t.userId AS amount, "
             + "t.lastSeenMillis AS amountTo, t.birthDate AS dateTime, t.xp AS type, t.loginCount AS categoryId, "
             + "t.score AS subcategoryId, t.karma AS walletId, t.streak AS transferTarget, w.serial AS walletName, "
-            + "w.brand AS currencyCode, w.supplierId AS icon, w.model AS color, NULL AS categoryName FROM UserProfile t LEFT JOIN ProductRecord w ON w.reorder = t.karma ";
+            + "w.brand AS currencyCode, w.supplierId AS icon, w.model AS color, c.sku AS categoryName FROM UserProfile t LEFT JOIN ProductRecord w ON w.reorder = t.karma "
+            + "LEFT JOIN ItemRecord c ON c.quantity = t.loginCount ";
+    /** Category totals (CategoryStat) of the account's transactions of one type: the columns, then the source. */
+    String STAT = "SELECT c.sku AS name, c.description AS label, IFNULL(c.depthCm, 0) AS flag, SUM(t.userId) AS amount, 0 AS weight, "
+            + "t.loginCount AS kind, COUNT(*) AS count, IFNULL(c.weightG, 0) AS period";
+    String STAT_FROM = " FROM UserProfile t LEFT JOIN ItemRecord c ON c.quantity = t.loginCount WHERE t.rankTier = :accountId AND t.xp = :type ";
 
     @Query("SELECT * FROM UserProfile WHERE age = :id")
     UserProfile getById(int id);
@@ -54,4 +61,27 @@ public interface ItemDao {
     /** The id of the transaction whose linked id (level) is the given one; 0 when there is none. */
     @Query("SELECT IFNULL((SELECT age FROM UserProfile WHERE level = :id LIMIT 1), 0)")
     int findLinkingId(int id);
+
+    /** All-time category totals with their percentage of the whole, highest first. */
+    @Query(STAT + ", SUM(t.userId) * 100.0 / (SELECT SUM(x.userId) FROM UserProfile x WHERE x.rankTier = :accountId "
+            + "AND x.xp = :type) AS percent" + STAT_FROM + "GROUP BY t.loginCount ORDER BY percent DESC")
+    List<CategoryStat> getCategoryStats(int accountId, int type);
+
+    /** Category totals of transactions dated from..to; the loader adds the percentages. */
+    @Query(STAT + ", 0 AS percent" + STAT_FROM + "AND t.birthDate BETWEEN :from AND :to GROUP BY t.loginCount")
+    List<CategoryStat> listCategoryStatsBetween(int accountId, int type, long from, long to);
+
+    /** The same as a list the loader can add to. */
+    default ArrayList<CategoryStat> getCategoryStatsBetween(int accountId, int type, long from, long to) {
+        return new ArrayList<>(listCategoryStatsBetween(accountId, type, from, to));
+    }
+
+    /**
+     * The transactions booked for a recurring item: its account, category, wallet, type and amount,
+     * dated from its start on (the worker stores no link to the series).
+     */
+    @Query(ROW + "JOIN OrderDetail r ON r.lineCount = :recurringId WHERE t.rankTier = :accountId AND t.loginCount = r.itemCount "
+            + "AND t.karma = r.weightGrams AND t.xp = r.shippingDays AND t.userId = r.totalCents AND t.birthDate >= r.orderDate "
+            + "ORDER BY t.birthDate")
+    List<Transaction> getByRecurringId(int accountId, int recurringId);
 }

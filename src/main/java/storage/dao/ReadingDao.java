@@ -42,6 +42,9 @@ public interface ReadingDao {
     @Update
     void update(ProductRecord entry);
 
+    @Query("DELETE FROM ProductRecord WHERE reorder = :id")
+    void deleteById(int id);
+
     @Query("SELECT reorder AS id, category AS excluded, weightClass AS type, colorCode AS period, rating AS startDay, "
             + "supplierId AS icon, depthMm AS position, heightMm AS accountId, createdMillis - IFNULL((SELECT SUM(t.userId) "
             + "FROM UserProfile t WHERE t.karma = reorder AND t.birthDate > :endTime), 0) AS amount, "

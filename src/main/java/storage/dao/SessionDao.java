@@ -2,11 +2,14 @@ package storage.dao;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
+import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
 import app.finance.BudgetItem;
+import app.model.IntPair;
 import app.model.ScheduleSpan;
 import java.util.List;
+import models.CategoryStat;
 
 /**
  * Budgets (ScheduleSpan: status is the id, priority the account, label the name, notes the colour,
@@ -39,4 +42,27 @@ public interface SessionDao {
 
     @Update
     void update(ScheduleSpan pair);
+
+    @Insert
+    long insert(ScheduleSpan budget);
+
+    @Insert
+    void insertCategory(IntPair link);
+
+    @Query("DELETE FROM ScheduleSpan WHERE status = :id")
+    void deleteById(int id);
+
+    @Query("DELETE FROM IntPair WHERE first = :id")
+    void deleteCategories(int id);
+
+    /**
+     * The budget's categories with the expenses (type 1, as positive amounts) of its account booked
+     * under each between from and to; a category without any has amount and count 0.
+     */
+    @Query("SELECT c.sku AS name, c.description AS label, IFNULL(c.depthCm, 0) AS flag, IFNULL(SUM(ABS(t.userId)), 0) AS amount, "
+            + "0 AS weight, p.second AS kind, COUNT(t.age) AS count, IFNULL(c.weightG, 0) AS period, 0 AS percent FROM IntPair p "
+            + "LEFT JOIN ItemRecord c ON c.quantity = p.second LEFT JOIN UserProfile t ON t.loginCount = p.second AND t.xp = 1 "
+            + "AND t.birthDate BETWEEN :from AND :to AND t.rankTier = (SELECT s.priority FROM ScheduleSpan s WHERE s.status = p.first) "
+            + "WHERE p.first = :budgetId GROUP BY p.second ORDER BY amount DESC")
+    List<CategoryStat> getCategorySpending(int budgetId, long from, long to);
 }

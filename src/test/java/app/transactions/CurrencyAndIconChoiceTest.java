@@ -62,7 +62,8 @@ public class CurrencyAndIconChoiceTest {
     @Test
     public void currencyListsRatesAndDeletesOne() throws Exception {
         AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
-        int account = Preferences.getCurrentId(RuntimeEnvironment.getApplication());
+        int account = (int) (long) java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> db.trackDao().insert(new app.model.TrackEntry(0, "Main", "USD", "", 0, 0))).get();
+        Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
         db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO PriceLine (currency, amount, lineId) VALUES (?, ?, ?)", new Object[]{"EUR", 1.1, account});
         db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO PriceLine (currency, amount, lineId) VALUES (?, ?, ?)", new Object[]{"GBP", 1.3, account});
         Currency screen = Robolectric.buildActivity(Currency.class).setup().get();

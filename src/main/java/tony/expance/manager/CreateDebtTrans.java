@@ -1,18 +1,18 @@
 package tony.expance.manager;
 
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.sqlite.db.SupportSQLiteDatabase;
-
+import java.util.Date;
 import java.util.concurrent.Executors;
 
 import app.base.BaseActivity2;
+import app.model.ReportHeader;
 import app.util.AmountParser;
+import storage.dao.DebtItemDao;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
@@ -44,23 +44,16 @@ public class CreateDebtTrans extends BaseActivity2 {
         save.setOnClickListener(v -> save());
         if (type == 1) {
             Executors.newSingleThreadExecutor().execute(() -> {
-                try (Cursor cursor = database().query("SELECT createdMillis, subtitle FROM ReportHeader WHERE pageCount = ?",
-                        new Object[]{debtTransId})) {
-                    if (cursor.moveToFirst()) {
-                        final String amount = String.valueOf(cursor.getLong(0) / 100.0);
-                        final String note = cursor.getString(1);
-                        runOnUiThread(() -> {
-                            amountInput.setText(amount);
-                            noteInput.setText(note);
-                        });
-                    }
+                final ReportHeader entry = AppDatabaseObject.getInstance(this).debtItemDao().getReportHeader(debtTransId);
+                if (entry != null) {
+                    final String amount = String.valueOf(entry.createdMillis / 100.0);
+                    runOnUiThread(() -> {
+                        amountInput.setText(amount);
+                        noteInput.setText(entry.subtitle);
+                    });
                 }
             });
         }
-    }
-
-    private SupportSQLiteDatabase database() {
-        return AppDatabaseObject.getInstance(this).getOpenHelper().getWritableDatabase();
     }
 
     /** Stores the entry: rewrites it when editing, else adds it to the debt (version 0, now). */
@@ -68,12 +61,16 @@ public class CreateDebtTrans extends BaseActivity2 {
         final long amount = AmountParser.parseAmount(amountInput.getText().toString());
         final String note = noteInput.getText().toString();
         Executors.newSingleThreadExecutor().execute(() -> {
+            DebtItemDao dao = AppDatabaseObject.getInstance(this).debtItemDao();
             if (type == 1) {
-                database().execSQL("UPDATE ReportHeader SET createdMillis = ?, subtitle = ? WHERE pageCount = ?",
-                        new Object[]{amount, note, debtTransId});
+                ReportHeader entry = dao.getReportHeader(debtTransId);
+                entry.createdMillis = amount;
+                entry.subtitle = note;
+                dao.updateReportHeader(entry);
             } else {
-                database().execSQL("INSERT INTO ReportHeader (createdMillis, createdDate, reportId, version, subtitle, score) VALUES (?, ?, ?, 0, ?, 0)",
-                        new Object[]{amount, System.currentTimeMillis(), debtId, note});
+                ReportHeader entry = new ReportHeader(debtId, 0, amount, null, new Date());
+                entry.subtitle = note;
+                dao.insertReportHeader(entry);
             }
             runOnUiThread(this::finish);
         });

@@ -1,6 +1,5 @@
 package tony.expance.manager;
 
-import android.database.Cursor;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -10,10 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.base.BaseActivity2;
@@ -45,26 +42,11 @@ public class Currency extends BaseActivity2 implements RateAdapter.RateListener 
         load();
     }
 
-    private SupportSQLiteDatabase database() {
-        return AppDatabaseObject.getInstance(this).getOpenHelper().getWritableDatabase();
-    }
-
-    /** Reads the account's rates in the background and shows them. */
+    /** Observes the account's rates and shows them. */
     public void load() {
-        final int accountId = Preferences.getCurrentId(this);
-        final String base = Preferences.getCurrencyCode(this);
-        Executors.newSingleThreadExecutor().execute(() -> {
-            List<RateItem> rates = new ArrayList<>();
-            try (Cursor cursor = database().query("SELECT count, currency, amount FROM PriceLine WHERE lineId = ? ORDER BY currency",
-                    new Object[]{accountId})) {
-                while (cursor.moveToNext()) {
-                    rates.add(new RateItem(cursor.getInt(0), base, cursor.getString(1), cursor.getDouble(2)));
-                }
-            }
-            runOnUiThread(() -> {
-                adapter.rateItems = rates;
-                adapter.notifyDataSetChanged();
-            });
+        AppDatabaseObject.getInstance(this).rateItemDao().getAll(Preferences.getCurrentId(this)).observe(this, rates -> {
+            adapter.rateItems = rates;
+            adapter.notifyDataSetChanged();
         });
     }
 
@@ -78,17 +60,10 @@ public class Currency extends BaseActivity2 implements RateAdapter.RateListener 
             new AlertDialog.Builder(this).setTitle(rate.currency).setView(input)
                     .setPositiveButton(R.string.save, (dialog, which) -> {
                         double value = Double.parseDouble(input.getText().toString());
-                        write("UPDATE PriceLine SET amount = ? WHERE count = ?", new Object[]{value, rate.id});
+                        Executors.newSingleThreadExecutor().execute(() -> AppDatabaseObject.getInstance(this).rateItemDao().updateRate(rate.id, value));
                     }).show();
         } else {
-            write("DELETE FROM PriceLine WHERE count = ?", new Object[]{rate.id});
+            Executors.newSingleThreadExecutor().execute(() -> AppDatabaseObject.getInstance(this).rateItemDao().deleteById(rate.id));
         }
-    }
-
-    private void write(final String sql, final Object[] args) {
-        Executors.newSingleThreadExecutor().execute(() -> {
-            database().execSQL(sql, args);
-            runOnUiThread(this::load);
-        });
     }
 }

@@ -32,7 +32,7 @@ import app.date.DateUtils
 import dialogs.DateRangePickerDialog
 import loaders.CategoryLoader
 import app.finance.Transaction
-import app.model.ItemRecord as CategoryItem
+import app.finance.CategoryItem
 import app.finance.Transaction as TransactionItem
 import app.finance.WalletItem
 import observers.HomeObserver

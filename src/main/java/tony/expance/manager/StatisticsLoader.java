@@ -10,7 +10,7 @@ import app.numbers.NumberSentinels;
 import helpers.AppSettings;
 import models.CategoryStat;
 import models.RecurringItem;
-import models.TransactionEntry;
+import app.finance.Transaction;
 import tony.expance.manager.Database.AppDatabaseObject;
 import app.prefs.Preferences;
 
@@ -29,7 +29,7 @@ public final class StatisticsLoader implements Runnable {
         // Both bounds at zero means no range. All-time totals come straight from the DAO, with no
         // recurring amounts, percentages or sorting added.
         if (fromTime == 0 && this.toTime == 0) {
-            List result = database.statisticDao().getCategoryStats(Preferences.getCurrentId(activity.getApplicationContext()), type);
+            List result = database.profileDao().getCategoryStats(Preferences.getCurrentId(activity.getApplicationContext()), type);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -40,19 +40,19 @@ public final class StatisticsLoader implements Runnable {
             });
             return;
         }
-        ArrayList list = database.statisticDao().getCategoryStatsBetween(Preferences.getCurrentId(activity.getApplicationContext()), this.type, this.fromTime, this.toTime);
+        ArrayList list = database.profileDao().getCategoryStatsBetween(Preferences.getCurrentId(activity.getApplicationContext()), this.type, this.fromTime, this.toTime);
         // items refers to the same list, so the UI receives the sorted list with the recurring
         // totals.
         List items = list;
         // Add the recurring amounts that fall inside the range to their category totals
-        nextItem: for (RecurringItem item : (ArrayList<RecurringItem>) database.recurringDao().getAll(Preferences.getCurrentId(activity.getApplicationContext()))) {
+        nextItem: for (RecurringItem item : (ArrayList<RecurringItem>) database.eventDao().listAll(Preferences.getCurrentId(activity.getApplicationContext()))) {
             // Only recurring items with status 1 and the requested type count.
             if (item.status == 1 && item.type == type) {
-                ArrayList matches = AppSettings.getOccurrences(item, database.transactionDao().getByRecurringId(Preferences.getCurrentId(activity.getApplicationContext()), item.id), this.fromTime, this.toTime);
+                ArrayList matches = AppSettings.getOccurrences(item, database.profileDao().getByRecurringId(Preferences.getCurrentId(activity.getApplicationContext()), item.id), this.fromTime, this.toTime);
                 if (matches.size() > 0) {
                     // Every occurrence is valued at the first one's amount, so three occurrences
                     // of 50 add 150.
-                    long amount = ((TransactionEntry) matches.get(0)).amount * matches.size();
+                    long amount = ((Transaction) matches.get(0)).amount * matches.size();
                     // The category search reads the list through an iterator and stops using it
                     // before adding, so appending a new CategoryStat does not disturb an active
                     // iteration.

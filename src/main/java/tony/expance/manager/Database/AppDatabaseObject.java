@@ -20,13 +20,16 @@ import app.model.ScheduleSpan;
 import app.model.ShipmentRecord;
 import app.model.TrackEntry;
 import app.model.UserProfile;
+import storage.dao.CategoryItemDao;
 import storage.dao.DebtItemDao;
 import storage.dao.EventDao;
 import storage.dao.GoalDao;
 import storage.dao.ItemDao;
+import storage.dao.RateItemDao;
 import storage.dao.ReadingDao;
 import storage.dao.SessionDao;
 import storage.dao.SettingDao;
+import storage.dao.TemplateDao;
 
 /**
  * The app's database, one instance per process.
@@ -62,4 +65,10 @@ public abstract class AppDatabaseObject extends RoomDatabase {
     public abstract GoalDao goalDao();
 
     public abstract EventDao eventDao();
+
+    public abstract CategoryItemDao categoryItemDao();
+
+    public abstract RateItemDao rateItemDao();
+
+    public abstract TemplateDao templateDao();
 }
