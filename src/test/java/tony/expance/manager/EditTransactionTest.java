@@ -1,0 +1,110 @@
+package tony.expance.manager;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.model.IntPair;
+import app.model.ProductRecord;
+import app.model.ScheduleSpan;
+import app.model.TrackEntry;
+import app.model.UserProfile;
+import app.prefs.Preferences;
+import app.util.AmountFormatter;
+import tony.expance.manager.Database.AppDatabaseObject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13: saving an edit reverses the old effect and applies the new one; the converted-amount dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class EditTransactionTest {
+    private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
+
+    private static <T> T bg(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Opens the transaction's Details screen, taps edit and returns the loaded edit screen. */
+    private static EditTransaction edit(int transId) throws Exception {
+        Details details = Robolectric.buildActivity(Details.class, new Intent().putExtra("transId", transId)).setup().get();
+        details.findViewById(R.id.actionButton).performClick();
+        Intent intent = shadowOf(details).getNextStartedActivity();
+        EditTransaction screen = Robolectric.buildActivity(EditTransaction.class, intent).setup().get();
+        waitFor(() -> screen.oldItem != null && !screen.wallets.isEmpty());
+        return screen;
+    }
+
+    @Test
+    public void savingRevertsOldAndAppliesNew() throws Exception {
+        // Cash (USD) paid a 200.00 expense and sent 100.00 to Euro, which got 90.00.
+        int[] ids = bg(() -> {
+            db.clearAllTables();
+            int account = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 80000, 0));
+            ProductRecord cash = new ProductRecord(0, 0, account, 0, 0, 0, 1, 1, 70000, 70000, 0, "Cash", "USD", "#607D8B");
+            cash.reorder = 1;
+            db.productDao().insert(cash);
+            ProductRecord euro = new ProductRecord(0, 0, account, 1, 0, 0, 1, 1, 9000, 9000, 0, "Euro", "EUR", "#607D8B");
+            euro.reorder = 2;
+            db.productDao().insert(euro);
+            int budget = (int) db.scheduleDao().insert(new ScheduleSpan("Food", "#FF7043", 50000, 20000, account, 1, 0, 0, 0, new Date(), null));
+            db.scheduleDao().insertCategory(new IntPair(budget, 7));
+            int expense = (int) db.profileDao().insert(new UserProfile("Lunch", "", -20000, new Date(), 1, account, 7, 0, 1, -1, 0, 0, 0, 0));
+            int transfer = (int) db.profileDao().insert(new UserProfile("Swap", "", 10000, new Date(), 2, account, 0, 0, 1, 2, 9000, 0, 0, 0));
+            return new int[]{account, budget, expense, transfer};
+        });
+        Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), ids[0], "USD");
+
+        // The expense becomes 300.00: the wallet, the account and the budget move by the difference.
+        EditTransaction expense = edit(ids[2]);
+        assertEquals("200.00", expense.amountInput.getText().toString());
+        expense.amountInput.setText("300");
+        expense.findViewById(R.id.editSave).performClick();
+        waitFor(expense::isFinishing);
+        assertEquals(60000L, bg(() -> db.productDao().getById(1)).createdMillis);
+        assertEquals(70000L, bg(() -> db.trackDao().getById(ids[0])).durationMs);
+        assertEquals(30000L, bg(() -> db.scheduleDao().getByUser(ids[0], Collections.singletonList(ids[1]))).get(0).endMillis);
+        assertEquals(-30000L, bg(() -> db.profileDao().getById(ids[2])).userId);
+
+        // The transfer's converted amount is set to 95.50 through the dialog, then saved.
+        EditTransaction transfer = edit(ids[3]);
+        transfer.findViewById(R.id.editAmountTo).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        transfer.amountToInput.setText("95.5");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9550L, transfer.amountTo);
+        assertEquals(AmountFormatter.formatRate(10000, "USD", "EUR", 9550), ((TextView) transfer.findViewById(R.id.editRate)).getText().toString());
+        transfer.findViewById(R.id.editSave).performClick();
+        waitFor(transfer::isFinishing);
+        assertEquals(60000L, bg(() -> db.productDao().getById(1)).createdMillis);
+        assertEquals(9550L, bg(() -> db.productDao().getById(2)).createdMillis);
+        assertEquals(70000L, bg(() -> db.trackDao().getById(ids[0])).durationMs);
+        assertEquals(9550L, bg(() -> db.profileDao().getById(ids[3])).lastSeenMillis);
+    }
+}
