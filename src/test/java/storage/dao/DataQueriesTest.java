@@ -10,10 +10,13 @@ import app.finance.BudgetItem;
 import app.finance.Transaction;
 import app.finance.WalletItem;
 import app.model.IntPair;
+import app.model.ItemRecord;
+import app.model.OrderDetail;
 import app.model.ProductRecord;
 import app.model.ScheduleSpan;
 import app.model.TrackEntry;
 import app.model.UserProfile;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import models.CategoryStat;
+import models.RecurringItem;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /** The queries with rules of their own (search patterns, date ranges, status lists, links), on the app's database. */
@@ -145,5 +150,75 @@ public class DataQueriesTest {
             db.productDao().updateOrder(4, wallet);
             return db.productDao().getById(wallet).depthMm;
         }));
+    }
+
+    private int category(String name, int special) {
+        return bg(() -> (int) db.categoryItemDao().insert(new ItemRecord(name, "#00FF00", 2, 1, account, 0, special, 0)));
+    }
+
+    private void txIn(int categoryId, long amount, long when) {
+        bg(() -> db.profileDao().insert(new UserProfile("", "", amount, new Date(when), 1, account, categoryId, 0, wallet, -1, 0, 0, 0, 0)));
+    }
+
+    @Test
+    public void categoryTotalsGroupByCategoryWithPercentAndRange() {
+        int food = category("Food", 0);
+        int fee = category("Fee", 3);
+        txIn(food, -300, 1000);
+        txIn(food, -100, 5000);
+        txIn(fee, -100, 1000);
+        tx("Other account", "", -900, 1000, account + 1);
+        List<CategoryStat> all = bg(() -> db.profileDao().getCategoryStats(account, 1));
+        assertEquals(2, all.size());
+        assertEquals("Food", all.get(0).name); // highest share first
+        assertEquals(-400, all.get(0).amount);
+        assertEquals(2, all.get(0).count);
+        assertEquals(80f, all.get(0).percent, 0.01f);
+        ArrayList<CategoryStat> early = bg(() -> db.profileDao().getCategoryStatsBetween(account, 1, 0, 2000));
+        assertEquals(2, early.size());
+        assertEquals(-300, early.get(0).kind == food ? early.get(0).amount : early.get(1).amount);
+        assertEquals(fee, (int) bg(() -> db.categoryItemDao().getReminderCategory(account)));
+        assertEquals(0, (int) bg(() -> db.categoryItemDao().countByType(account, 1)));
+    }
+
+    @Test
+    public void recurringSeriesFindsItsBookedTransactions() {
+        int series = bg(() -> (int) db.eventDao().insert(new OrderDetail("Rent", "", 1, 3, 0, "0000000", 1, -300,
+                new Date(2000), new Date(0), new Date(3000), account, 3, wallet, -1, 0L, 0, 0)));
+        tx("Before start", "", -300, 1000, account);
+        tx("Booked", "", -300, 3000, account);
+        tx("Other amount", "", -200, 3000, account);
+        List<Transaction> booked = bg(() -> db.profileDao().getByRecurringId(account, series));
+        assertEquals(1, booked.size());
+        assertEquals("Booked", booked.get(0).title);
+        List<RecurringItem> items = bg(() -> db.eventDao().listAll(account));
+        assertEquals(1, items.size());
+        assertEquals(3, items.get(0).kind);
+        assertEquals(1, items.get(0).status);
+    }
+
+    @Test
+    public void budgetSpendingPerCategoryInPeriodAndDelete() {
+        int budget = bg(() -> (int) db.scheduleDao().insert(new ScheduleSpan("Food", "#00FF00", 1000, 0, account, 2, 0, 0, 0, new Date(0), new Date(0))));
+        bg(() -> {
+            db.scheduleDao().insertCategory(new IntPair(budget, 3));
+            db.scheduleDao().insertCategory(new IntPair(budget, 7));
+            return null;
+        });
+        tx("In period", "", -300, 1000, account);
+        tx("After period", "", -200, 9000, account);
+        tx("Other account", "", -50, 1000, account + 1);
+        List<CategoryStat> spending = bg(() -> db.scheduleDao().getCategorySpending(budget, 0, 5000));
+        assertEquals(2, spending.size());
+        assertEquals(3, spending.get(0).kind);
+        assertEquals(300, spending.get(0).amount);
+        assertEquals(0, spending.get(1).amount);
+        assertEquals(0, spending.get(1).count);
+        bg(() -> {
+            db.scheduleDao().deleteById(budget);
+            db.scheduleDao().deleteCategories(budget);
+            return null;
+        });
+        assertEquals(0, (int) bg(() -> db.scheduleDao().getIdsByCategory(3).size()));
     }
 }
