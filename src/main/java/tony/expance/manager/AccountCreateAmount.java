@@ -93,8 +93,8 @@ public class AccountCreateAmount extends BaseActivity2 implements View.OnClickLi
     }
 
     @Override
-    public final void onBackPressed() {
-        super.onBackPressed();
+    public final void onExitTransition() {
+        super.onExitTransition();
         overridePendingTransition(2130772017, 2130772016);
     }
 

@@ -47,8 +47,8 @@ public class AccountCreateCurrency extends BaseActivity2 implements View.OnClick
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void onExitTransition() {
+        super.onExitTransition();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }

@@ -107,8 +107,8 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
         }
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    override fun onExitTransition() {
+        super.onExitTransition()
         overridePendingTransition(R.anim.activity_open, R.anim.activity_close)
     }
 

@@ -114,8 +114,8 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
         }
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    override fun onExitTransition() {
+        super.onExitTransition()
         overridePendingTransition(R.anim.activity_open, R.anim.activity_close)
     }
 

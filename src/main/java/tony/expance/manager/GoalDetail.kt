@@ -149,8 +149,8 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
         }
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    override fun onExitTransition() {
+        super.onExitTransition()
         overridePendingTransition(R.anim.slide_in_from_left, R.anim.slide_out_to_right)
     }
 

@@ -286,8 +286,8 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         }
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    override fun onExitTransition() {
+        super.onExitTransition()
         // The reverse slide is applied after the base class handles back, so leaving looks like
         // the mirror of entering.
         overridePendingTransition(

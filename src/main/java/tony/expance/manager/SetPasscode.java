@@ -72,8 +72,8 @@ public class SetPasscode extends BaseActivity2 implements View.OnClickListener {
     }
 
     @Override
-    public final void onBackPressed() {
-        super.onBackPressed();
+    public final void onExitTransition() {
+        super.onExitTransition();
         overridePendingTransition(R.anim.anim_hold, R.anim.anim_slide_out_down);
     }
 

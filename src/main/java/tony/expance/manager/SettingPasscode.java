@@ -107,8 +107,8 @@ public class SettingPasscode extends BaseActivity2 implements View.OnClickListen
     }
 
     @Override
-    public final void onBackPressed() {
-        super.onBackPressed();
+    public final void onExitTransition() {
+        super.onExitTransition();
         overridePendingTransition(R.anim.anim_hold, R.anim.anim_slide_out_down);
     }
 

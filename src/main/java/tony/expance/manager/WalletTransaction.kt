@@ -133,8 +133,8 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
         }
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    override fun onExitTransition() {
+        super.onExitTransition()
         overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_downswipe)
     }
 
