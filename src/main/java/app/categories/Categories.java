@@ -4,7 +4,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Currency;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -75,5 +77,130 @@ public class Categories {
     /** Display name of a built-in category, given by its string resource. */
     public static String getCategoryName(Context context, int categoryRes) {
         return context.getString(categoryRes);
+    }
+
+    // Recurrence rules. repeatType: 1 every `interval` days; 2 every `interval` weeks on the days
+    // marked '1' in a 7-character mask, Sunday first; 3 every `interval` months on the start's day
+    // (monthMode 1: on the month's last day; a 29th-31st skips the months too short for it); else
+    // every `interval` years (a February 29th skips the years without one). The start day is the
+    // first occurrence when the rule falls on it. Same stepping as RecurringWorker and TransactionSaver.
+
+    /** Walks a rule's occurrences in order, each at the start of its day. */
+    static final class Stepper {
+        final int repeatType, interval, monthMode;
+        final String mask;
+        final Calendar cal = Calendar.getInstance();
+        final long startDay;
+        final int startDayOfMonth;
+        int weekday;
+        boolean started;
+
+        Stepper(int repeatType, int interval, int monthMode, String mask, long startMillis) {
+            this.repeatType = repeatType;
+            this.interval = interval;
+            this.monthMode = monthMode;
+            this.mask = mask;
+            cal.setTimeInMillis(startMillis);
+            cal.set(Calendar.HOUR_OF_DAY, 0);
+            cal.set(Calendar.MINUTE, 0);
+            cal.set(Calendar.SECOND, 0);
+            cal.set(Calendar.MILLISECOND, 0);
+            startDay = cal.getTimeInMillis();
+            startDayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
+            // Weekly: cal stays on the Sunday of the current week.
+            if (repeatType == 2) cal.add(Calendar.DATE, Calendar.SUNDAY - cal.get(Calendar.DAY_OF_WEEK));
+        }
+
+        /** The next occurrence (epoch ms), or -1 when there is none (a weekly mask without a day). */
+        long next() {
+            if (repeatType == 2) {
+                if (mask == null || mask.indexOf('1') < 0) return -1;
+                while (true) {
+                    for (; weekday < 7; weekday++) {
+                        Calendar day = (Calendar) cal.clone();
+                        day.add(Calendar.DATE, weekday);
+                        if (mask.charAt(weekday) == '1' && day.getTimeInMillis() >= startDay) {
+                            weekday++;
+                            return day.getTimeInMillis();
+                        }
+                    }
+                    weekday = 0;
+                    cal.add(Calendar.DATE, 7 * interval);
+                }
+            }
+            if (!started) {
+                started = true;
+                if (repeatType == 3 && monthMode == 1) cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+                return cal.getTimeInMillis();
+            }
+            if (repeatType == 1) {
+                cal.add(Calendar.DATE, interval);
+            } else if (repeatType == 3 && monthMode == 1) {
+                cal.set(Calendar.DAY_OF_MONTH, 1);
+                cal.add(Calendar.MONTH, interval);
+                cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+            } else if (repeatType == 3 ? startDayOfMonth >= 29
+                    : cal.get(Calendar.MONTH) == Calendar.FEBRUARY && cal.get(Calendar.DAY_OF_MONTH) == 29) {
+                int field = repeatType == 3 ? Calendar.MONTH : Calendar.YEAR;
+                cal.set(Calendar.DAY_OF_MONTH, 1);
+                do {
+                    cal.add(field, interval);
+                } while (cal.getActualMaximum(Calendar.DAY_OF_MONTH) < startDayOfMonth);
+                cal.set(Calendar.DAY_OF_MONTH, startDayOfMonth);
+            } else {
+                cal.add(repeatType == 3 ? Calendar.MONTH : Calendar.YEAR, interval);
+            }
+            return cal.getTimeInMillis();
+        }
+    }
+
+    /**
+     * The last day of a series (epoch ms), or 0 when it never ends. repeatCount chooses the end:
+     * 1 = on repeatEndDate, 2 = after repeatLimit occurrences (the start counting as the first),
+     * anything else = never.
+     */
+    public static long calculateEndMillis(int repeatCount, int repeatType, int repeatInterval, int repeatLimit,
+                                          int monthMode, String weekdayMask, Date start, Date repeatEndDate) {
+        if (repeatCount == 1) return repeatEndDate.getTime();
+        if (repeatCount != 2) return 0L;
+        Stepper stepper = new Stepper(repeatType, repeatInterval, monthMode, weekdayMask, start.getTime());
+        long last = 0L;
+        for (int i = 0; i < repeatLimit && last >= 0; i++) last = stepper.next();
+        return Math.max(last, 0L);
+    }
+
+    /**
+     * The first occurrence on a day after today (epoch ms), for a series started at startMillis
+     * (every occurrence up to today is booked by then). The end is not applied: RecurringWorker
+     * deletes a finished series.
+     */
+    public static long nextOccurrence(int repeatType, long startMillis, int interval, int monthMode,
+                                      Date repeatEnd, String repeatDays) {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        long limit = new Stepper(1, 1, 0, null, tomorrow.getTimeInMillis()).next();
+        Stepper stepper = new Stepper(repeatType, interval, monthMode, repeatDays, startMillis);
+        long day;
+        do {
+            day = stepper.next();
+        } while (day >= 0 && day < limit);
+        return day;
+    }
+
+    /**
+     * The occurrences (epoch ms, start of day) of a series that fall in [fromMillis, toMillis],
+     * after lastMillis (the last booked one) and not after the end day (endMillis 0: no end).
+     */
+    public static ArrayList<Long> occurrencesBetween(int repeatType, int interval, int monthMode, String mask,
+                                                     long startMillis, long endMillis, long lastMillis,
+                                                     long fromMillis, long toMillis) {
+        ArrayList<Long> days = new ArrayList<>();
+        long from = new Stepper(1, 1, 0, null, fromMillis).next();
+        long end = endMillis == 0L ? Long.MAX_VALUE : new Stepper(1, 1, 0, null, endMillis).next();
+        Stepper stepper = new Stepper(repeatType, interval, monthMode, mask, startMillis);
+        for (long day = stepper.next(); day >= 0 && day <= toMillis && day <= end; day = stepper.next()) {
+            if (day >= from && day > lastMillis) days.add(day);
+        }
+        return days;
     }
 }
