@@ -12,6 +12,9 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TreeMap;
 
+import app.finance.Transaction;
+import models.RecurringItem;
+
 /**
  * The fixed lists of the app. The three currency lists are parallel: the index of a code in
  * getCurrencyCodes() selects its symbol and its name.
@@ -85,6 +88,17 @@ public class Categories {
     // every `interval` years (a February 29th skips the years without one). The start day is the
     // first occurrence when the rule falls on it. Same stepping as RecurringWorker and TransactionSaver.
 
+    /** The start of the day of millis. */
+    static long dayStart(long millis) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(millis);
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
+        return cal.getTimeInMillis();
+    }
+
     /** Walks a rule's occurrences in order, each at the start of its day. */
     static final class Stepper {
         final int repeatType, interval, monthMode;
@@ -100,12 +114,8 @@ public class Categories {
             this.interval = interval;
             this.monthMode = monthMode;
             this.mask = mask;
-            cal.setTimeInMillis(startMillis);
-            cal.set(Calendar.HOUR_OF_DAY, 0);
-            cal.set(Calendar.MINUTE, 0);
-            cal.set(Calendar.SECOND, 0);
-            cal.set(Calendar.MILLISECOND, 0);
-            startDay = cal.getTimeInMillis();
+            startDay = dayStart(startMillis);
+            cal.setTimeInMillis(startDay);
             startDayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
             // Weekly: cal stays on the Sunday of the current week.
             if (repeatType == 2) cal.add(Calendar.DATE, Calendar.SUNDAY - cal.get(Calendar.DAY_OF_WEEK));
@@ -178,7 +188,7 @@ public class Categories {
                                       Date repeatEnd, String repeatDays) {
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DATE, 1);
-        long limit = new Stepper(1, 1, 0, null, tomorrow.getTimeInMillis()).next();
+        long limit = dayStart(tomorrow.getTimeInMillis());
         Stepper stepper = new Stepper(repeatType, interval, monthMode, repeatDays, startMillis);
         long day;
         do {
@@ -195,12 +205,36 @@ public class Categories {
                                                      long startMillis, long endMillis, long lastMillis,
                                                      long fromMillis, long toMillis) {
         ArrayList<Long> days = new ArrayList<>();
-        long from = new Stepper(1, 1, 0, null, fromMillis).next();
-        long end = endMillis == 0L ? Long.MAX_VALUE : new Stepper(1, 1, 0, null, endMillis).next();
+        long from = dayStart(fromMillis);
+        long end = endMillis == 0L ? Long.MAX_VALUE : dayStart(endMillis);
         Stepper stepper = new Stepper(repeatType, interval, monthMode, mask, startMillis);
         for (long day = stepper.next(); day >= 0 && day <= toMillis && day <= end; day = stepper.next()) {
             if (day >= from && day > lastMillis) days.add(day);
         }
         return days;
+    }
+
+    /**
+     * The due occurrences of a recurring series in [from, to] that are not booked yet (after its
+     * last booked one and on no day of `booked`), each as a transaction of the series' amount.
+     */
+    public static ArrayList<Transaction> getOccurrences(RecurringItem item, List<Transaction> booked, long from, long to) {
+        ArrayList<Transaction> result = new ArrayList<>();
+        nextDay: for (long day : occurrencesBetween(item.repeatType, item.repeatInterval, item.monthMode, item.repeatDays,
+                item.startDate.getTime(), item.repeatEnd.getTime(), item.lastDate.getTime(), from, to)) {
+            for (Transaction transaction : booked) {
+                if (dayStart(transaction.dateTime.getTime()) == day) continue nextDay;
+            }
+            Transaction entry = new Transaction();
+            entry.title = item.title;
+            entry.amount = item.amount;
+            entry.dateTime = new Date(day);
+            entry.type = item.type;
+            entry.categoryId = item.kind;
+            entry.isRecurring = true;
+            entry.recurringId = item.id;
+            result.add(entry);
+        }
+        return result;
     }
 }

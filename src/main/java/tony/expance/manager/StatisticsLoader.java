@@ -7,7 +7,7 @@ import java.util.List;
 
 import adapters.CategoryStatAdapter;
 import app.numbers.NumberSentinels;
-import helpers.AppSettings;
+import app.categories.Categories;
 import models.CategoryStat;
 import models.RecurringItem;
 import app.finance.Transaction;
@@ -48,7 +48,7 @@ public final class StatisticsLoader implements Runnable {
         nextItem: for (RecurringItem item : (ArrayList<RecurringItem>) database.eventDao().listAll(Preferences.getCurrentId(activity.getApplicationContext()))) {
             // Only recurring items with status 1 and the requested type count.
             if (item.status == 1 && item.type == type) {
-                ArrayList matches = AppSettings.getOccurrences(item, database.profileDao().getByRecurringId(Preferences.getCurrentId(activity.getApplicationContext()), item.id), this.fromTime, this.toTime);
+                ArrayList matches = Categories.getOccurrences(item, database.profileDao().getByRecurringId(Preferences.getCurrentId(activity.getApplicationContext()), item.id), this.fromTime, this.toTime);
                 if (matches.size() > 0) {
                     // Every occurrence is valued at the first one's amount, so three occurrences
                     // of 50 add 150.
