@@ -2,7 +2,7 @@ package app.transactions;
 
 import android.text.format.DateFormat;
 
-import com.google.android.play.core.appupdate.d_2;
+import app.budget.BudgetPeriods;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -19,11 +19,11 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 public final class DateAxisFormatter extends ValueFormatter {
     public final BudgetItem period;
     public final Date date;
-    public final ChartHost chart;
+    public final BudgetAdapter chart;
     public final int index;
     public final int count;
 
-    public DateAxisFormatter(ChartHost chart, Date date, int index, BudgetItem period, int count) {
+    public DateAxisFormatter(BudgetAdapter chart, Date date, int index, BudgetItem period, int count) {
         this.chart = chart;
         this.date = date;
         this.index = index;
@@ -42,16 +42,16 @@ public final class DateAxisFormatter extends ValueFormatter {
         if (value == 0) {
             dateStr = new SimpleDateFormat(dateFormat, Locale.getDefault()).format(
                     new Date(
-                            d_2.v(
-                                    d_2.w(index),
+                            BudgetPeriods.start(
+                                    BudgetPeriods.kindOf(index),
                                     chart.context,
                                     date,
-                                    period.referenceDate
+                                    period.date
                             )
                     ).getTime());
 
         } else if (value == count - 1) {
-            millis = d_2.t(d_2.w(index), chart.context, date, period.referenceDate);
+            millis = BudgetPeriods.end(BudgetPeriods.kindOf(index), chart.context, date, period.date);
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(millis);
             // The last label shows the calendar day before the instant returned by d_2.t.
