@@ -11,14 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import app.finance.Transaction;
 import app.prefs.Preferences;
 import app.transactions.TransactionAdapter4;
-import model.DateHeader;
 import model.TransactionItem2;
 import tony.expance.manager.Database.AppDatabaseObject;
 import tony.expance.manager.R;
@@ -53,7 +50,7 @@ public class TransactionsFragment extends Fragment implements TransactionAdapter
         final AppDatabaseObject db = AppDatabaseObject.getInstance(requireContext().getApplicationContext());
         final int accountId = Preferences.getCurrentId(requireContext());
         Executors.newSingleThreadExecutor().execute(() -> {
-            final List<TransactionItem2> items = byDay(db.profileDao().listByGroup(accountId));
+            final List<TransactionItem2> items = TransactionItem2.byDay(db.profileDao().listByGroup(accountId));
             if (getActivity() != null) getActivity().runOnUiThread(() -> show(items));
         });
     }
@@ -63,24 +60,5 @@ public class TransactionsFragment extends Fragment implements TransactionAdapter
         adapter.items = items;
         adapter.notifyDataSetChanged();
         emptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-    }
-
-    /** Rows (newest first) grouped under a header per day; a transfer does not count in the total. */
-    static List<TransactionItem2> byDay(List<Transaction> transactions) {
-        List<TransactionItem2> items = new ArrayList<>();
-        DateHeader header = null;
-        Calendar day = Calendar.getInstance(), other = Calendar.getInstance();
-        for (Transaction transaction : transactions) {
-            other.setTime(transaction.dateTime);
-            if (header == null || day.get(Calendar.YEAR) != other.get(Calendar.YEAR)
-                    || day.get(Calendar.DAY_OF_YEAR) != other.get(Calendar.DAY_OF_YEAR)) {
-                day.setTime(transaction.dateTime);
-                header = new DateHeader(transaction.dateTime, 0L);
-                items.add(new TransactionItem2(header));
-            }
-            if (transaction.type != 2) header.amount += transaction.amount;
-            items.add(new TransactionItem2(transaction));
-        }
-        return items;
     }
 }
