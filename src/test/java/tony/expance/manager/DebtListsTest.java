@@ -9,10 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Date;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class DebtListsTest {
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
 
+    /** The default view-model factory is a process-wide singleton that keeps the first test's Application. */
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
     private static <T> T bg(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
     }
@@ -56,13 +68,14 @@ public class DebtListsTest {
             // Lent (type 1): Ann owes 75.00 of 100.00, Bob 50.00, Cid paid back 30.00.
             int ann = (int) db.debtItemDao().insert(new BookingWindow("Ann", "", "USD", 10000, 2500, new Date(1000), null, account, 1, 0));
             int bob = (int) db.debtItemDao().insert(new BookingWindow("Bob", "", "USD", 5000, 0, new Date(2000), null, account, 1, 0));
-            int cid = (int) db.debtItemDao().insert(new BookingWindow("Cid", "", "USD", 3000, 3000, new Date(3000), null, account, 1, 1));
-            return new int[]{account, ann, bob, cid};
+            return new int[]{account, ann, bob, 0};
         });
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), ids[0], "USD");
 
         ManageDebt screen = Robolectric.buildActivity(ManageDebt.class).setup().get();
         WalletListFragment lent = (WalletListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.debtContainer);
+        // a debt stored while the list is on screen shows up too
+        ids[3] = bg(() -> (int) db.debtItemDao().insert(new BookingWindow("Cid", "", "USD", 3000, 3000, new Date(3000), null, ids[0], 1, 1)));
         waitFor(() -> lent.getAdapter().items.size() == 5);
         // pending group (newest first) under the open total, then the paid group under the paid total
         assertEquals(12500L, lent.getAdapter().items.get(0));

@@ -7,17 +7,24 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.model.IntPair;
@@ -37,6 +44,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EditTransactionTest {
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** The default view-model factory is a process-wide singleton that keeps the first test's Application. */
+    @Before
+    public void freshViewModelFactory() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
 
     private static <T> T bg(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
@@ -51,11 +67,15 @@ public class EditTransactionTest {
     }
 
     /** Opens the transaction's Details screen, taps edit and returns the loaded edit screen. */
-    private static EditTransaction edit(int transId) throws Exception {
-        Details details = Robolectric.buildActivity(Details.class, new Intent().putExtra("transId", transId)).setup().get();
+    private EditTransaction edit(int transId) throws Exception {
+        ActivityController<Details> controller = Robolectric.buildActivity(Details.class, new Intent().putExtra("transId", transId)).setup();
+        Details details = controller.get();
         details.findViewById(R.id.actionButton).performClick();
         Intent intent = shadowOf(details).getNextStartedActivity();
-        EditTransaction screen = Robolectric.buildActivity(EditTransaction.class, intent).setup().get();
+        ActivityController<EditTransaction> edit = Robolectric.buildActivity(EditTransaction.class, intent).setup();
+        screens.add(controller);
+        screens.add(edit);
+        EditTransaction screen = edit.get();
         waitFor(() -> screen.oldItem != null && !screen.wallets.isEmpty());
         return screen;
     }
@@ -106,5 +126,6 @@ public class EditTransactionTest {
         assertEquals(9550L, bg(() -> db.productDao().getById(2)).createdMillis);
         assertEquals(70000L, bg(() -> db.trackDao().getById(ids[0])).durationMs);
         assertEquals(9550L, bg(() -> db.profileDao().getById(ids[3])).lastSeenMillis);
+        for (ActivityController<?> screen : screens) screen.destroy();
     }
 }
