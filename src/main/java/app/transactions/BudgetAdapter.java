@@ -12,14 +12,16 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import app.categories.Categories;
 import app.finance.BudgetItem;
 import app.util.AmountFormatter;
+import models.CategoryStat;
 import tony.expance.manager.R;
 
 /**
  * BudgetDetail's list: the budget (name, spent of limit) at position 0, then one row per category
- * of the budget: items holds the category names, subItems what was spent in each (Long) in the
- * budget's period, at the same positions. DispatchRunnable kind 12 fills it through show(...).
+ * of the budget (items: CategoryStat rows of SessionDao.getCategorySpending, the expenses in the
+ * budget's period). DispatchRunnable kind 12 fills it through show(...) on the UI thread.
  */
 public class BudgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** Marker: BudgetDetail is the listener. */
@@ -35,10 +37,9 @@ public class BudgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public BudgetItem budget;
 
     /** Call on the UI thread. */
-    public void show(BudgetItem budget, List<String> names, List<Long> spent) {
+    public void show(BudgetItem budget, List<CategoryStat> rows) {
         this.budget = budget;
-        this.items = new ArrayList<>(names);
-        this.subItems = new ArrayList<>(spent);
+        this.items = new ArrayList<>(rows);
         notifyDataSetChanged();
     }
 
@@ -68,7 +69,8 @@ public class BudgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             amount.setText(AmountFormatter.format(budget.spent, budget.currency) + " / " + AmountFormatter.format(budget.limit, budget.currency));
             return;
         }
-        name.setText((String) items.get(position - 1));
-        amount.setText(AmountFormatter.format((Long) subItems.get(position - 1), budget.currency));
+        CategoryStat row = (CategoryStat) items.get(position - 1);
+        name.setText(row.name != null && row.name.length() > 0 ? row.name : Categories.getCategoryName(context, row.period));
+        amount.setText(AmountFormatter.format(row.amount, budget.currency));
     }
 }

@@ -20,6 +20,8 @@ import app.model.ReportHeader
 import app.numbers.NumberSentinels
 import app.util.DialogHelper
 import app.prefs.Preferences
+import home.ItemsObserver
+import home.TagsObserver
 import transactions.TransactionsAdapter
 import app.viewmodel.ItemWithTagsViewModel
 import app.viewmodel.ViewModelFactory

@@ -224,39 +224,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
 
 
 
-            // update date filter display
-            if (startDate > 0 && endDate > 0) {
-                val format: String = DateFormat.getBestDateTimePattern(Locale.getDefault(), "dd MMM")
-                val startCal: Calendar = Calendar.getInstance()
-                startCal.setTimeInMillis(startDate)
-                var dateRange: String =
-                    SimpleDateFormat(format, Locale.getDefault()).format(startCal.getTime())
-                if (!DateUtils.isSameDay(startDate, endDate)) {
-                    val endCal: Calendar = Calendar.getInstance()
-                    endCal.setTimeInMillis(endDate)
-                    dateRange += " - " + SimpleDateFormat(format, Locale.getDefault()).format(
-                        endCal.getTime()
-                    )
-                }
-                dateText.text = dateRange
-                dateText.setTextColor(Color.parseColor("#FFFFFF"))
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    dateLayout.getBackground().colorFilter = BlendModeColorFilter(
-                        ResourceHelper.getColor(
-                            applicationContext, R.color.colorPrimary
-                        ), BlendMode.SRC_OVER
-                    )
-                } else {
-                    dateLayout.getBackground().setColorFilter(
-                        ResourceHelper.getColor(
-                            applicationContext, R.color.colorPrimary
-                        ), PorterDuff.Mode.SRC_OVER
-                    )
-                }
-                dateIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_IN)
-                dateIcon.setImageResource(R.drawable.ic_toolbar_cancel)
-                dateIcon.setOnClickListener(this)
-            }
+            showDateRange()
 
             // load query results
             loadTransactions(savedInstanceState.getString("query")!!)
@@ -417,6 +385,49 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                 toDate
             )
         )
+    }
+
+    fun showDateRange() {
+        // update date filter display
+        if (startDate > 0 && endDate > 0) {
+            val format: String = DateFormat.getBestDateTimePattern(Locale.getDefault(), "dd MMM")
+            val startCal: Calendar = Calendar.getInstance()
+            startCal.setTimeInMillis(startDate)
+            var dateRange: String =
+                SimpleDateFormat(format, Locale.getDefault()).format(startCal.getTime())
+            if (!DateUtils.isSameDay(startDate, endDate)) {
+                val endCal: Calendar = Calendar.getInstance()
+                endCal.setTimeInMillis(endDate)
+                dateRange += " - " + SimpleDateFormat(format, Locale.getDefault()).format(
+                    endCal.getTime()
+                )
+            }
+            dateText.text = dateRange
+            dateText.setTextColor(Color.parseColor("#FFFFFF"))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                dateLayout.getBackground().colorFilter = BlendModeColorFilter(
+                    ResourceHelper.getColor(
+                        applicationContext, R.color.colorPrimary
+                    ), BlendMode.SRC_OVER
+                )
+            } else {
+                dateLayout.getBackground().setColorFilter(
+                    ResourceHelper.getColor(
+                        applicationContext, R.color.colorPrimary
+                    ), PorterDuff.Mode.SRC_OVER
+                )
+            }
+            dateIcon.setColorFilter(Color.parseColor("#FFFFFF"), PorterDuff.Mode.SRC_IN)
+            dateIcon.setImageResource(R.drawable.ic_toolbar_cancel)
+            dateIcon.setOnClickListener(this)
+        }
+    }
+
+    override fun onDateRangeSelected(startDate: java.util.Date, endDate: java.util.Date) {
+        this.startDate = startDate.time
+        this.endDate = endDate.time
+        showDateRange()
+        reloadTransactions()
     }
 
     fun reloadTransactions() {
