@@ -1,0 +1,81 @@
+package tony.expance.manager;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+import app.model.IntPair;
+import app.model.ItemRecord;
+import app.model.ScheduleSpan;
+import app.model.TrackEntry;
+import app.model.UserProfile;
+import models.CategoryStat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static tony.expance.manager.ScreensTestSupport.bg;
+import static tony.expance.manager.ScreensTestSupport.count;
+import static tony.expance.manager.ScreensTestSupport.db;
+import static tony.expance.manager.ScreensTestSupport.waitFor;
+
+/** J17: the budget's categories with their spending in the period of "date"; edit; delete. */
+@RunWith(RobolectricTestRunner.class)
+public class BudgetDetailTest {
+
+    private static Date day(int month, int date) {
+        return new GregorianCalendar(2024, month, date, 12, 0).getTime();
+    }
+
+    @Test
+    public void showsSpendingPerCategoryEditsAndDeletes() throws Exception {
+        int budgetId = bg(() -> {
+            db().clearAllTables();
+            int account = (int) db().trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+            int food = (int) db().categoryItemDao().insert(new ItemRecord("Food", "#FF0000", 0, 1, account, 0, 0, 0));
+            int fun = (int) db().categoryItemDao().insert(new ItemRecord("Fun", "#00FF00", 0, 1, account, 0, 0, 1));
+            int id = (int) db().scheduleDao().insert(new ScheduleSpan("March", "#0000FF", 50000, 0, account, 1, 0, 0, 0, day(Calendar.MARCH, 1), null));
+            db().scheduleDao().insertCategory(new IntPair(id, food));
+            db().scheduleDao().insertCategory(new IntPair(id, fun));
+            // March: 12.00 + 3.50 on food; January is another period
+            db().profileDao().insert(new UserProfile("Lunch", "", -1200, day(Calendar.MARCH, 10), 1, account, food, 0, 1, 0, 0, 0, 0, 0));
+            db().profileDao().insert(new UserProfile("Tea", "", -350, day(Calendar.MARCH, 20), 1, account, food, 0, 1, 0, 0, 0, 0, 0));
+            db().profileDao().insert(new UserProfile("Old", "", -9900, day(Calendar.JANUARY, 10), 1, account, food, 0, 1, 0, 0, 0, 0, 0));
+            return id;
+        });
+        BudgetDetail screen = Robolectric.buildActivity(BudgetDetail.class, new Intent()
+                .putExtra("budgetId", budgetId).putExtra("date", day(Calendar.MARCH, 15).getTime())).setup().get();
+        waitFor(() -> screen.adapter.budget != null && screen.adapter.getItemCount() == 3);
+        assertEquals("March", screen.adapter.budget.name);
+        CategoryStat food = (CategoryStat) screen.adapter.items.get(0);
+        CategoryStat fun = (CategoryStat) screen.adapter.items.get(1);
+        assertEquals("Food", food.name);
+        assertEquals(1550, food.amount);
+        assertEquals("Fun", fun.name);
+        assertEquals(0, fun.amount);
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_update));
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CreateBudget.class.getName(), edit.getComponent().getClassName());
+        assertEquals(-2, edit.getIntExtra("type", 0));
+        assertEquals(budgetId, edit.getIntExtra("budgetId", 0));
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_delete));
+        assertEquals(1, count("SELECT COUNT(*) FROM ScheduleSpan"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(0, count("SELECT COUNT(*) FROM ScheduleSpan"));
+        assertEquals(0, count("SELECT COUNT(*) FROM IntPair"));
+    }
+}

@@ -1,0 +1,79 @@
+package tony.expance.manager;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+
+import app.model.ShipmentRecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static tony.expance.manager.ScreensTestSupport.bg;
+import static tony.expance.manager.ScreensTestSupport.count;
+import static tony.expance.manager.ScreensTestSupport.db;
+import static tony.expance.manager.ScreensTestSupport.row;
+import static tony.expance.manager.ScreensTestSupport.waitFor;
+
+/** J18: the goal and its transactions; deposit and withdraw through Calculator; delete. */
+@RunWith(RobolectricTestRunner.class)
+public class GoalDetailTest {
+
+    private static long saved(int goalId) throws Exception {
+        return bg(() -> db().goalDao().getShipment(goalId).shipMillis);
+    }
+
+    /** Taps the header button, then answers the Calculator that it opened with the amount. */
+    private static void throughCalculator(GoalDetail screen, int button, long amount) {
+        row(screen.recyclerView, 0).findViewById(button).performClick();
+        Intent calculator = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Calculator.class.getName(), calculator.getComponent().getClassName());
+        shadowOf(screen).receiveResult(calculator, Activity.RESULT_OK, new Intent().putExtra("amount", amount));
+    }
+
+    @Test
+    public void depositWithdrawAndDelete() throws Exception {
+        int goalId = bg(() -> {
+            db().clearAllTables();
+            return (int) db().goalDao().insertGoal(new ShipmentRecord("Bike", "#FF0000", 1000, 50000, 0, 1, new Date(), new Date(), "USD"));
+        });
+        GoalDetail screen = Robolectric.buildActivity(GoalDetail.class,
+                new Intent().putExtra("goalId", goalId)).setup().get();
+        waitFor(() -> screen.adapter.goal != null && !screen.getHasTransactions());
+        assertEquals("Bike", screen.adapter.goal.carrier);
+        assertEquals(app.categories.Categories.getCurrencySymbols().get(app.categories.Categories.getCurrencyCodes().indexOf("USD")), screen.getSymbol());
+
+        throughCalculator(screen, R.id.deposit_btn, 2500);
+        waitFor(() -> screen.getHasTransactions() && screen.adapter.items.size() == 1);
+        assertEquals(3500, saved(goalId));
+
+        // a deposit once the goal has transactions asks first
+        row(screen.recyclerView, 0).findViewById(R.id.deposit_btn).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent calculator = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Calculator.class.getName(), calculator.getComponent().getClassName());
+        assertEquals(14, screen.getType());
+
+        throughCalculator(screen, R.id.withdraw_btn, 1200);
+        waitFor(() -> screen.adapter.items.size() == 2);
+        assertEquals(2300, saved(goalId));
+
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen::isFinishing);
+        assertNull(bg(() -> db().goalDao().getShipment(goalId)));
+        assertEquals(0, count("SELECT COUNT(*) FROM ReportHeader WHERE reportId = ?", goalId));
+    }
+}

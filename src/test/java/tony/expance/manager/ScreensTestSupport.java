@@ -1,0 +1,59 @@
+package tony.expance.manager;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import tony.expance.manager.Database.AppDatabaseObject;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the screen tests: database work off the main thread, waiting for the screens' tasks. */
+final class ScreensTestSupport {
+    private ScreensTestSupport() {
+    }
+
+    static AppDatabaseObject db() {
+        return AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Room refuses the main thread, as the app's own tasks run on executors. */
+    static <T> T bg(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    /** The number that a SELECT COUNT(*) gives, read on a background thread. */
+    static int count(String sql, Object... args) throws Exception {
+        return bg(() -> {
+            try (android.database.Cursor c = db().getOpenHelper().getReadableDatabase().query(sql, args)) {
+                c.moveToFirst();
+                return c.getInt(0);
+            }
+        });
+    }
+
+    /** Lets background tasks and the main looper run until the condition holds (at most 5 s). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The view of one list row, after a layout pass. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
