@@ -10,7 +10,6 @@ import java.util.List;
 
 import app.categories.Categories;
 import app.finance.CategoryItem;
-import tony.expance.manager.R;
 
 /**
  * Search's category filter list: one checkable row per category. A tap adds or removes the
@@ -40,7 +39,7 @@ public class CategoryPickerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckedTextView view = (CheckedTextView) (convertView != null ? convertView
-                : layoutInflater.inflate(R.layout.picker_check_row, parent, false));
+                : layoutInflater.inflate(android.R.layout.simple_list_item_multiple_choice, parent, false));
         CategoryItem category = categoryList.get(position);
         Integer id = category.id;
         view.setText(category.name != null && category.name.length() > 0 ? category.name
