@@ -28,8 +28,8 @@ public class BudgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public interface Listener {
     }
 
-    public ArrayList items;
-    public ArrayList subItems;
+    public ArrayList<Object> items;
+    public ArrayList<Object> subItems;
     public Date date;
     public Context context;
     public LayoutInflater inflater;

@@ -3,6 +3,7 @@ package tony.expance.manager;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -62,6 +63,7 @@ public class GoalDetailTest {
         row(screen.recyclerView, 0).findViewById(R.id.deposit_btn).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent calculator = shadowOf(screen).getNextStartedActivity();
         assertEquals(Calculator.class.getName(), calculator.getComponent().getClassName());
         assertEquals(14, screen.getType());

@@ -44,10 +44,16 @@ public class SearchTest {
         return new GregorianCalendar(2024, month, date, 12, 0).getTime();
     }
 
+    /** Runs the step, then waits until the screen has shown a result list of that size. */
+    private void shows(int results, Runnable step) throws InterruptedException {
+        search.emptyText.setText("");
+        step.run();
+        waitFor(() -> search.transactionAdapter.getItemCount() == results && search.emptyText.length() > 0);
+    }
+
     private void find(String text, int results) throws InterruptedException {
         search.searchEdit.setText(text);
-        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> search.transactionAdapter.getItemCount() == results && search.emptyText.length() > 0);
+        shows(results, () -> search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH));
     }
 
     /** Opens a chip's picker, ticks the row at position, confirms. */
@@ -85,20 +91,16 @@ public class SearchTest {
 
         // category chip: only the food transaction
         waitFor(() -> search.getCategoryList() != null && search.getWalletList() != null);
-        pick(R.id.category_layout, 0);
-        waitFor(() -> search.transactionAdapter.getItemCount() == 1);
+        shows(1, () -> pick(R.id.category_layout, 0));
         assertEquals(search.getString(R.string.text_n_category, 1), search.categoryText.getText().toString());
-        search.categoryIcon.performClick();
-        waitFor(() -> search.transactionAdapter.getItemCount() == 2);
+        shows(2, search.categoryIcon::performClick);
         assertEquals(search.getString(R.string.action_add_category), search.categoryText.getText().toString());
 
         // wallet chip: the second wallet (Bank) has the refund
-        pick(R.id.wallet_layout, 1);
-        waitFor(() -> search.transactionAdapter.getItemCount() == 1);
+        shows(1, () -> pick(R.id.wallet_layout, 1));
         assertEquals("Coffee refund", search.transactionAdapter.transactionList.get(0).title);
         assertEquals(search.getString(R.string.filter_wallet, 1), search.walletText.getText().toString());
-        search.walletIcon.performClick();
-        waitFor(() -> search.transactionAdapter.getItemCount() == 2);
+        shows(2, search.walletIcon::performClick);
 
         // date chip: March only
         search.dateLayout.performClick();
@@ -106,13 +108,11 @@ public class SearchTest {
         DateRangePickerDialog range = (DateRangePickerDialog) search.getSupportFragmentManager().findFragmentByTag("date");
         range.startDate = day(Calendar.MARCH, 1);
         range.endDate = day(Calendar.MARCH, 31);
-        ((AlertDialog) range.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> search.transactionAdapter.getItemCount() == 1);
+        shows(1, ((AlertDialog) range.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE)::performClick);
         assertEquals(search.getString(R.string.number_expense, 1, AmountFormatter.format(500, symbol)),
                 search.summaryText.getText().toString());
         assertEquals(true, search.dateIcon.hasOnClickListeners());
-        search.dateIcon.performClick();
-        waitFor(() -> search.transactionAdapter.getItemCount() == 2);
+        shows(2, search.dateIcon::performClick);
         assertEquals(search.getString(R.string.text_date_range), search.dateText.getText().toString());
 
         find("nothing like it", 0);
