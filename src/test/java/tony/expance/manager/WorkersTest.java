@@ -20,13 +20,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.model.OrderDetail;
+import app.date.DateUtils;
+import app.finance.Transaction;
+import tony.expance.manager.Database.AppDatabaseObject;
 import tony.expance.manager.Utility.NotificationWorker;
+import tony.expance.manager.Utility.RecurringWorker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WorkersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Executor direct = Runnable::run;
-    private final Executor background = Executors.newSingleThreadExecutor();
+    private final ExecutorService background = Executors.newSingleThreadExecutor();
 
     @Before
     public void workManager() {
@@ -85,5 +93,57 @@ public class WorkersTest {
         NotificationWorker.schedule(app);
         assertEquals(1, queued("NotificationWorker"));
         assertFalse(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size() > 0);
+    }
+
+    private static Date daysFromToday(int days) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 12);
+        day.add(Calendar.DATE, days);
+        return day.getTime();
+    }
+
+    /** A daily item of wallet 7, started (and last booked) on start, ending on end (0 = no end). */
+    private static OrderDetail daily(String title, int start, Date end) {
+        return new OrderDetail(title, "", 1, 1, 0, "0000000", 1, -500L, daysFromToday(start), end,
+                daysFromToday(start), 1, 3, 7, -1, 0L, 0, 0);
+    }
+
+    private int booked(AppDatabaseObject db, String title) throws Exception {
+        return background.submit(() -> {
+            try (android.database.Cursor c = db.query("SELECT COUNT(*) FROM UserProfile WHERE firstName = ?", new Object[]{title})) {
+                c.moveToFirst();
+                return c.getInt(0);
+            }
+        }).get();
+    }
+
+    /** J15: due days are booked up to today (and up to an end date, which then ends the item); an item not yet due books nothing. */
+    @Test
+    public void recurringBooksWhatIsDueAndReschedules() throws Exception {
+        AppDatabaseObject db = AppDatabaseObject.getInstance(app);
+        int[] ids = background.submit(() -> {
+            db.clearAllTables();
+            return new int[]{(int) db.eventDao().insert(daily("Rent", -3, new Date(0))),
+                    (int) db.eventDao().insert(daily("Later", 1, new Date(0))),
+                    (int) db.eventDao().insert(daily("Ends", -3, daysFromToday(-1)))};
+        }).get();
+        assertEquals(ListenableWorker.Result.success(), Executors.newSingleThreadExecutor().submit(() -> new RecurringWorker(app, params()).doWork()).get());
+        for (int i = 0; i < 100 && booked(db, "Rent") + booked(db, "Ends") < 5; i++) Thread.sleep(20);
+        Thread.sleep(100);
+        assertEquals(3, booked(db, "Rent"));
+        assertEquals(2, booked(db, "Ends"));
+        assertEquals(0, booked(db, "Later"));
+        List<OrderDetail> left = background.submit(() -> db.eventDao().getAll()).get();
+        assertEquals(2, left.size());
+        for (OrderDetail item : left) {
+            assertTrue(item.lineCount != ids[2]);
+            Date expected = item.lineCount == ids[0] ? daysFromToday(0) : daysFromToday(1);
+            assertTrue(DateUtils.isSameDay(expected.getTime(), item.deliveredDate.getTime()));
+        }
+        for (Transaction row : background.submit(() -> db.profileDao().listInRange(1, 0, Long.MAX_VALUE)).get()) {
+            assertEquals(-500L, row.amount);
+            assertEquals(7, row.walletId);
+        }
+        assertTrue(queued("DailyWorker") >= 1);
     }
 }

@@ -2,6 +2,7 @@ package tony.expance.manager;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -16,6 +17,8 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.base.BaseActivity2;
+import app.categories.Categories;
+import app.finance.CategoryItem;
 import app.finance.WalletItem;
 import app.model.UserProfile;
 import app.prefs.Preferences;
@@ -29,13 +32,14 @@ import tony.expance.manager.Database.AppDatabaseObject;
  */
 public class CreateTransaction extends BaseActivity2 implements View.OnClickListener {
     public EditText title, notes, amountInput, feeInput;
-    public Spinner typeSpinner, walletSpinner, counterWalletSpinner;
+    public Spinner typeSpinner, categorySpinner, walletSpinner, counterWalletSpinner;
     public CheckBox reminderCheckBox;
     public int transactionType, categoryId, subcategoryId, scheduleCategoryId, scheduleSubcategoryId;
     public int selectedAccountId;
     public int counterAccountId = -1;
     public long amount, counterAmount, reminderDelayMillis;
     public List<WalletItem> exchangeRates = new ArrayList<>();
+    public List<CategoryItem> incomeCategories = new ArrayList<>(), expenseCategories = new ArrayList<>();
     public Date date = new Date();
     public List<String> tags = new ArrayList<>();
     public List<String> attachments = new ArrayList<>();
@@ -49,6 +53,7 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_transaction);
         this.typeSpinner = (Spinner) findViewById(R.id.typeSpinner);
+        this.categorySpinner = (Spinner) findViewById(R.id.categorySpinner);
         this.amountInput = (EditText) findViewById(R.id.amountInput);
         this.title = (EditText) findViewById(R.id.titleInput);
         this.notes = (EditText) findViewById(R.id.noteInput);
@@ -64,7 +69,32 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
         }
         // A payment pays off a negative wallet, so it is income to that wallet.
         this.typeSpinner.setSelection(getIntent().getBooleanExtra("isPayment", false) ? 0 : 1);
-        AppDatabaseObject.getInstance(this).productDao().getByTimestamp(Preferences.getCurrentId(this), Long.MAX_VALUE)
+        this.typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                showCategories();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        AppDatabaseObject database = AppDatabaseObject.getInstance(this);
+        database.categoryItemDao().getByGroup(0, Preferences.getCurrentId(this)).observe(this, new Observer<List<CategoryItem>>() {
+            @Override
+            public void onChanged(List<CategoryItem> categories) {
+                incomeCategories = categories;
+                showCategories();
+            }
+        });
+        database.categoryItemDao().getByGroup(1, Preferences.getCurrentId(this)).observe(this, new Observer<List<CategoryItem>>() {
+            @Override
+            public void onChanged(List<CategoryItem> categories) {
+                expenseCategories = categories;
+                showCategories();
+            }
+        });
+        database.productDao().getByTimestamp(Preferences.getCurrentId(this), Long.MAX_VALUE)
                 .observe(this, new Observer<List<WalletItem>>() {
                     @Override
                     public void onChanged(List<WalletItem> wallets) {
@@ -93,6 +123,15 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
             return;
         }
         this.selectedAccountId = this.exchangeRates.get(this.walletSpinner.getSelectedItemPosition()).id;
+        List<CategoryItem> categories = shownCategories();
+        if (!categories.isEmpty()) {
+            int category = categories.get(this.categorySpinner.getSelectedItemPosition()).id;
+            if (this.transactionType == 0) {
+                this.categoryId = category;
+            } else {
+                this.scheduleCategoryId = category;
+            }
+        }
         if (this.transactionType == 2) {
             this.counterAccountId = this.exchangeRates.get(this.counterWalletSpinner.getSelectedItemPosition()).id;
             String fee = this.feeInput.getText().toString().trim();
@@ -100,6 +139,20 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
         }
         view.setEnabled(false);
         Executors.newSingleThreadExecutor().execute(new TransactionSaver(this));
+    }
+
+    /** The categories of the chosen type: income, expense, or none for a transfer. */
+    private List<CategoryItem> shownCategories() {
+        int type = this.typeSpinner.getSelectedItemPosition();
+        return type == 0 ? this.incomeCategories : type == 1 ? this.expenseCategories : new ArrayList<CategoryItem>();
+    }
+
+    private void showCategories() {
+        List<String> names = new ArrayList<>();
+        for (CategoryItem category : shownCategories()) {
+            names.add(category.name != null ? category.name : Categories.getCategoryName(this, category.categoryRes));
+        }
+        this.categorySpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
     }
 
     /** Books one past occurrence of a repeating transaction with the current amount, type and wallet. */
