@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.model.TrackEntry;
 import app.categories.Categories;
-import app.model.TrackEntry;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
