@@ -42,7 +42,8 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
     public List<CategoryItem> incomeCategories = new ArrayList<>(), expenseCategories = new ArrayList<>();
     public Date date = new Date();
     public List<String> tags = new ArrayList<>();
-    public List<String> attachments = new ArrayList<>();
+    // Saved photo paths are stored as the transaction's link rows, like its tags.
+    public List<String> attachments = tags;
     public boolean repeatPending;
     public int repeatCount, repeatType, repeatInterval = 1, repeatLimit, monthMode;
     public String weekdayMask = "0000000";
