@@ -163,8 +163,8 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void onExitTransition() {
+        super.onExitTransition();
         overridePendingTransition(R.anim.anim_hold, R.anim.anim_slide_out_down);
     }
 }
