@@ -13,6 +13,8 @@ public final class WalletItem {
     public int id;
     public int icon;
     public int type;
+    /** 1 when the wallet does not count toward the account balance. */
+    public int excluded;
 
     public WalletItem(String color, String currency, float rate, String name, long balance, long runningBalance, int id, int icon, int type) {
         this.color = color;

@@ -21,7 +21,7 @@ public interface ReadingDao {
             + "IFNULL((SELECT r.amount FROM PriceLine r WHERE r.currency = w.brand AND r.lineId = :ownerId), 1) AS rate, "
             + "w.serial AS name, w.createdMillis - IFNULL((SELECT SUM(t.userId) FROM UserProfile t "
             + "WHERE t.karma = w.reorder AND t.birthDate > :clearAfter), 0) AS balance, "
-            + "w.updatedMillis AS runningBalance, w.reorder AS id, w.supplierId AS icon, w.weightClass AS type "
+            + "w.updatedMillis AS runningBalance, w.reorder AS id, w.supplierId AS icon, w.weightClass AS type, w.category AS excluded "
             + "FROM ProductRecord w WHERE w.heightMm = :ownerId AND w.stockLevel = 0 ORDER BY w.depthMm")
     LiveData<List<WalletItem>> getByTimestamp(int ownerId, long clearAfter);
 
@@ -29,7 +29,7 @@ public interface ReadingDao {
             + "IFNULL((SELECT r.amount FROM PriceLine r WHERE r.currency = w.brand AND r.lineId = :ownerId), 1) AS rate, "
             + "w.serial AS name, w.createdMillis - IFNULL((SELECT SUM(t.userId) FROM UserProfile t "
             + "WHERE t.karma = w.reorder AND t.birthDate > :clearAfter), 0) AS balance, "
-            + "w.updatedMillis AS runningBalance, w.reorder AS id, w.supplierId AS icon, w.weightClass AS type "
+            + "w.updatedMillis AS runningBalance, w.reorder AS id, w.supplierId AS icon, w.weightClass AS type, w.category AS excluded "
             + "FROM ProductRecord w WHERE w.heightMm = :ownerId AND w.stockLevel <> 0 ORDER BY w.depthMm")
     LiveData<List<WalletItem>> getSince(int ownerId, long clearAfter);
 

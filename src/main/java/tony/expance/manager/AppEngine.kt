@@ -6,9 +6,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
 import app.config.PhConstants
 import app.holder.ApplicationHolder
 import app.rate.SupportEmails
+import tony.expance.manager.Utility.NotificationWorker
 import com.zipoapps.ads.config.AdManagerConfiguration
 import com.zipoapps.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import com.zipoapps.premiumhelper.d_2
@@ -21,7 +23,7 @@ import com.zipoapps.premiumhelper.ui.rate.h_2
  * Set to true at creation and again on every process ON_STOP. The first activity to reach onStart
  * clears it, so the passcode check runs once per cold start or return from background.
  */
-class AppEngine : Application() {
+class AppEngine : Application(), Configuration.Provider {
     @JvmField
     var inBackground: Boolean = false
 
@@ -241,7 +243,11 @@ class AppEngine : Application() {
         // Observes the whole process, not one activity, so moving between activities does not set
         // the flag.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener())
+        NotificationWorker.schedule(this)
     }
+
+    /** WorkManager's configuration, for a start where its start-up initializer has not run. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     inner class AppLifecycleListener : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

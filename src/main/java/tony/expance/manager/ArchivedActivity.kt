@@ -114,7 +114,7 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
 
     override fun handleItemAction(position: Int, action: Int) {
         if (action == 25) {
-            val item = adapter.items[position].walletId
+            val item = adapter.items[position].id
             val intent = Intent(applicationContext, CreateWallet::class.java)
             intent.putExtra("type", -1)
             intent.putExtra("walletId", item)
@@ -125,7 +125,7 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
             startActivity(intent)
             overridePendingTransition(R.anim.slide_up, R.anim.scale_up_in)
         } else if (action == 27) {
-            val item = adapter.items[position].walletId
+            val item = adapter.items[position].id
             Executors.newSingleThreadExecutor().execute(
                 WalletStateTask(
                     this,
@@ -134,9 +134,9 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
             )
             Toast.makeText(this, R.string.item_updated, Toast.LENGTH_SHORT).show()
         } else if (action == -25) {
-            val item = adapter.items[position].walletId
-            val category = adapter.items[position].category
-            val timestamp = adapter.items[position].timestamp
+            val item = adapter.items[position].id
+            val category = adapter.items[position].excluded
+            val timestamp = adapter.items[position].balance
             DialogHelper.showConfirmDialog(
                 this,
                 resources.getString(R.string.dialog_delete_wallet_title),
@@ -149,7 +149,7 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
                 this.applicationContext,
                 WalletTransaction::class.java
             )
-            intent.putExtra("walletId", adapter.items[position].walletId)
+            intent.putExtra("walletId", adapter.items[position].id)
             startActivity(intent)
             overridePendingTransition(R.anim.fade_in, R.anim.scale_up_in)
         }
@@ -163,7 +163,7 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
             val db =
                 AppDatabaseObject.getInstance(applicationContext)
             for (i in adapter.items.indices) {
-                db.productDao().updateOrder(i, adapter.items[i].walletId)
+                db.productDao().updateOrder(i, adapter.items[i].id)
             }
         }
     }

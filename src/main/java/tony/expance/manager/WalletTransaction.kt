@@ -322,7 +322,15 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
         }
     }
 
+    /** The wallet picker's choice: the screen shows the picked wallet. */
+    override fun onWalletSelected(walletId: Int) {
+        this.walletId = walletId
+        viewModel.trigger.value = walletId
+    }
+
     inner class WalletObserver : Observer<Any?> {
+        val activity: WalletTransaction get() = this@WalletTransaction
+
         override fun onChanged(value: Any?) {
             // A null summary leaves the screen and the stored amounts unchanged.
             val item = value as SessionDetail?

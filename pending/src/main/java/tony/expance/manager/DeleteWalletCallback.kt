@@ -1,0 +1,35 @@
+package tony.expance.manager
+
+import android.content.DialogInterface
+import app.prefs.Preferences
+import java.util.concurrent.Executors
+import tony.expance.manager.Database.AppDatabaseObject
+
+/**
+ * Confirms the deletion of an archived wallet: off the main thread its transactions and the wallet
+ * are deleted and, when the wallet counts toward the account (excluded == 0), its balance leaves
+ * the account balance.
+ */
+class DeleteWalletCallback(
+    private val activity: ArchivedActivity,
+    private val walletId: Int,
+    private val excluded: Int,
+    private val balance: Long
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        val context = activity.applicationContext
+        Executors.newSingleThreadExecutor().execute {
+            val db = AppDatabaseObject.getInstance(context)
+            val accountId = Preferences.getCurrentId(context)
+            for (transaction in db.profileDao().listByGroup(accountId)) {
+                if (transaction.walletId == walletId) db.profileDao().deleteById(transaction.id)
+            }
+            db.productDao().deleteById(walletId)
+            if (excluded == 0) {
+                val account = db.trackDao().getById(accountId)
+                account.durationMs = account.durationMs - balance
+                db.trackDao().update(account)
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package tony.expance.manager;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import app.model.ProductRecord;
+import app.model.TrackEntry;
+import app.model.UserProfile;
+import app.prefs.Preferences;
+import tony.expance.manager.Database.AppDatabaseObject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tony.expance.manager.WalletTransactionTest.bg;
+import static tony.expance.manager.WalletTransactionTest.settle;
+
+/** J11: the archived wallets: list, order, open, edit, restore and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class ArchivedActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppDatabaseObject db = AppDatabaseObject.getInstance(app);
+
+    private static ProductRecord wallet(int id, int accountId, int position, String name, long balance, int archived) {
+        ProductRecord wallet = new ProductRecord(0, 0, accountId, position, 0, 0, 0, 0, balance, 0, 0, name, "USD", "#43A047");
+        wallet.reorder = id;
+        wallet.stockLevel = archived;
+        return wallet;
+    }
+
+    private static boolean check(Callable<Boolean> query) {
+        try {
+            return bg(query);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static View row(ArchivedActivity activity, int position, int id) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? row : row.findViewById(id);
+    }
+
+    @Test
+    public void archivedWalletsAreListedRestoredAndDeleted() throws Exception {
+        WalletTransactionTest.resetViewModelFactory();
+        int accountId = (int) bg(() -> db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 50000, 0))).longValue();
+        Preferences.setCurrentAccount(app, accountId, "USD");
+        bg(() -> {
+            db.productDao().insert(wallet(9101, accountId, 5, "Old cash", 3000, 1));
+            db.productDao().insert(wallet(9102, accountId, 9, "Old card", 7000, 1));
+            db.productDao().insert(wallet(9103, accountId, 0, "Main", 40000, 0));
+            return db.profileDao().insert(new UserProfile("Fee", "", -500, new Date(), 1, accountId, 0, 0, 9102, 0, 0, 0, 0, 0));
+        });
+
+        ActivityController<ArchivedActivity> controller = Robolectric.buildActivity(ArchivedActivity.class).setup();
+        ArchivedActivity activity = controller.get();
+        settle(() -> activity.adapter.getItemCount() == 2);
+        assertEquals("Old cash", activity.adapter.items.get(0).name);
+        assertEquals(View.GONE, activity.layout.getVisibility());
+
+        // the shown order is stored on pause
+        controller.pause();
+        settle(() -> check(() -> db.productDao().getById(9101).depthMm == 0 && db.productDao().getById(9102).depthMm == 1));
+        controller.resume();
+
+        row(activity, 0, 0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WalletTransaction.class.getName(), open.getComponent().getClassName());
+        assertEquals(9101, open.getIntExtra("walletId", 0));
+        row(activity, 0, R.id.btnEdit).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateWallet.class.getName(), edit.getComponent().getClassName());
+        assertEquals(-1, edit.getIntExtra("type", 0));
+        assertEquals(9101, edit.getIntExtra("walletId", 0));
+
+        row(activity, 0, R.id.btnRestore).performClick();
+        settle(() -> activity.adapter.getItemCount() == 1);
+        assertEquals(0, bg(() -> db.productDao().getById(9101).stockLevel).intValue());
+
+        row(activity, 0, R.id.btnDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> activity.adapter.getItemCount() == 0);
+        settle(() -> check(() -> db.productDao().getById(9102) == null));
+        assertTrue(bg(() -> db.profileDao().listByGroup(accountId).isEmpty()));
+        assertEquals(43000, bg(() -> db.trackDao().getById(accountId).durationMs).longValue());
+        assertEquals(View.VISIBLE, activity.layout.getVisibility());
+    }
+}

@@ -1,0 +1,171 @@
+package tony.expance.manager;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import app.finance.Transaction;
+import app.model.ProductRecord;
+import app.model.TrackEntry;
+import app.model.UserProfile;
+import app.prefs.Preferences;
+import dialog.WalletPickerDialog;
+import tony.expance.manager.Database.AppDatabaseObject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J10: the wallet screen, its balance correction through the calculator and its actions. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTransactionTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppDatabaseObject db = AppDatabaseObject.getInstance(app);
+
+    static <T> T bg(Callable<T> task) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(task).get();
+    }
+
+    static void settle(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * The default view-model factory keeps the first Application it saw in a static field; tests
+     * run one after another in one process, so it is cleared for this test's Application.
+     */
+    static void resetViewModelFactory() throws Exception {
+        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    static ProductRecord wallet(int id, int accountId, String name, long balance) {
+        ProductRecord wallet = new ProductRecord(0, 0, accountId, 0, 0, 0, 0, 0, balance, 0, 0, name, "USD", "#43A047");
+        wallet.reorder = id;
+        return wallet;
+    }
+
+    private View header(WalletTransaction activity, int id) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    private void correctTo(WalletTransaction activity, long amount, int choice) {
+        header(activity, R.id.imageView).performClick();
+        Intent calculator = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Calculator.class.getName(), calculator.getComponent().getClassName());
+        assertEquals(activity.getAmount(), calculator.getLongExtra("amount", -1));
+        shadowOf(activity).receiveResult(calculator, Activity.RESULT_OK, new Intent().putExtra("amount", amount));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(choice)).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void walletScreenCorrectsBalanceAndOpensItsScreens() throws Exception {
+        resetViewModelFactory();
+        int accountId = (int) bg(() -> db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 100000, 0))).longValue();
+        Preferences.setCurrentAccount(app, accountId, "USD");
+        bg(() -> {
+            db.productDao().insert(wallet(9001, accountId, "Cash", 50000));
+            db.productDao().insert(wallet(9002, accountId, "Card", 20000));
+            return db.profileDao().insert(new UserProfile("Food", "", -2000, new Date(), 1, accountId, 7, 0, 9001, 0, 0, 0, 0, 0));
+        });
+
+        Intent start = new Intent(app, WalletTransaction.class).putExtra("walletId", 9001);
+        WalletTransaction activity = Robolectric.buildActivity(WalletTransaction.class, start).setup().get();
+        settle(() -> activity.adapter.summary != null && activity.adapter.items.size() == 1);
+        assertEquals(50000, activity.getAmount());
+        assertEquals("Cash", ((TextView) header(activity, R.id.nameView)).getText().toString());
+        assertEquals(-2000, activity.adapter.items.get(0).amount);
+
+        // 500.00 -> 450.00 booked as a transaction: an expense of 50.00, wallet and account move down
+        correctTo(activity, 45000, R.id.radio0);
+        settle(() -> {
+            try {
+                return bg(() -> db.productDao().getById(9001).createdMillis) == 45000;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(95000, bg(() -> db.trackDao().getById(accountId).durationMs).longValue());
+        Transaction booked = bg(() -> db.profileDao().listByGroup(accountId).stream()
+                .filter(t -> t.amount == -5000).findFirst().get());
+        assertEquals(1, booked.type);
+        assertEquals(9001, booked.walletId);
+        settle(() -> activity.getAmount() == 45000);
+
+        // 450.00 -> 460.00 as an adjustment: only the wallet's adjustment moves
+        correctTo(activity, 46000, R.id.radio1);
+        settle(() -> {
+            try {
+                return bg(() -> db.productDao().getById(9001).updatedMillis) == 1000;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertEquals(45000, bg(() -> db.productDao().getById(9001).createdMillis).longValue());
+        assertEquals(95000, bg(() -> db.trackDao().getById(accountId).durationMs).longValue());
+
+        activity.findViewById(R.id.fab).performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateTransaction.class.getName(), add.getComponent().getClassName());
+        assertEquals(9001, add.getIntExtra("walletId", 0));
+        header(activity, R.id.btnOverview).performClick();
+        Intent overview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WalletTransactionOverview.class.getName(), overview.getComponent().getClassName());
+        assertEquals(2, overview.getIntExtra("mode", 0));
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        int food = 0;
+        while (activity.adapter.items.get(food).categoryId != 7) food++;
+        list.findViewHolderForAdapterPosition(food + 1).itemView.performClick();
+        Intent category = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WalletCategoryTransaction.class.getName(), category.getComponent().getClassName());
+        assertEquals(7, category.getIntExtra("categoryId", 0));
+        shadowOf(activity).clickMenuItem(R.id.menu_1);
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateWallet.class.getName(), edit.getComponent().getClassName());
+        assertEquals(-1, edit.getIntExtra("type", 0));
+
+        // the picker shows the account's wallets; picking "Card" shows that wallet
+        header(activity, R.id.iconView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WalletPickerDialog picker = (WalletPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("walletPicker");
+        settle(() -> picker.adapter != null && picker.adapter.getCount() == 2);
+        ListView rows = ((AlertDialog) picker.getDialog()).getListView();
+        int card = 0;
+        while (picker.adapter.walletList.get(card).id != 9002) card++;
+        picker.adapter.getView(card, null, rows).performClick();
+        settle(() -> activity.adapter.summary != null && "Card".equals(activity.adapter.summary.name));
+        assertEquals(9002, activity.getWalletId());
+        assertEquals(20000, activity.getAmount());
+    }
+}
