@@ -32,7 +32,7 @@ import app.date.DateUtils
 import dialogs.DateRangePickerDialog
 import loaders.CategoryLoader
 import app.finance.Transaction
-import app.model.ItemRecord as CategoryItem
+import app.finance.CategoryItem
 import app.finance.Transaction as TransactionItem
 import app.finance.WalletItem
 import observers.HomeObserver
@@ -286,8 +286,8 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         }
     }
 
-    override fun onBackPressed() {
-        super.onBackPressed()
+    override fun onExitTransition() {
+        super.onExitTransition()
         // The reverse slide is applied after the base class handles back, so leaving looks like
         // the mirror of entering.
         overridePendingTransition(
