@@ -59,7 +59,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : R
             }
             5 -> {
                 val toolbar = target as Toolbar
-                toolbar.o()
+                toolbar.showOverflowMenu()
             }
             6 -> {
                 i_2.a(target as i_2)
@@ -116,7 +116,7 @@ class CallbackDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : R
                 while (i < galleryItem.childCount) {
                     // A null child throws instead of being skipped.
                     val view = galleryItem.getChildAt(i) ?: throw IndexOutOfBoundsException()
-                    DateUtils.applyToViewTree(galleryItem.releaseViewVisitor, view)
+                    with(DateUtils) { galleryItem.releaseViewVisitor.visitViewTree(view) }
                     i++
                 }
                 galleryItem.removeAllViews()
