@@ -1,5 +1,7 @@
 package app.tasks;
 
+import app.budget.BudgetPeriods;
+import app.finance.BudgetItem;
 import app.home.DashboardFragment;
 import app.model.CodeLabel;
 import app.transactions.HomeAdapter;
@@ -19,9 +21,13 @@ import java.util.List;
 
 import listeners.EventListener;
 
+import models.CategoryStat;
+
 import signals.Signal;
 
+import tony.expance.manager.BudgetDetail;
 import tony.expance.manager.CreateSubcategory;
+import tony.expance.manager.Database.AppDatabaseObject;
 
 public final class DispatchRunnable implements Runnable {
 
@@ -86,7 +92,20 @@ public final class DispatchRunnable implements Runnable {
         return;
       }
 
-      // Any kind other than 0 to 3 lands here, replacing the adapter's currency items before the
+      case 12: {
+        // BudgetDetail's budget: what each of its categories spent in the budget period that holds
+        // the screen's date (the query's bounds are inclusive), shown on the UI thread.
+        BudgetDetail activity = (BudgetDetail) first;
+        BudgetItem budget = (BudgetItem) second;
+        int period = BudgetPeriods.kindOf(budget.type);
+        long from = BudgetPeriods.start(period, activity, activity.getDate(), budget.date);
+        long to = BudgetPeriods.end(period, activity, activity.getDate(), budget.date) - 1;
+        List<CategoryStat> rows = AppDatabaseObject.getInstance(activity).scheduleDao().getCategorySpending(budget.id, from, to);
+        activity.runOnUiThread(() -> activity.getAdapter().show(budget, rows));
+        return;
+      }
+
+      // Any kind other than 0 to 3 and 12 lands here, replacing the adapter's currency items before the
       // refresh.
       default: {
         DashboardFragment fragment = (DashboardFragment) first;
