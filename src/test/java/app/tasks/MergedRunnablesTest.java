@@ -1,10 +1,19 @@
 package app.tasks;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import app.params.AdCache;
 import app.params.ScopedKey;
 import app.support.CallbackDispatcher;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import imaging.BitmapStore;
+
+import java.io.File;
+import java.io.IOException;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -13,14 +22,19 @@ import livedata.LiveDataHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import tony.expance.manager.CreateTransaction;
+import tony.expance.manager.PhotoCallback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the library branches of the merged dispatch classes, and app/params. */
+/** J33: TaskRunnable's photo branch, library branches of the merged dispatch classes, and app/params. */
 @RunWith(RobolectricTestRunner.class)
 public class MergedRunnablesTest {
 
@@ -59,5 +73,18 @@ public class MergedRunnablesTest {
         assertSame(second, cache.get(first));
         assertSame(bare, cache.lookup(null, "banner"));
         assertNull(cache.lookup("ads", "native"));
+    }
+
+    @Test
+    public void taskRunnableSavesThePhotoAndFailsTheTokenTask() {
+        CreateTransaction screen = Robolectric.buildActivity(CreateTransaction.class).get();
+        new TaskRunnable(99, new PhotoCallback(screen), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).run();
+        File photo = new File(screen.attachments.get(0));
+        assertEquals(BitmapStore.open(screen), photo.getParentFile());
+        assertTrue(photo.length() > 0);
+
+        TaskCompletionSource<String> token = new TaskCompletionSource<>();
+        new TaskRunnable(16, new FirebaseMessaging(screen), token).run();
+        assertTrue(token.getTask().getException() instanceof IOException);
     }
 }

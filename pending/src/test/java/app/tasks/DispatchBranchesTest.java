@@ -3,7 +3,6 @@ package app.tasks;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,17 +13,10 @@ import app.model.TrackEntry;
 import app.prefs.Preferences;
 import app.ui.TaskDispatcher;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.messaging.FirebaseMessaging;
-
 import continuations.ResumableTask;
 
 import dispatch.Dispatcher;
 
-import imaging.BitmapStore;
-
-import java.io.File;
-import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
@@ -43,16 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tony.expance.manager.CreateSubcategory;
-import tony.expance.manager.CreateTransaction;
 import tony.expance.manager.CreateWallet;
 import tony.expance.manager.Database.AppDatabaseObject;
-import tony.expance.manager.PhotoCallback;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the app branches of DispatchRunnable, TaskDispatcher and TaskRunnable, and one library branch of each. */
+/** J33: the app branches of DispatchRunnable and TaskDispatcher, and one library branch of each. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchBranchesTest {
 
@@ -121,18 +110,5 @@ public class DispatchBranchesTest {
         ContentLoadingProgressBar bar = new ContentLoadingProgressBar(app);
         new TaskDispatcher(bar, 2).run();
         assertEquals(View.GONE, bar.getVisibility());
-    }
-
-    @Test
-    public void taskRunnableSavesThePhotoAndFailsTheTokenTask() {
-        CreateTransaction screen = Robolectric.buildActivity(CreateTransaction.class).get();
-        new TaskRunnable(99, new PhotoCallback(screen), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)).run();
-        File photo = new File(screen.attachments.get(0));
-        assertEquals(BitmapStore.open(screen), photo.getParentFile());
-        assertTrue(photo.length() > 0);
-
-        TaskCompletionSource<String> token = new TaskCompletionSource<>();
-        new TaskRunnable(16, new FirebaseMessaging(screen), token).run();
-        assertTrue(token.getTask().getException() instanceof IOException);
     }
 }
