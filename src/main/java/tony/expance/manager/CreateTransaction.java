@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.Observer;
 
 import java.math.BigDecimal;
@@ -62,6 +64,9 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
         this.counterWalletSpinner = (Spinner) findViewById(R.id.counterWalletSpinner);
         this.reminderCheckBox = (CheckBox) findViewById(R.id.feeCheckBox);
         this.feeInput = (EditText) findViewById(R.id.feeInput);
+        // A taken photo is saved by PhotoCallback and joins the attachments.
+        ActivityResultLauncher<Void> camera = registerForActivityResult(new ActivityResultContracts.TakePicturePreview(), new PhotoCallback(this));
+        findViewById(R.id.photoButton).setOnClickListener(v -> camera.launch(null));
         findViewById(R.id.saveButton).setOnClickListener(this);
         this.selectedAccountId = getIntent().getIntExtra("walletId", 0);
         long prefill = getIntent().getLongExtra("amount", 0L);
