@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class DebtListsTest {
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
 
-    /** The default view-model factory is a process-wide singleton that keeps the first test's Application. */
+    /** The default view-model factory is a process-wide singleton that keeps the Application it first saw. */
     @Before
+    @After
     public void freshViewModelFactory() throws Exception {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);

@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +47,9 @@ public class EditTransactionTest {
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** The default view-model factory is a process-wide singleton that keeps the first test's Application. */
+    /** The default view-model factory is a process-wide singleton that keeps the Application it first saw. */
     @Before
+    @After
     public void freshViewModelFactory() throws Exception {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);

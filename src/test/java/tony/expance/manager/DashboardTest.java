@@ -15,6 +15,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class DashboardTest {
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
 
-    /** The default view-model factory is a process-wide singleton that keeps the first test's Application. */
+    /** The default view-model factory is a process-wide singleton that keeps the Application it first saw. */
     @Before
+    @After
     public void freshViewModelFactory() throws Exception {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
@@ -75,7 +77,9 @@ public class DashboardTest {
         int account = bg(() -> {
             db.clearAllTables();
             int id = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 12345, 0));
-            db.productDao().insert(new ProductRecord(0, 0, id, 0, 0, 0, 1, 1, 12345, 12345, 0, "Cash", "USD", "#607D8B"));
+            ProductRecord cash = new ProductRecord(0, 0, id, 0, 0, 0, 1, 1, 12345, 12345, 0, "Cash", "USD", "#607D8B");
+            cash.reorder = 1;
+            db.productDao().insert(cash);
             db.scheduleDao().insert(new ScheduleSpan("Food", "#FF7043", 50000, 1000, id, 1, 0, 0, 0, new Date(), null));
             db.goalDao().insertGoal(new ShipmentRecord("Car", "#26A69A", 100, 90000, 0, id, new Date(), null, "USD"));
             db.debtItemDao().insert(new BookingWindow("Ann", "", "USD", 5000, 0, new Date(), null, id, 1, 0));
@@ -111,7 +115,7 @@ public class DashboardTest {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
             adapter.bindViewHolder(holder, position);
             if (position == 1) {
-                assertEquals(AmountFormatter.format(12345, "$"), ((HomeAdapter.CurrencyHolder) holder).amountText.getText().toString());
+                assertEquals(AmountFormatter.format(12345, Preferences.getCurrencySymbol(home)), ((HomeAdapter.CurrencyHolder) holder).amountText.getText().toString());
             }
             ((View.OnClickListener) holder).onClick(holder.itemView);
             Intent opened = shadowOf(home).getNextStartedActivity();
