@@ -11,6 +11,7 @@ import app.config.PhConstants
 import app.holder.ApplicationHolder
 import app.rate.SupportEmails
 import tony.expance.manager.Utility.NotificationWorker
+import tony.expance.manager.Utility.RecurringWorker
 import com.zipoapps.ads.config.AdManagerConfiguration
 import com.zipoapps.premiumhelper.configuration.appconfig.PremiumHelperConfiguration
 import com.zipoapps.premiumhelper.d_2
@@ -244,6 +245,7 @@ class AppEngine : Application(), Configuration.Provider {
         // the flag.
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener())
         NotificationWorker.schedule(this)
+        RecurringWorker.schedule(this)
     }
 
     /** WorkManager's configuration, for a start where its start-up initializer has not run. */
