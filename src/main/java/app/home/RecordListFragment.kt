@@ -1,5 +1,7 @@
 package app.home
 
+import app.util.AmountFormatter
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -16,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.transactions.TransactionAdapter5
 import app.viewmodel.OldestItemsViewModel
-import tony.expance.manager.ThemeHelper
 
 import tony.expance.manager.R
 
@@ -87,7 +88,7 @@ class RecordListFragment : Fragment(), TransactionAdapter5.TransactionClickListe
             // A null or empty list gives the high_highlight background and shows the empty state;
             // any items give medium_highlight and hide it.
             recyclerView.setBackgroundColor(
-                ThemeHelper.getAttrColor(hostActivity,
+                AmountFormatter.getAttrColor(hostActivity,
                     if (items.isNullOrEmpty()) R.attr.high_highlight else R.attr.medium_highlight
                 )
             )

@@ -1,5 +1,7 @@
 package app.home
 
+import app.util.AmountFormatter
+
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -15,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.transactions.TransactionAdapter5
 import app.viewmodel.RecentItemsViewModel
-import tony.expance.manager.ThemeHelper
 
 import tony.expance.manager.R
 
@@ -62,7 +63,7 @@ class WalletListFragment : Fragment(), TransactionAdapter5.TransactionClickListe
             // background and shows the empty state; otherwise medium_highlight is used and the
             // empty state is hidden.
             recyclerView.setBackgroundColor(
-                ThemeHelper.getAttrColor(hostActivity,
+                AmountFormatter.getAttrColor(hostActivity,
                     if (!it.isNullOrEmpty()) R.attr.medium_highlight else R.attr.high_highlight))
             emptyState.visibility = if (!it.isNullOrEmpty()) View.GONE
             else View.VISIBLE

@@ -36,7 +36,6 @@ import app.prefs.Preferences;
 import tony.expance.manager.CreateDebtTrans;
 import tony.expance.manager.DebtDetails;
 import tony.expance.manager.R;
-import tony.expance.manager.ThemeHelper;
 
 /**
  * Adapter for the debt details list
@@ -188,7 +187,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Get note color
                 int noteTheme = item.comment != null && item.comment.length() != 0 ? R.attr.titleText : R.attr.fadedText;
                 // Placeholder notes are drawn in the faded color, real notes in the title color.
-                int color = ThemeHelper.getAttrColor(context, noteTheme);
+                int color = AmountFormatter.getAttrColor(context, noteTheme);
 
                 ((DebtSummaryViewHolder) holder).noteText.setText(note);
                 ((DebtSummaryViewHolder) holder).noteText.setTextColor(color);

@@ -33,7 +33,6 @@ import app.finance.WalletItem;
 import app.util.AmountFormatter;
 import app.prefs.Preferences;
 import android.graphics.BlendModeColorFilter;
-import tony.expance.manager.ThemeHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -239,7 +238,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String amount = AmountFormatter.format(item.amount - item.paid, code);
             // The subtitle color attribute follows the same comment-or-placeholder choice as the
             // subtitle text.
-            int color = ThemeHelper.getAttrColor(context, comment != null && comment.length() > 0 ? tony.expance.manager.R.attr.titleText : tony.expance.manager.R.attr.fadedText);
+            int color = AmountFormatter.getAttrColor(context, comment != null && comment.length() > 0 ? tony.expance.manager.R.attr.titleText : tony.expance.manager.R.attr.fadedText);
             holder4.noteText.setText(avatar);
             holder4.headerText.setText(header);
             holder4.subtitleView.setText(subtitle);

@@ -35,7 +35,6 @@ import model.DateHeader;
 import app.finance.Transaction;
 import model.TransactionItem2;
 import app.util.AmountFormatter;
-import tony.expance.manager.ThemeHelper;
 import app.prefs.Preferences;
 import fragments.TransactionsFragment;
 
@@ -123,7 +122,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
             // two resource colours by sign.
             if (amount == 0L)
             {
-               color = ThemeHelper.getAttrColor(context, R.attr.titleText);
+               color = AmountFormatter.getAttrColor(context, R.attr.titleText);
             } else
             {
                 Resources resources = context.getResources();
@@ -269,7 +268,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
          // Type 2 amounts take the theme attribute colour whatever their sign; other amounts are
          // coloured by sign only, so zero gets the non-negative colour here.
          if (transaction.type == 2)
-            amountColor = ThemeHelper.getAttrColor(context, R.attr.titleText);
+            amountColor = AmountFormatter.getAttrColor(context, R.attr.titleText);
          else
             amountColor = context.getResources().getColor(negative ? 2131099839 : 2131099849);
 

@@ -30,7 +30,6 @@ import app.util.AmountFormatter;
 import app.prefs.Preferences;
 import tony.expance.manager.DebtDetails;
 import tony.expance.manager.R;
-import tony.expance.manager.ThemeHelper;
 
 /**
  * Adapter for the debts list
@@ -132,7 +131,7 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
             // Get note color
             int noteTheme = previous.comment != null && previous.comment.length() > 0 ? R.attr.titleText : R.attr.fadedText;
             // Notes that fall back to the placeholder are drawn in the faded color.
-            int color = ThemeHelper.getAttrColor(context, noteTheme);
+            int color = AmountFormatter.getAttrColor(context, noteTheme);
 
             // Set views
             item.initialText.setText(initial);

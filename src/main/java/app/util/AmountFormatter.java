@@ -1,5 +1,10 @@
 package app.util;
 
+import android.content.Context;
+import android.util.TypedValue;
+
+import androidx.core.content.ContextCompat;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -36,5 +41,12 @@ public class AmountFormatter {
                 : BigDecimal.valueOf(amountTo).divide(BigDecimal.valueOf(amountFrom), 4, RoundingMode.HALF_UP);
         DecimalFormat rateFormat = new DecimalFormat("0.####");
         return "1 " + currencyFrom + " = " + rateFormat.format(rate) + " " + currencyTo;
+    }
+
+    /** The colour that the theme attribute names. */
+    public static int getAttrColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
     }
 }

@@ -1,5 +1,7 @@
 package tony.expance.manager
 
+import app.util.AmountFormatter
+
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.PorterDuff
@@ -128,7 +130,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
                 // through resources.
                 drawable.mutate()
                 drawable.setColorFilter(
-                    ThemeHelper.getAttrColor(this, R.attr.iconColorNormal),
+                    AmountFormatter.getAttrColor(this, R.attr.iconColorNormal),
                     PorterDuff.Mode.SRC_ATOP
                 )
             }

@@ -1,5 +1,7 @@
 package tony.expance.manager
 
+import app.util.AmountFormatter
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.DialogInterface
@@ -198,7 +200,7 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
                 // Without mutate(), the tint could leak into other users of the same drawable,
                 // because drawables from one resource can share state.
                 drawable.mutate()
-                drawable.setColorFilter(ThemeHelper.getAttrColor(this, R.attr.colorControlNormal), PorterDuff.Mode.SRC_ATOP)
+                drawable.setColorFilter(AmountFormatter.getAttrColor(this, R.attr.colorControlNormal), PorterDuff.Mode.SRC_ATOP)
             }
         }
         return true

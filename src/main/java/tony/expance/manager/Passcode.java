@@ -1,5 +1,7 @@
 package tony.expance.manager;
 
+import app.util.AmountFormatter;
+
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.view.View;
@@ -62,7 +64,7 @@ public class Passcode extends BaseActivity2 implements View.OnClickListener {
     public final void refreshDots() {
         for (int i = 0; i < 4; i++) {
             int color = i < this.enteredPasscode.length() ? getResources().getColor(R.color.brand_primary)
-                    : ThemeHelper.getAttrColor(this, R.attr.colorOnSurfaceInverse);
+                    : AmountFormatter.getAttrColor(this, R.attr.colorOnSurfaceInverse);
             this.dots[i].getBackground().setColorFilter(color, PorterDuff.Mode.SRC_OVER);
         }
     }

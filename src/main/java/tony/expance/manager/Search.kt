@@ -442,11 +442,11 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             R.id.wallet_icon -> {
                 walletIds = ArrayList()
                 walletText.setText(R.string.filter_by_wallet)
-                walletText.setTextColor(ThemeHelper.getAttrColor(this, R.attr.textPrimary))
+                walletText.setTextColor(AmountFormatter.getAttrColor(this, R.attr.textPrimary))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     walletLayout.background.colorFilter =
                         BlendModeColorFilter(
-                            ThemeHelper.getAttrColor(
+                            AmountFormatter.getAttrColor(
                                 this,
                                 R.attr.widget
                             ), BlendMode.SRC_OVER
@@ -454,14 +454,14 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                 } else {
                     walletLayout.background
                         .setColorFilter(
-                            ThemeHelper.getAttrColor(
+                            AmountFormatter.getAttrColor(
                                 this,
                                 R.attr.widget
                             ), PorterDuff.Mode.SRC_OVER
                         )
                 }
                 walletIcon.setColorFilter(
-                    ThemeHelper.getAttrColor(this, R.attr.textPrimary),
+                    AmountFormatter.getAttrColor(this, R.attr.textPrimary),
                     PorterDuff.Mode.SRC_IN
                 )
                 walletIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -471,23 +471,23 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             R.id.category_icon -> {
                 categoryIds = ArrayList()
                 categoryText.setText(R.string.action_add_category)
-                categoryText.setTextColor(ThemeHelper.getAttrColor(this, R.attr.textPrimary))
+                categoryText.setTextColor(AmountFormatter.getAttrColor(this, R.attr.textPrimary))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     categoryLayout.background.colorFilter =
                         BlendModeColorFilter(
-                            ThemeHelper.getAttrColor(
+                            AmountFormatter.getAttrColor(
                                 this,
                                 R.attr.widget
                             ), BlendMode.SRC_OVER
                         )
                 } else {
                     categoryLayout.background.setColorFilter(
-                        ThemeHelper.getAttrColor(this, R.attr.widget),
+                        AmountFormatter.getAttrColor(this, R.attr.widget),
                         PorterDuff.Mode.SRC_OVER
                     )
                 }
                 categoryIcon.setColorFilter(
-                    ThemeHelper.getAttrColor(this, R.attr.textPrimary),
+                    AmountFormatter.getAttrColor(this, R.attr.textPrimary),
                     PorterDuff.Mode.SRC_IN
                 )
                 categoryIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -500,23 +500,23 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                 startDate = 0
                 endDate = 0
                 dateText.setText(R.string.text_date_range)
-                dateText.setTextColor(ThemeHelper.getAttrColor(this, R.attr.textPrimary))
+                dateText.setTextColor(AmountFormatter.getAttrColor(this, R.attr.textPrimary))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     dateLayout.background.colorFilter =
                         BlendModeColorFilter(
-                            ThemeHelper.getAttrColor(
+                            AmountFormatter.getAttrColor(
                                 this,
                                 R.attr.widget
                             ), BlendMode.SRC_OVER
                         )
                 } else {
                     dateLayout.background.setColorFilter(
-                        ThemeHelper.getAttrColor(this, R.attr.widget),
+                        AmountFormatter.getAttrColor(this, R.attr.widget),
                         PorterDuff.Mode.SRC_OVER
                     )
                 }
                 dateIcon.setColorFilter(
-                    ThemeHelper.getAttrColor(this, R.attr.textPrimary),
+                    AmountFormatter.getAttrColor(this, R.attr.textPrimary),
                     PorterDuff.Mode.SRC_IN
                 )
                 dateIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -547,25 +547,25 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                             if (walletIds!!.size == 0) {
                                 walletIds = ArrayList()
                                 walletText.setText(R.string.filter_by_wallet)
-                                walletText.setTextColor(ThemeHelper.getAttrColor(this@Search, R.attr.textPrimary))
+                                walletText.setTextColor(AmountFormatter.getAttrColor(this@Search, R.attr.textPrimary))
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     walletLayout.background.colorFilter =
                                         BlendModeColorFilter(
-                                            ThemeHelper.getAttrColor(
+                                            AmountFormatter.getAttrColor(
                                                 this@Search,
                                                 R.attr.widget
                                             ), BlendMode.SRC_OVER
                                         )
                                 } else {
                                     walletLayout.background.setColorFilter(
-                                        ThemeHelper.getAttrColor(
+                                        AmountFormatter.getAttrColor(
                                             this@Search,
                                             R.attr.widget
                                         ), PorterDuff.Mode.SRC_OVER
                                     )
                                 }
                                 walletIcon.setColorFilter(
-                                    ThemeHelper.getAttrColor(this@Search, R.attr.textPrimary),
+                                    AmountFormatter.getAttrColor(this@Search, R.attr.textPrimary),
                                     PorterDuff.Mode.SRC_IN
                                 )
                                 walletIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -631,25 +631,25 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
                             if (categoryIds!!.size == 0) {
                                 categoryIds = ArrayList()
                                 categoryText.setText(R.string.action_add_category)
-                                categoryText.setTextColor(ThemeHelper.getAttrColor(this@Search, R.attr.textPrimary))
+                                categoryText.setTextColor(AmountFormatter.getAttrColor(this@Search, R.attr.textPrimary))
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                     categoryLayout.background.colorFilter =
                                         BlendModeColorFilter(
-                                            ThemeHelper.getAttrColor(
+                                            AmountFormatter.getAttrColor(
                                                 this@Search,
                                                 R.attr.widget
                                             ), BlendMode.SRC_OVER
                                         )
                                 } else {
                                     categoryLayout.background.setColorFilter(
-                                        ThemeHelper.getAttrColor(
+                                        AmountFormatter.getAttrColor(
                                             this@Search,
                                             R.attr.widget
                                         ), PorterDuff.Mode.SRC_OVER
                                     )
                                 }
                                 categoryIcon.setColorFilter(
-                                    ThemeHelper.getAttrColor(this@Search, R.attr.textPrimary),
+                                    AmountFormatter.getAttrColor(this@Search, R.attr.textPrimary),
                                     PorterDuff.Mode.SRC_IN
                                 )
                                 categoryIcon.setImageResource(R.drawable.ic_toolbar_arrow)
@@ -804,7 +804,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             search.emptyText.setText(R.string.empty_transactions)
             search.emptyLayout.setVisibility(if (items.size == 0) View.VISIBLE else View.GONE)
             search.recyclerView.setBackgroundColor(
-                ThemeHelper.getAttrColor(
+                AmountFormatter.getAttrColor(
                     search,
                     if (items.size == 0) R.attr.dashboard else R.attr.cardBackground
                 )
@@ -875,7 +875,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             search.emptyText.setText(R.string.empty_transactions)
             search.emptyLayout.setVisibility(if (items.size == 0) View.VISIBLE else View.GONE)
             search.recyclerView.setBackgroundColor(
-                ThemeHelper.getAttrColor(
+                AmountFormatter.getAttrColor(
                     search,
                     if (items.size == 0) R.attr.dashboard else R.attr.cardBackground
                 )

@@ -1,5 +1,7 @@
 package tony.expance.manager;
 
+import app.util.AmountFormatter;
+
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -81,7 +83,7 @@ public class SetPasscode extends BaseActivity2 implements View.OnClickListener {
         View[] views = {this.dot1, this.dot2, this.dot3, this.dot4};
         // Every dot is reset first, then one is filled per entered digit.
         for (int i = 0; i < 4; i++) {
-            views[i].getBackground().setColorFilter(ThemeHelper.getAttrColor(this, R.attr.colorOnSurfaceInverse), PorterDuff.Mode.SRC_OVER);
+            views[i].getBackground().setColorFilter(AmountFormatter.getAttrColor(this, R.attr.colorOnSurfaceInverse), PorterDuff.Mode.SRC_OVER);
         }
         for (int i2 = 0; i2 < this.enteredPasscode.length(); i2++) {
             views[i2].getBackground().setColorFilter(getResources().getColor(R.color.brand_primary), PorterDuff.Mode.SRC_OVER);

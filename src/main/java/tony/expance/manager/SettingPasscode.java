@@ -1,5 +1,7 @@
 package tony.expance.manager;
 
+import app.util.AmountFormatter;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.fingerprint.FingerprintManager;
@@ -116,10 +118,10 @@ public class SettingPasscode extends BaseActivity2 implements View.OnClickListen
         if (com.zipoapps.premiumhelper.c_2.b()) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             this.premiumIcon.setVisibility(8);
-            this.fingerprintRow.setTextColor(ThemeHelper.getAttrColor(this, R.attr.colorPrimary));
+            this.fingerprintRow.setTextColor(AmountFormatter.getAttrColor(this, R.attr.colorPrimary));
         } else {
             this.premiumIcon.setVisibility(0);
-            this.fingerprintRow.setTextColor(ThemeHelper.getAttrColor(this, R.attr.colorOutline));
+            this.fingerprintRow.setTextColor(AmountFormatter.getAttrColor(this, R.attr.colorOutline));
         }
         FingerprintManager fingerprintManager = (FingerprintManager) getSystemService("fingerprint");
         // Fingerprint unlock needs the sensor and premium access

@@ -25,13 +25,6 @@ public class ThemeHelper {
                 .setAppearanceLightStatusBars(icon == ThemeIcon.ICON_DARK);
     }
 
-    /** The colour that the theme attribute names. */
-    public static int getAttrColor(Context context, int attr) {
-        TypedValue value = new TypedValue();
-        context.getTheme().resolveAttribute(attr, value, true);
-        return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
-    }
-
     /** Drawable resource id of the theme's selectable item background. */
     public static int getItemBackground(Context context) {
         TypedValue value = new TypedValue();

@@ -217,7 +217,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 // mutate() keeps the accent tint on this menu's icon instances, so other users of
                 // the same drawable resource are not recoloured.
                 drawable.mutate()
-                val accent = ThemeHelper.getAttrColor(this, R.attr.colorAccent)
+                val accent = AmountFormatter.getAttrColor(this, R.attr.colorAccent)
                 drawable.setColorFilter(accent, PorterDuff.Mode.SRC_ATOP)
             }
         }

@@ -111,7 +111,8 @@ public class WalletTransactionTest {
         correctTo(activity, 45000, R.id.radio0);
         settle(() -> {
             try {
-                return bg(() -> db.productDao().getById(9001).createdMillis) == 45000;
+                return bg(() -> db.productDao().getById(9001).createdMillis == 45000
+                        && db.trackDao().getById(accountId).durationMs == 95000);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
