@@ -32,7 +32,7 @@ public class Details extends BaseActivity2 {
         edit.setText(R.string.edit);
         edit.setVisibility(View.VISIBLE);
         edit.setOnClickListener(v -> {
-            Intent intent = new Intent().setClassName(this, "tony.expance.manager.EditTransaction");
+            Intent intent = new Intent(this, EditTransaction.class);
             intent.putExtra("transId", transId);
             startActivity(intent);
         });
