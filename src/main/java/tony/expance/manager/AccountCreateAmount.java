@@ -95,7 +95,7 @@ public class AccountCreateAmount extends BaseActivity2 implements View.OnClickLi
     @Override
     public final void onExitTransition() {
         super.onExitTransition();
-        overridePendingTransition(2130772017, 2130772016);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 
     @Override

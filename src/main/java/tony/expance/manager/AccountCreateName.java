@@ -33,7 +33,7 @@ public class AccountCreateName extends BaseActivity2 implements View.OnClickList
             Intent intent = new Intent(this, AccountCreateCurrency.class);
             intent.putExtra("name", name);
             startActivity(intent);
-            overridePendingTransition(2130772000, 2130772018);
+            overridePendingTransition(R.anim.enter_right, R.anim.exit_left);
         } else {
             Toast.makeText(this, ApplicationHolder.application.getString(2131952271), Toast.LENGTH_SHORT).show();
         }
