@@ -1,15 +1,10 @@
 package tony.expance.manager;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.Date;
 import java.util.concurrent.Executors;
 
-import app.base.BaseActivity2;
 import app.model.ReportHeader;
 import app.util.AmountParser;
 import storage.dao.DebtItemDao;
@@ -19,29 +14,18 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * One entry of a debt ("debtId", "debtType"): with "type" 1 the entry "debtTransId" is edited,
  * otherwise a new entry is added. Amount and note are entered; save stores them and closes.
  */
-public class CreateDebtTrans extends BaseActivity2 {
+public class CreateDebtTrans extends EntryFormActivity {
     public int debtId;
     public int debtTransId;
     public int type;
-    public EditText amountInput;
-    public EditText noteInput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_adapters_detail);
         debtId = getIntent().getIntExtra("debtId", 0);
         debtTransId = getIntent().getIntExtra("debtTransId", 0);
         type = getIntent().getIntExtra("type", 0);
-        ((TextView) findViewById(R.id.screenTitle)).setText(R.string.debt_entry_title);
-        amountInput = findViewById(R.id.amountInput);
-        noteInput = findViewById(R.id.noteInput);
-        amountInput.setVisibility(View.VISIBLE);
-        noteInput.setVisibility(View.VISIBLE);
-        Button save = findViewById(R.id.actionButton);
-        save.setText(R.string.save);
-        save.setVisibility(View.VISIBLE);
-        save.setOnClickListener(v -> save());
+        showForm(R.string.debt_entry_title);
         if (type == 1) {
             Executors.newSingleThreadExecutor().execute(() -> {
                 final ReportHeader entry = AppDatabaseObject.getInstance(this).debtItemDao().getReportHeader(debtTransId);
@@ -57,6 +41,7 @@ public class CreateDebtTrans extends BaseActivity2 {
     }
 
     /** Stores the entry: rewrites it when editing, else adds it to the debt (version 0, now). */
+    @Override
     public void save() {
         final long amount = AmountParser.parseAmount(amountInput.getText().toString());
         final String note = noteInput.getText().toString();

@@ -28,8 +28,9 @@ import tony.expance.manager.Database.AppDatabaseObject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tony.expance.manager.WalletTransactionTest.bg;
-import static tony.expance.manager.WalletTransactionTest.settle;
+import static tony.expance.manager.ScreensTestSupport.bg;
+import static tony.expance.manager.ScreensTestSupport.freshViewModelFactory;
+import static tony.expance.manager.ScreensTestSupport.waitFor;
 
 /** J11: the archived wallets: list, order, open, edit, restore and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class ArchivedActivityTest {
 
     @Test
     public void archivedWalletsAreListedRestoredAndDeleted() throws Exception {
-        WalletTransactionTest.resetViewModelFactory();
+        freshViewModelFactory();
         int accountId = (int) bg(() -> db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 50000, 0))).longValue();
         Preferences.setCurrentAccount(app, accountId, "USD");
         bg(() -> {
@@ -72,13 +73,13 @@ public class ArchivedActivityTest {
 
         ActivityController<ArchivedActivity> controller = Robolectric.buildActivity(ArchivedActivity.class).setup();
         ArchivedActivity activity = controller.get();
-        settle(() -> activity.adapter.getItemCount() == 2);
+        waitFor(() -> activity.adapter.getItemCount() == 2);
         assertEquals("Old cash", activity.adapter.items.get(0).name);
         assertEquals(View.GONE, activity.layout.getVisibility());
 
         // the shown order is stored on pause
         controller.pause();
-        settle(() -> check(() -> db.productDao().getById(9101).depthMm == 0 && db.productDao().getById(9102).depthMm == 1));
+        waitFor(() -> check(() -> db.productDao().getById(9101).depthMm == 0 && db.productDao().getById(9102).depthMm == 1));
         controller.resume();
 
         row(activity, 0, 0).performClick();
@@ -92,13 +93,13 @@ public class ArchivedActivityTest {
         assertEquals(9101, edit.getIntExtra("walletId", 0));
 
         row(activity, 0, R.id.btnRestore).performClick();
-        settle(() -> activity.adapter.getItemCount() == 1);
+        waitFor(() -> activity.adapter.getItemCount() == 1);
         assertEquals(0, bg(() -> db.productDao().getById(9101).stockLevel).intValue());
 
         row(activity, 0, R.id.btnDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> activity.adapter.getItemCount() == 0);
-        settle(() -> check(() -> db.productDao().getById(9102) == null));
+        waitFor(() -> activity.adapter.getItemCount() == 0);
+        waitFor(() -> check(() -> db.productDao().getById(9102) == null));
         assertTrue(bg(() -> db.profileDao().listByGroup(accountId).isEmpty()));
         assertEquals(43000, bg(() -> db.trackDao().getById(accountId).durationMs).longValue());
         assertEquals(View.VISIBLE, activity.layout.getVisibility());

@@ -9,12 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Date;
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
-
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,31 +29,18 @@ import tony.expance.manager.Database.AppDatabaseObject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tony.expance.manager.ScreensTestSupport.bg;
+import static tony.expance.manager.ScreensTestSupport.waitFor;
 
 /** J8: the debt lists group pending then paid debts under their totals, show an empty state, open a debt. */
 @RunWith(RobolectricTestRunner.class)
 public class DebtListsTest {
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
 
-    /** The default view-model factory is a process-wide singleton that keeps the Application it first saw. */
     @Before
     @After
     public void freshViewModelFactory() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
-
-    private static <T> T bg(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        ScreensTestSupport.freshViewModelFactory();
     }
 
     @Test

@@ -11,12 +11,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
-
-import androidx.lifecycle.ViewModelProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +32,9 @@ import app.util.AmountFormatter;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tony.expance.manager.ScreensTestSupport.bg;
+import static tony.expance.manager.ScreensTestSupport.waitFor;
 
 /** J13: saving an edit reverses the old effect and applies the new one; the converted-amount dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,25 +42,10 @@ public class EditTransactionTest {
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** The default view-model factory is a process-wide singleton that keeps the Application it first saw. */
     @Before
     @After
     public void freshViewModelFactory() throws Exception {
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
-
-    private static <T> T bg(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        ScreensTestSupport.freshViewModelFactory();
     }
 
     /** Opens the transaction's Details screen, taps edit and returns the loaded edit screen. */

@@ -3,8 +3,10 @@ package tony.expance.manager;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -23,6 +25,16 @@ final class ScreensTestSupport {
 
     static AppDatabaseObject db() {
         return AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The default view-model factory is a process-wide singleton that keeps the Application it first
+     * saw; tests run one after another in one process, so it is cleared for the test's Application.
+     */
+    static void freshViewModelFactory() throws Exception {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     /** Room refuses the main thread, as the app's own tasks run on executors. */

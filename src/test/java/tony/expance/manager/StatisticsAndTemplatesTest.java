@@ -3,6 +3,8 @@ package tony.expance.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tony.expance.manager.ScreensTestSupport.bg;
+import static tony.expance.manager.ScreensTestSupport.waitFor;
 
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -20,9 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import app.model.InvoiceLine;
 import app.model.ItemRecord;
@@ -37,12 +36,8 @@ import tony.expance.manager.Database.AppDatabaseObject;
 public class StatisticsAndTemplatesTest {
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
 
-    private static <T> T background(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
-    }
-
     private int newAccount() throws Exception {
-        int account = (int) (long) background(() -> db.trackDao().insert(new TrackEntry(0, "Main", "USD", "", 0, 0)));
+        int account = (int) (long) bg(() -> db.trackDao().insert(new TrackEntry(0, "Main", "USD", "", 0, 0)));
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
         return account;
     }
@@ -51,14 +46,6 @@ public class StatisticsAndTemplatesTest {
         Calendar calendar = Calendar.getInstance();
         calendar.set(calendar.get(Calendar.YEAR), month, day, 12, 0, 0);
         return calendar.getTime();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static String totals(List items) {
@@ -74,16 +61,16 @@ public class StatisticsAndTemplatesTest {
     @Test
     public void categoryStatisticsAddRecurringOccurrencesInRange() throws Exception {
         int account = newAccount();
-        int food = (int) (long) background(() -> db.categoryItemDao().insert(new ItemRecord("Food", "#FF0000", 1, 1, account, 0, 0, 0)));
-        int rent = (int) (long) background(() -> db.categoryItemDao().insert(new ItemRecord("Rent", "#00FF00", 2, 1, account, 0, 0, 1)));
+        int food = (int) (long) bg(() -> db.categoryItemDao().insert(new ItemRecord("Food", "#FF0000", 1, 1, account, 0, 0, 0)));
+        int rent = (int) (long) bg(() -> db.categoryItemDao().insert(new ItemRecord("Rent", "#00FF00", 2, 1, account, 0, 0, 1)));
         Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.YEAR, -1);
-        background(() -> db.profileDao().insert(new UserProfile("", "", -3000, thisYear(0, 15), 1, account, food, 0, 1, -1, 0L, 0, 0, 0)));
-        background(() -> db.profileDao().insert(new UserProfile("", "", -100000, lastYear.getTime(), 1, account, food, 0, 1, -1, 0L, 0, 0, 0)));
-        background(() -> db.profileDao().insert(new UserProfile("", "", -7000, thisYear(0, 15), 1, account, rent, 0, 1, -1, 0L, 0, 0, 0)));
-        background(() -> db.profileDao().insert(new UserProfile("", "", 5000, thisYear(0, 15), 0, account, rent, 0, 1, -1, 0L, 0, 0, 0)));
+        bg(() -> db.profileDao().insert(new UserProfile("", "", -3000, thisYear(0, 15), 1, account, food, 0, 1, -1, 0L, 0, 0, 0)));
+        bg(() -> db.profileDao().insert(new UserProfile("", "", -100000, lastYear.getTime(), 1, account, food, 0, 1, -1, 0L, 0, 0, 0)));
+        bg(() -> db.profileDao().insert(new UserProfile("", "", -7000, thisYear(0, 15), 1, account, rent, 0, 1, -1, 0L, 0, 0, 0)));
+        bg(() -> db.profileDao().insert(new UserProfile("", "", 5000, thisYear(0, 15), 0, account, rent, 0, 1, -1, 0L, 0, 0, 0)));
         // Monthly on the 1st from January 1st, booked up to January: February to December are due this year.
-        background(() -> db.eventDao().insert(new OrderDetail("", "", 1, 3, 0, "0000000", 1, -1000, thisYear(0, 1), new Date(0),
+        bg(() -> db.eventDao().insert(new OrderDetail("", "", 1, 3, 0, "0000000", 1, -1000, thisYear(0, 1), new Date(0),
                 thisYear(0, 1), account, rent, 1, -1, 0L, 0, 0)));
 
         StatisticPie screen = Robolectric.buildActivity(StatisticPie.class).setup().get();
@@ -99,8 +86,8 @@ public class StatisticsAndTemplatesTest {
     @Test
     public void templateIsDeletedAfterConfirmation() throws Exception {
         int account = newAccount();
-        background(() -> db.templateDao().insert(new InvoiceLine("Rent", null, "", -50000, 1, 0, account, 1, 0)));
-        background(() -> db.templateDao().insert(new InvoiceLine("Coffee", null, "", -350, 1, 0, account, 1, 0)));
+        bg(() -> db.templateDao().insert(new InvoiceLine("Rent", null, "", -50000, 1, 0, account, 1, 0)));
+        bg(() -> db.templateDao().insert(new InvoiceLine("Coffee", null, "", -350, 1, 0, account, 1, 0)));
         ManageTemplate screen = Robolectric.buildActivity(ManageTemplate.class).setup().get();
         waitFor(() -> screen.adapter.getCount() == 2);
         ListView list = screen.findViewById(R.id.templateList);

@@ -11,7 +11,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -21,11 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Date;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import app.finance.Transaction;
 import app.model.ProductRecord;
@@ -38,34 +33,15 @@ import tony.expance.manager.Database.AppDatabaseObject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tony.expance.manager.ScreensTestSupport.bg;
+import static tony.expance.manager.ScreensTestSupport.freshViewModelFactory;
+import static tony.expance.manager.ScreensTestSupport.waitFor;
 
 /** J10: the wallet screen, its balance correction through the calculator and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransactionTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(app);
-
-    static <T> T bg(Callable<T> task) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(task).get();
-    }
-
-    static void settle(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /**
-     * The default view-model factory keeps the first Application it saw in a static field; tests
-     * run one after another in one process, so it is cleared for this test's Application.
-     */
-    static void resetViewModelFactory() throws Exception {
-        Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     static ProductRecord wallet(int id, int accountId, String name, long balance) {
         ProductRecord wallet = new ProductRecord(0, 0, accountId, 0, 0, 0, 0, 0, balance, 0, 0, name, "USD", "#43A047");
@@ -91,7 +67,7 @@ public class WalletTransactionTest {
 
     @Test
     public void walletScreenCorrectsBalanceAndOpensItsScreens() throws Exception {
-        resetViewModelFactory();
+        freshViewModelFactory();
         int accountId = (int) bg(() -> db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 100000, 0))).longValue();
         Preferences.setCurrentAccount(app, accountId, "USD");
         bg(() -> {
@@ -102,14 +78,14 @@ public class WalletTransactionTest {
 
         Intent start = new Intent(app, WalletTransaction.class).putExtra("walletId", 9001);
         WalletTransaction activity = Robolectric.buildActivity(WalletTransaction.class, start).setup().get();
-        settle(() -> activity.adapter.summary != null && activity.adapter.items.size() == 1);
+        waitFor(() -> activity.adapter.summary != null && activity.adapter.items.size() == 1);
         assertEquals(50000, activity.getAmount());
         assertEquals("Cash", ((TextView) header(activity, R.id.nameView)).getText().toString());
         assertEquals(-2000, activity.adapter.items.get(0).amount);
 
         // 500.00 -> 450.00 booked as a transaction: an expense of 50.00, wallet and account move down
         correctTo(activity, 45000, R.id.radio0);
-        settle(() -> {
+        waitFor(() -> {
             try {
                 return bg(() -> db.productDao().getById(9001).createdMillis == 45000
                         && db.trackDao().getById(accountId).durationMs == 95000);
@@ -122,11 +98,11 @@ public class WalletTransactionTest {
                 .filter(t -> t.amount == -5000).findFirst().get());
         assertEquals(1, booked.type);
         assertEquals(9001, booked.walletId);
-        settle(() -> activity.getAmount() == 45000);
+        waitFor(() -> activity.getAmount() == 45000);
 
         // 450.00 -> 460.00 as an adjustment: only the wallet's adjustment moves
         correctTo(activity, 46000, R.id.radio1);
-        settle(() -> {
+        waitFor(() -> {
             try {
                 return bg(() -> db.productDao().getById(9001).updatedMillis) == 1000;
             } catch (Exception e) {
@@ -160,12 +136,12 @@ public class WalletTransactionTest {
         header(activity, R.id.iconView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WalletPickerDialog picker = (WalletPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("walletPicker");
-        settle(() -> picker.adapter != null && picker.adapter.getCount() == 2);
+        waitFor(() -> picker.adapter != null && picker.adapter.getCount() == 2);
         ListView rows = ((AlertDialog) picker.getDialog()).getListView();
         int card = 0;
         while (picker.adapter.walletList.get(card).id != 9002) card++;
         picker.adapter.getView(card, null, rows).performClick();
-        settle(() -> activity.adapter.summary != null && "Card".equals(activity.adapter.summary.name));
+        waitFor(() -> activity.adapter.summary != null && "Card".equals(activity.adapter.summary.name));
         assertEquals(9002, activity.getWalletId());
         assertEquals(20000, activity.getAmount());
     }
