@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,10 +20,11 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-import app.model.BookingWindow;
 import app.model.ReportHeader;
+import app.prefs.Preferences;
 import app.util.AmountFormatter;
 import host.StartApp;
+import tony.expance.manager.CreateDebt;
 import tony.expance.manager.CreateDebtTrans;
 import tony.expance.manager.Database.AppDatabaseObject;
 import tony.expance.manager.DebtDetails;
@@ -33,6 +35,23 @@ public class DebtAndChartTest {
 
     private static <T> T bg(Callable<T> work) throws Exception {
         return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static int number(AppDatabaseObject db, String sql) throws Exception {
+        return bg(() -> {
+            try (android.database.Cursor c = db.getOpenHelper().getReadableDatabase().query(sql)) {
+                c.moveToFirst();
+                return c.getInt(0);
+            }
+        });
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(true, condition.getAsBoolean());
     }
 
     private static Date at(int daysAgo, int hour) {
@@ -52,9 +71,24 @@ public class DebtAndChartTest {
     @Test
     public void debtDetailsShowsEntriesByDayAndOpensOne() throws Exception {
         AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
-        int debt = bg(() -> (int) db.debtItemDao().insert(new BookingWindow("Anna", "Rent", "USD", 5000, 2000, at(1, 9), null, 1, 0, 0)));
-        int added = bg(() -> (int) db.debtItemDao().insertReportHeader(new ReportHeader(debt, 0, 5000, null, at(0, 10))));
-        bg(() -> db.debtItemDao().insertReportHeader(new ReportHeader(debt, 1, 2000, "Cash back", at(0, 11))));
+        Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), 1, "USD");
+        // The debt and its first entry are made on the app's own create screens.
+        CreateDebt form = Robolectric.buildActivity(CreateDebt.class, new Intent().putExtra("type", 4)).setup().get();
+        form.personInput.setText("Anna");
+        form.commentInput.setText("Rent");
+        form.amountInput.setText("50");
+        form.typeSpinner.setSelection(0);
+        form.findViewById(R.id.formSave).performClick();
+        waitUntil(form::isFinishing);
+        int debt = number(db, "SELECT MAX(status) FROM BookingWindow");
+        CreateDebtTrans entryForm = Robolectric.buildActivity(CreateDebtTrans.class, new Intent().putExtra("debtId", debt)).setup().get();
+        entryForm.amountInput.setText("50");
+        entryForm.findViewById(R.id.actionButton).performClick();
+        waitUntil(entryForm::isFinishing);
+        int added = number(db, "SELECT MAX(pageCount) FROM ReportHeader");
+        ReportHeader stored = bg(() -> db.debtItemDao().getReportHeader(added));
+        // the cash back comes just after the added entry, on the same day
+        bg(() -> db.debtItemDao().insertReportHeader(new ReportHeader(debt, 1, 2000, "Cash back", new Date(stored.createdDate.getTime() + 1))));
         bg(() -> db.debtItemDao().insertReportHeader(new ReportHeader(debt, 0, 1000, null, at(1, 10))));
 
         DebtDetails screen = (DebtDetails) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), DebtDetails.class).putExtra("debtId", debt));

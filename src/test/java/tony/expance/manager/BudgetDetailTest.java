@@ -2,6 +2,7 @@ package tony.expance.manager;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -16,11 +18,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import app.model.IntPair;
 import app.model.ItemRecord;
-import app.model.ScheduleSpan;
 import app.model.TrackEntry;
 import app.model.UserProfile;
+import app.prefs.Preferences;
 import models.CategoryStat;
 
 import static org.junit.Assert.assertEquals;
@@ -28,6 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static tony.expance.manager.ScreensTestSupport.bg;
 import static tony.expance.manager.ScreensTestSupport.count;
 import static tony.expance.manager.ScreensTestSupport.db;
+import static tony.expance.manager.ScreensTestSupport.lastId;
+import static tony.expance.manager.ScreensTestSupport.pressSave;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
 
 /** J17: the budget's categories with their spending in the period of "date"; edit; delete. */
@@ -40,20 +43,27 @@ public class BudgetDetailTest {
 
     @Test
     public void showsSpendingPerCategoryEditsAndDeletes() throws Exception {
-        int budgetId = bg(() -> {
+        int account = bg(() -> {
             db().clearAllTables();
-            int account = (int) db().trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
-            int food = (int) db().categoryItemDao().insert(new ItemRecord("Food", "#FF0000", 0, 1, account, 0, 0, 0));
-            int fun = (int) db().categoryItemDao().insert(new ItemRecord("Fun", "#00FF00", 0, 1, account, 0, 0, 1));
-            int id = (int) db().scheduleDao().insert(new ScheduleSpan("March", "#0000FF", 50000, 0, account, 1, 0, 0, 0, day(Calendar.MARCH, 1), null));
-            db().scheduleDao().insertCategory(new IntPair(id, food));
-            db().scheduleDao().insertCategory(new IntPair(id, fun));
+            int id = (int) db().trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+            int food = (int) db().categoryItemDao().insert(new ItemRecord("Food", "#FF0000", 0, 1, id, 0, 0, 0));
+            db().categoryItemDao().insert(new ItemRecord("Fun", "#00FF00", 0, 1, id, 0, 0, 1));
             // March: 12.00 + 3.50 on food; January is another period
-            db().profileDao().insert(new UserProfile("Lunch", "", -1200, day(Calendar.MARCH, 10), 1, account, food, 0, 1, 0, 0, 0, 0, 0));
-            db().profileDao().insert(new UserProfile("Tea", "", -350, day(Calendar.MARCH, 20), 1, account, food, 0, 1, 0, 0, 0, 0, 0));
-            db().profileDao().insert(new UserProfile("Old", "", -9900, day(Calendar.JANUARY, 10), 1, account, food, 0, 1, 0, 0, 0, 0, 0));
+            db().profileDao().insert(new UserProfile("Lunch", "", -1200, day(Calendar.MARCH, 10), 1, id, food, 0, 1, 0, 0, 0, 0, 0));
+            db().profileDao().insert(new UserProfile("Tea", "", -350, day(Calendar.MARCH, 20), 1, id, food, 0, 1, 0, 0, 0, 0, 0));
+            db().profileDao().insert(new UserProfile("Old", "", -9900, day(Calendar.JANUARY, 10), 1, id, food, 0, 1, 0, 0, 0, 0, 0));
             return id;
         });
+        Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
+        // The budget is made on the app's own create screen: monthly, 500.00, watching both categories.
+        CreateBudget form = Robolectric.buildActivity(CreateBudget.class, new Intent().putExtra("type", 2)).setup().get();
+        waitFor(() -> form.categoryChecks.size() == 2);
+        form.nameInput.setText("March");
+        form.limitInput.setText("500");
+        form.periodSpinner.setSelection(1);
+        for (CheckBox check : form.categoryChecks) check.setChecked(true);
+        pressSave(form);
+        int budgetId = lastId("ScheduleSpan", "status");
         BudgetDetail screen = Robolectric.buildActivity(BudgetDetail.class, new Intent()
                 .putExtra("budgetId", budgetId).putExtra("date", day(Calendar.MARCH, 15).getTime())).setup().get();
         waitFor(() -> screen.adapter.budget != null && screen.adapter.getItemCount() == 3);

@@ -11,12 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Date;
-
 import app.model.ShipmentRecord;
+import app.model.TrackEntry;
+import app.prefs.Preferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 import static tony.expance.manager.ScreensTestSupport.bg;
 import static tony.expance.manager.ScreensTestSupport.count;
 import static tony.expance.manager.ScreensTestSupport.db;
+import static tony.expance.manager.ScreensTestSupport.lastId;
+import static tony.expance.manager.ScreensTestSupport.pressSave;
 import static tony.expance.manager.ScreensTestSupport.row;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
 
@@ -45,9 +48,23 @@ public class GoalDetailTest {
 
     @Test
     public void depositWithdrawAndDelete() throws Exception {
-        int goalId = bg(() -> {
+        int account = bg(() -> {
             db().clearAllTables();
-            return (int) db().goalDao().insertGoal(new ShipmentRecord("Bike", "#FF0000", 1000, 50000, 0, 1, new Date(), new Date(), "USD"));
+            return (int) db().trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+        });
+        Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
+        // The goal is made on the app's own create screen: "Bike", target 500.00, in the account's USD.
+        CreateGoal form = Robolectric.buildActivity(CreateGoal.class, new Intent().putExtra("type", 3)).setup().get();
+        form.nameInput.setText("Bike");
+        form.targetInput.setText("500");
+        pressSave(form);
+        int goalId = lastId("ShipmentRecord", "parcels");
+        // A new goal starts at 0 with no transactions; the checks below start from 10.00 already saved.
+        bg(() -> {
+            ShipmentRecord goal = db().goalDao().getShipment(goalId);
+            goal.shipMillis = 1000;
+            db().goalDao().updateGoal(goal);
+            return null;
         });
         GoalDetail screen = Robolectric.buildActivity(GoalDetail.class,
                 new Intent().putExtra("goalId", goalId)).setup().get();

@@ -61,6 +61,17 @@ final class ScreensTestSupport {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The largest value of a table's id column: the id of the row a create screen just stored. */
+    static int lastId(String table, String idColumn) throws Exception {
+        return count("SELECT MAX(" + idColumn + ") FROM " + table);
+    }
+
+    /** Presses a create screen's Save and waits until it has stored the item and closed. */
+    static void pressSave(CreateForm form) throws InterruptedException {
+        form.findViewById(R.id.formSave).performClick();
+        waitFor(form::isFinishing);
+    }
+
     /** The view of one list row, after a layout pass. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
