@@ -13,7 +13,9 @@ import java.util.Set;
 import java.util.TreeMap;
 
 import app.finance.Transaction;
+import app.model.ItemRecord;
 import models.RecurringItem;
+import tony.expance.manager.R;
 
 /**
  * The fixed lists of the app. The three currency lists are parallel: the index of a code in
@@ -75,6 +77,26 @@ public class Categories {
                 android.R.drawable.ic_menu_camera, android.R.drawable.ic_menu_day,
                 android.R.drawable.ic_menu_directions, android.R.drawable.ic_menu_info_details,
                 android.R.drawable.ic_menu_recent_history, android.R.drawable.ic_menu_share);
+    }
+
+    /**
+     * The categories that a new account starts with: ordinary income (type 0) and expense (type 1)
+     * ones, the balance corrections up and down (special 1 and 2) and the transfer fee (special 3).
+     */
+    public static List<ItemRecord> defaultCategories(Context context, int accountId) {
+        int[][] rows = {
+                {R.string.category_salary, 0, 0}, {R.string.category_gifts, 0, 0},
+                {R.string.category_food, 1, 0}, {R.string.category_transport, 1, 0},
+                {R.string.category_shopping, 1, 0}, {R.string.category_bills, 1, 0},
+                {R.string.category_health, 1, 0}, {R.string.category_correction, 0, 1},
+                {R.string.category_correction, 1, 2}, {R.string.transfer_fee, 1, 3}};
+        String[] colors = {"#43A047", "#1E88E5", "#E53935", "#FB8C00", "#8E24AA", "#546E7A"};
+        List<ItemRecord> categories = new ArrayList<>();
+        for (int i = 0; i < rows.length; i++) {
+            categories.add(new ItemRecord(context.getString(rows[i][0]), colors[i % colors.length],
+                    i % getCategoryIcons().size(), rows[i][1], accountId, rows[i][0], rows[i][2], i));
+        }
+        return categories;
     }
 
     /** Display name of a built-in category, given by its string resource. */

@@ -2,6 +2,8 @@ package tony.expance.manager;
 
 import android.content.Intent;
 
+import app.categories.Categories;
+import app.model.ItemRecord;
 import app.model.TrackEntry;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
@@ -24,6 +26,9 @@ public final class SaveAmountTask implements Runnable {
         AppDatabaseObject database = AppDatabaseObject.getInstance(this.activity.getApplicationContext());
         int accountId = (int) database.trackDao().insert(new TrackEntry(0, this.activity.accountName, this.activity.currency, "", this.amount, 0));
         Preferences.setCurrentAccount(this.activity.getApplicationContext(), accountId, this.activity.currency);
+        for (ItemRecord category : Categories.defaultCategories(this.activity, accountId)) {
+            database.categoryItemDao().insert(category);
+        }
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

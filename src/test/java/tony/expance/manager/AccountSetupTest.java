@@ -81,5 +81,9 @@ public class AccountSetupTest {
         assertEquals("EUR", account.artist);
         assertEquals(123450L, account.durationMs);
         assertEquals("EUR", Preferences.getCurrencyCode(RuntimeEnvironment.getApplication()));
+        // it starts with its categories, the balance corrections and the transfer fee among them
+        AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(Executors.newSingleThreadExecutor().submit(() -> db.categoryItemDao().getAll(id).size() == 10
+                && db.categoryItemDao().countByType(id, 2) != 0 && db.categoryItemDao().getReminderCategory(id) != 0).get());
     }
 }
