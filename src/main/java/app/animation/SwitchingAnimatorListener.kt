@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textfield.j_2
 
 /**
  * Kind 0 forwards every callback to AnimationHost. For other kinds, cancel and start fall back to
@@ -21,8 +21,11 @@ class SwitchingAnimatorListener(private val target: Any, private val kind: Int) 
     override fun onAnimationEnd(animator: Animator) {
         when (kind) {
             0 -> (target as AnimationHost).onEnded()
-            // The end icon's state is refreshed once its fade-out ends.
-            1 -> (target as TextInputLayout).refreshEndIconDrawableState()
+            // q() runs before r is started.
+            1 -> {
+                (target as j_2).q()
+                target.r.start()
+            }
             else -> (target as ViewGroup).visibility = View.GONE
         }
     }

@@ -43,8 +43,8 @@ public abstract class CountedSegment<S extends CountedSegment<S>> extends Concur
     public final void incrementPointers()
     {
         // This adds one to the low bits, which is the cleaned count. Once every slot is cleaned
-        // and no pointers remain, the segment unlinks itself.
-        if(CLEANED_AND_POINTERS_UPDATER.incrementAndGet(this) == getSegmentSize())
+        // and no pointers remain, the segment unlinks itself unless it is the tail.
+        if(CLEANED_AND_POINTERS_UPDATER.incrementAndGet(this) == getSegmentSize() && getNext() != null)
         {
             remove();
         }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import app.categories.Categories;
 import app.finance.BudgetItem;
+import app.prefs.Preferences;
 import app.util.AmountFormatter;
 import models.CategoryStat;
 import tony.expance.manager.R;
@@ -64,13 +65,16 @@ public class BudgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView name = holder.itemView.findViewById(R.id.budget_row_name);
         TextView amount = holder.itemView.findViewById(R.id.budget_row_amount);
+        // As on the dashboard's budget card: the budget's currency symbol, else the account's.
+        String symbol = budget.currency == null || budget.currency.length() == 0 ? Preferences.getCurrencySymbol(context)
+                : Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(budget.currency));
         if (position == 0) {
             name.setText(budget.name);
-            amount.setText(AmountFormatter.format(budget.spent, budget.currency) + " / " + AmountFormatter.format(budget.limit, budget.currency));
+            amount.setText(AmountFormatter.format(budget.spent, symbol) + " / " + AmountFormatter.format(budget.limit, symbol));
             return;
         }
         CategoryStat row = (CategoryStat) items.get(position - 1);
         name.setText(row.name != null && row.name.length() > 0 ? row.name : Categories.getCategoryName(context, row.period));
-        amount.setText(AmountFormatter.format(row.amount, budget.currency));
+        amount.setText(AmountFormatter.format(row.amount, symbol));
     }
 }

@@ -16,8 +16,12 @@ import java.util.List;
 public class Calculator extends Expression {
     public MathContext mathContext;
 
+    /**
+     * 15 significant digits hold the app's largest amount (1,000,000,000,000.00) with its cents
+     * and round away the double noise of the functions (TAN(45) is 1).
+     */
     public Calculator(String expression) {
-        this(expression, MathContext.DECIMAL32);
+        this(expression, new MathContext(15));
     }
 
     public Calculator(String expression, MathContext mathContext) {

@@ -54,6 +54,22 @@ public class ConcurrencyHelpersTest {
     }
 
     @Test
+    public void cleanedTailStaysLinkedAndCleanedInnerSegmentUnlinks() {
+        Segment head = new Segment(0, null, 1);
+        Segment inner = new Segment(1, head, 0);
+        Segment tail = new Segment(2, inner, 0);
+        assertTrue(head.trySetNext(inner));
+        assertTrue(inner.trySetNext(tail));
+        tail.incrementPointers();
+        tail.incrementPointers();
+        assertFalse(tail.getRemoved());
+        assertEquals(tail, inner.getNext());
+        inner.incrementPointers();
+        inner.incrementPointers();
+        assertEquals(tail, head.getNext());
+    }
+
+    @Test
     public void directContinuationResumesItsDelegate() {
         Object[] received = new Object[1];
         Continuation<Object> delegate = new Continuation<Object>() {

@@ -83,6 +83,8 @@ public class DateUtilsTest {
                 .startsWith("05/31/2024 "));
         // The quarter of 31 May is April to June, not rolled over into July.
         assertEquals("April 2024 - June 2024", DateUtils.formatQuarterRange(cal.getTime()));
+        // Past day, week, month, quarter and year comes the app's own "All time".
+        assertEquals("All time", DateUtils.formatDateStyle(org.robolectric.RuntimeEnvironment.getApplication(), cal.getTime(), 5));
         cal.set(2024, Calendar.JANUARY, 31);
         assertEquals("2/29/2024", new java.text.SimpleDateFormat("M/d/yyyy", Locale.US)
                 .format(DateUtils.lastDayOfMonth(DateUtils.addMonths(cal.getTime(), 1))));

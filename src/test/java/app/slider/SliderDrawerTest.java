@@ -1,6 +1,7 @@
 package app.slider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.animation.ValueAnimator;
 import android.app.Application;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.animation.SwitchingAnimatorListener;
+import com.google.android.material.textfield.j_2;
 import app.slider.text.TextDrawable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,13 @@ public class SliderDrawerTest {
         FrameLayout group = new FrameLayout(RuntimeEnvironment.getApplication());
         new SwitchingAnimatorListener(group, 2).onAnimationEnd(animator);
         assertEquals(View.GONE, group.getVisibility());
+
+        boolean[] refreshed = {false};
+        j_2 endIcon = new j_2() {
+            @Override public void q() { refreshed[0] = !r.isStarted(); }
+        };
+        new SwitchingAnimatorListener(endIcon, 1).onAnimationEnd(animator);
+        assertTrue(refreshed[0]);
+        assertTrue(endIcon.r.isStarted());
     }
 }

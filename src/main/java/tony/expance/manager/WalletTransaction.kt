@@ -9,6 +9,7 @@ import app.categories.Categories
 import tony.expance.manager.Database.AppDatabaseObject
 import app.prefs.Preferences
 import app.util.AmountFormatter
+import app.util.WalletStateTask
 import app.viewmodel.TriggerMappedViewModel
 
 import android.content.DialogInterface
@@ -27,6 +28,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
@@ -242,6 +244,12 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 startActivity(intent)
                 overridePendingTransition(R.anim.anim_stable, R.anim.anim_fade_out)
             }
+            item.itemId == R.id.menu_archive -> {
+                Executors.newSingleThreadExecutor().execute(WalletStateTask(this, walletId, 0))
+                Toast.makeText(this, R.string.item_updated, Toast.LENGTH_SHORT).show()
+                finish()
+                return true
+            }
         }
         return false
     }
@@ -411,7 +419,14 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                     this@WalletTransaction.runningBalance = this@WalletTransaction.runningBalance + diff
                     val balance = db.productDao().getById(walletId)
                     balance.updatedMillis = this@WalletTransaction.runningBalance
+                    // The shown balance moves too, and the account's where the wallet counts toward it.
+                    balance.createdMillis = balance.createdMillis + diff
                     db.productDao().update(balance)
+                    if (balance.category == 0) {
+                        val account = db.trackDao().getById(Preferences.getCurrentId(applicationContext))
+                        account.durationMs = account.durationMs + diff
+                        db.trackDao().update(account)
+                    }
                 }
             }
         }

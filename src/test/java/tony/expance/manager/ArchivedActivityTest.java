@@ -103,5 +103,13 @@ public class ArchivedActivityTest {
         assertTrue(bg(() -> db.profileDao().listByGroup(accountId).isEmpty()));
         assertEquals(43000, bg(() -> db.trackDao().getById(accountId).durationMs).longValue());
         assertEquals(View.VISIBLE, activity.layout.getVisibility());
+
+        // a wallet archived from its own screen's menu joins the list
+        WalletTransaction main = Robolectric.buildActivity(WalletTransaction.class,
+                new Intent(app, WalletTransaction.class).putExtra("walletId", 9103)).setup().get();
+        shadowOf(main).clickMenuItem(R.id.menu_archive);
+        assertTrue(main.isFinishing());
+        waitFor(() -> activity.adapter.getItemCount() == 1);
+        assertEquals("Main", activity.adapter.items.get(0).name);
     }
 }

@@ -25,6 +25,7 @@ import app.prefs.Preferences;
 import models.CategoryStat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tony.expance.manager.ScreensTestSupport.bg;
 import static tony.expance.manager.ScreensTestSupport.count;
@@ -74,6 +75,10 @@ public class BudgetDetailTest {
         assertEquals(1550, food.amount);
         assertEquals("Fun", fun.name);
         assertEquals(0, fun.amount);
+        android.widget.TextView limit = ScreensTestSupport.row(screen.findViewById(R.id.recyclerView), 0).findViewById(R.id.budget_row_amount);
+        assertTrue(limit.getText().toString().endsWith(" / $500.00"));
+        android.widget.TextView spent = ScreensTestSupport.row(screen.findViewById(R.id.recyclerView), 1).findViewById(R.id.budget_row_amount);
+        assertEquals("$15.50", spent.getText().toString());
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.menu_update));
         Intent edit = shadowOf(screen).getNextStartedActivity();

@@ -37,6 +37,9 @@ public class CalculatorTest {
         assertTrue(calculator.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(calculator).getResultCode());
         assertEquals(13346L, shadowOf(calculator).getResultIntent().getLongExtra("amount", 0));
+        Calculator large = start(12345678);
+        large.findViewById(R.id.calc_equals).performClick();
+        assertEquals(12345678L, shadowOf(large).getResultIntent().getLongExtra("amount", 0));
 
         Calculator broken = start(0);
         assertEquals("", ((EditText) broken.findViewById(R.id.calc_expression)).getText().toString());

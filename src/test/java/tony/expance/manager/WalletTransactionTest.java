@@ -100,17 +100,12 @@ public class WalletTransactionTest {
         assertEquals(9001, booked.walletId);
         waitFor(() -> activity.getAmount() == 45000);
 
-        // 450.00 -> 460.00 as an adjustment: only the wallet's adjustment moves
+        // 450.00 -> 460.00 as an adjustment: the shown balance and the account move, nothing is booked
         correctTo(activity, 46000, R.id.radio1);
-        waitFor(() -> {
-            try {
-                return bg(() -> db.productDao().getById(9001).updatedMillis) == 1000;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        assertEquals(45000, bg(() -> db.productDao().getById(9001).createdMillis).longValue());
-        assertEquals(95000, bg(() -> db.trackDao().getById(accountId).durationMs).longValue());
+        waitFor(() -> activity.getAmount() == 46000);
+        assertEquals("$460.00", ((TextView) header(activity, R.id.amountView)).getText().toString());
+        assertEquals(96000, bg(() -> db.trackDao().getById(accountId).durationMs).longValue());
+        assertEquals(2, bg(() -> db.profileDao().listByGroup(accountId).size()).intValue());
 
         activity.findViewById(R.id.fab).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();
