@@ -77,6 +77,47 @@ public class CurrencyAndIconChoiceTest {
         assertEquals("GBP", screen.adapter.rateItems.get(0).currency);
     }
 
+    /** J23: a rate is added by picking its currency; picking it again edits it; a value that is no number is refused. */
+    @Test
+    public void rateIsAddedThroughThePickerAndRefusesAnEmptyValue() throws Exception {
+        AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
+        int account = (int) (long) java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> db.trackDao().insert(new app.model.TrackEntry(0, "Main", "USD", "", 0, 0))).get();
+        Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
+        Currency screen = Robolectric.buildActivity(Currency.class).setup().get();
+        int euro = Categories.getCurrencyCodes().indexOf("EUR");
+        pickAndType(screen, euro, "1.25");
+        waitFor(() -> screen.adapter.rateItems.size() == 1);
+        assertTrue(((android.widget.TextView) row(screen.findViewById(R.id.recyclerView), 0).findViewById(R.id.rateText)).getText().toString().startsWith("EUR 1.00 = USD 1.25"));
+
+        pickAndType(screen, euro, "");
+        assertEquals("Please enter a rate", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        pickAndType(screen, euro, "1.5");
+        waitFor(() -> screen.adapter.rateItems.get(0).rate == 1.5);
+        assertEquals(1, screen.adapter.rateItems.size());
+    }
+
+    private static void pickAndType(Currency screen, int index, String value) {
+        screen.findViewById(R.id.listAdd).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CurrencyPicker.class.getName(), picker.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("index", index));
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText input = findInput(dialog.getWindow().getDecorView());
+        input.setText(value);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static android.widget.EditText findInput(View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = findInput(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** J24: picking an option calls back with its index and closes the dialog. */
     @Test
     public void iconChoiceCallsBackAndCloses() {
