@@ -53,7 +53,8 @@ public class StartApp {
     /** Starts the intent's activity and each activity it goes on to; returns the one left on screen. */
     public static Activity run(Intent intent) throws ClassNotFoundException {
         List<Activity> started = new ArrayList<>();
-        for (int i = 0; intent != null && i < 20; i++) {
+        // A system screen (the permission request) has no component: the app's own screens end there.
+        for (int i = 0; intent != null && intent.getComponent() != null && i < 20; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             shadowOf(Looper.getMainLooper()).idle();

@@ -2,11 +2,20 @@ package app.base;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import tony.expance.manager.PasscodeCheck;
+
 /**
  * The screens' base activity. Back runs the one hook, onExitTransition: the base finishes the
- * screen, and the screens call super and then set their exit transition.
+ * screen, and the screens call super and then set their exit transition. Every screen locks on
+ * its start after the app comes back from the background (PasscodeCheck).
  */
 public abstract class BaseActivity2 extends AppCompatActivity {
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        PasscodeCheck.onStart(this);
+    }
 
     public void onExitTransition() {
         finish();

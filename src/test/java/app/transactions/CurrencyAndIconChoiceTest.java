@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -34,8 +33,6 @@ import tony.expance.manager.Database.AppDatabaseObject;
 import tony.expance.manager.R;
 
 @RunWith(RobolectricTestRunner.class)
-// AppEngine (the manifest's application) does not compile yet; drop this once it does.
-@Config(application = android.app.Application.class)
 public class CurrencyAndIconChoiceTest {
 
     private static View row(RecyclerView list, int position) {

@@ -86,10 +86,4 @@ public abstract class CreateForm extends BaseActivity2 {
             runOnUiThread(this::finish);
         });
     }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        PasscodeCheck.onStart(this);
-    }
 }

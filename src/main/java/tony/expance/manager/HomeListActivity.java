@@ -42,10 +42,4 @@ public abstract class HomeListActivity extends BaseActivity2 implements HomeList
         int index = code == null ? -1 : Categories.getCurrencyCodes().indexOf(code);
         return index < 0 ? Preferences.getCurrencySymbol(this) : Categories.getCurrencySymbols().get(index);
     }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        PasscodeCheck.onStart(this);
-    }
 }

@@ -46,10 +46,4 @@ public class ManageDebt extends BaseActivity2 {
     private void showTab(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.debtContainer, fragment).commit();
     }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        PasscodeCheck.onStart(this);
-    }
 }

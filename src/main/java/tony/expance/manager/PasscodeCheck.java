@@ -6,8 +6,8 @@ import android.content.Intent;
 import app.prefs.Preferences;
 
 /**
- * The screens' onStart step: back from the background with a passcode set, the passcode screen
- * opens (once per return).
+ * Every screen's onStart step (BaseActivity2): back from the background with a passcode set, the
+ * passcode screen opens (once per return).
  */
 public final class PasscodeCheck {
     private PasscodeCheck() {
@@ -17,7 +17,8 @@ public final class PasscodeCheck {
         AppEngine appEngine = (AppEngine) activity.getApplication();
         if (appEngine.inBackground) {
             appEngine.inBackground = false;
-            if (Preferences.isPasscodeSet(activity.getApplicationContext())) {
+            // The lock screen itself opens no second lock.
+            if (!(activity instanceof Passcode) && Preferences.isPasscodeSet(activity.getApplicationContext())) {
                 Intent intent = new Intent(activity.getApplicationContext(), Passcode.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

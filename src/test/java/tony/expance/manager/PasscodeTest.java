@@ -76,6 +76,36 @@ public class PasscodeTest {
         assertTrue(lock.isFinishing());
     }
 
+    /** J2: every screen locks on its return from the background while a passcode is set, and only then. */
+    @Test
+    public void everyScreenLocksOnReturnFromTheBackground() {
+        AppEngine engine = (AppEngine) RuntimeEnvironment.getApplication();
+        for (Class<? extends android.app.Activity> screen : java.util.List.of(StatisticPie.class, Currency.class, ManageTemplate.class)) {
+            prefs().edit().putString("passcode", "2468").apply();
+            engine.inBackground = false;
+            ActivityController<? extends android.app.Activity> controller = Robolectric.buildActivity(screen).setup();
+            assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+            engine.inBackground = true;
+            controller.pause().stop().restart().start().resume();
+            Intent lock = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(Passcode.class.getName(), lock.getComponent().getClassName());
+            // the lock screen itself opens no second lock
+            engine.inBackground = true;
+            ActivityController<Passcode> passcode = Robolectric.buildActivity(Passcode.class, lock).setup();
+            assertEquals(null, shadowOf(passcode.get()).getNextStartedActivity());
+            type(passcode.get(), "1111");
+            assertFalse(passcode.get().isFinishing());
+            type(passcode.get(), "2468");
+            assertTrue(passcode.get().isFinishing());
+
+            prefs().edit().remove("passcode").apply();
+            controller.pause().stop().restart().start().resume();
+            engine.inBackground = true;
+            controller.pause().stop().restart().start().resume();
+            assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        }
+    }
+
     @Test
     public void settingsClearAndCreateThePasscodeAndKeepFingerprintForPaidUsers() {
         prefs().edit().putString("passcode", "1111").putBoolean("fingerprint", true).apply();

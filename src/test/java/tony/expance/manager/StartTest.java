@@ -38,5 +38,8 @@ public class StartTest {
         assertTrue(onScreen instanceof BaseActivity);
         assertTrue(((BaseActivity) onScreen).getSupportFragmentManager().findFragmentById(R.id.homeContainer) instanceof DashboardFragment);
         assertTrue(((BaseActivity) onScreen).findViewById(R.id.recyclerView).isShown());
+        // J16: the main screen asks for the reminder's permission
+        assertTrue(java.util.Arrays.asList(org.robolectric.Shadows.shadowOf(onScreen).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.POST_NOTIFICATIONS));
     }
 }
