@@ -82,6 +82,8 @@ public class DebtAndChartTest {
         waitUntil(form::isFinishing);
         int debt = number(db, "SELECT MAX(status) FROM BookingWindow");
         CreateDebtTrans entryForm = Robolectric.buildActivity(CreateDebtTrans.class, new Intent().putExtra("debtId", debt)).setup().get();
+        entryForm.findViewById(R.id.actionButton).performClick();
+        assertEquals(entryForm.getString(R.string.amount_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         entryForm.amountInput.setText("50");
         entryForm.findViewById(R.id.actionButton).performClick();
         waitUntil(entryForm::isFinishing);

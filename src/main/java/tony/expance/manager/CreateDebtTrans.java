@@ -43,7 +43,8 @@ public class CreateDebtTrans extends EntryFormActivity {
     /** Stores the entry: rewrites it when editing, else adds it to the debt (version 0, now). */
     @Override
     public void save() {
-        final long amount = AmountParser.parseAmount(amountInput.getText().toString());
+        final Long amount = AmountParser.entered(this, amountInput);
+        if (amount == null) return;
         final String note = noteInput.getText().toString();
         Executors.newSingleThreadExecutor().execute(() -> {
             DebtItemDao dao = AppDatabaseObject.getInstance(this).debtItemDao();

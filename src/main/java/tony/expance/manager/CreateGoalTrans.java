@@ -40,10 +40,10 @@ public class CreateGoalTrans extends EntryFormActivity {
     /** A deposit (14) adds its change to the saved amount, a withdrawal (-14) subtracts it. */
     @Override
     public void save() {
-        if (entry == null) {
+        final Long amount = AmountParser.entered(this, amountInput);
+        if (entry == null || amount == null) {
             return;
         }
-        final long amount = AmountParser.parseAmount(amountInput.getText().toString());
         final long change = entry.version == 14 ? amount - entry.createdMillis : entry.createdMillis - amount;
         entry.createdMillis = amount;
         entry.reportTitle = noteInput.getText().toString();

@@ -1,19 +1,26 @@
 package tony.expance.manager;
 
+import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -22,19 +29,27 @@ import app.base.BaseActivity2;
 import app.categories.Categories;
 import app.finance.CategoryItem;
 import app.finance.WalletItem;
+import app.model.CodeLabel;
+import app.model.InvoiceLine;
 import app.model.UserProfile;
 import app.prefs.Preferences;
 import app.util.AmountParser;
+import util.StringUtils;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
- * The new-transaction form: type, amount, title, wallet (the target of a transfer), the source
- * wallet and fee of a transfer, and a note. Save runs TransactionSaver off the UI thread; it
+ * The new-transaction form: type, category and subcategory, amount, title, date, wallet (the
+ * target of a transfer), the source wallet and fee of a transfer, a note and the repeat; it also
+ * saves what it holds as a template. Save runs TransactionSaver off the UI thread; it
  * closes the screen when done. Extras: "walletId", "amount" (prefilled), "isPayment".
  */
 public class CreateTransaction extends BaseActivity2 implements View.OnClickListener {
-    public EditText title, notes, amountInput, feeInput;
-    public Spinner typeSpinner, categorySpinner, walletSpinner, counterWalletSpinner;
+    public EditText title, notes, amountInput, feeInput, repeatIntervalInput;
+    public Spinner typeSpinner, categorySpinner, subcategorySpinner, walletSpinner, counterWalletSpinner, repeatSpinner;
+    public Button dateButton;
+    public List<CodeLabel> subcategories = new ArrayList<>();
+    private LiveData<List<CodeLabel>> subcategoryData;
+    private int subcategoriesOf = -1;
     public CheckBox reminderCheckBox;
     public int transactionType, categoryId, subcategoryId, scheduleCategoryId, scheduleSubcategoryId;
     public int selectedAccountId;
@@ -64,6 +79,38 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
         this.counterWalletSpinner = (Spinner) findViewById(R.id.counterWalletSpinner);
         this.reminderCheckBox = (CheckBox) findViewById(R.id.feeCheckBox);
         this.feeInput = (EditText) findViewById(R.id.feeInput);
+        this.subcategorySpinner = findViewById(R.id.subcategorySpinner);
+        this.repeatSpinner = findViewById(R.id.repeatSpinner);
+        this.repeatIntervalInput = findViewById(R.id.repeatIntervalInput);
+        this.dateButton = findViewById(R.id.dateButton);
+        showDate();
+        dateButton.setOnClickListener(v -> {
+            Calendar shown = Calendar.getInstance();
+            shown.setTime(date);
+            new DatePickerDialog(this, (picker, year, month, day) -> {
+                shown.set(year, month, day);
+                date = shown.getTime();
+                showDate();
+            }, shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH)).show();
+        });
+        this.categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                showSubcategories();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        findViewById(R.id.addSubcategoryButton).setOnClickListener(v -> {
+            List<CategoryItem> categories = shownCategories();
+            int position = categorySpinner.getSelectedItemPosition();
+            if (position >= 0 && position < categories.size()) {
+                startActivity(new Intent(this, CreateSubcategory.class).putExtra("categoryId", categories.get(position).id));
+            }
+        });
+        findViewById(R.id.templateButton).setOnClickListener(v -> saveTemplate());
         // A taken photo is saved by PhotoCallback and joins the attachments.
         ActivityResultLauncher<Void> camera = registerForActivityResult(new ActivityResultContracts.TakePicturePreview(), new PhotoCallback(this));
         findViewById(R.id.photoButton).setOnClickListener(v -> camera.launch(null));
@@ -122,20 +169,44 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        this.transactionType = this.typeSpinner.getSelectedItemPosition();
-        String typed = this.amountInput.getText().toString().trim();
-        this.amount = AmountParser.parseAmount(typed.isEmpty() ? "0" : typed);
-        if (this.exchangeRates.isEmpty()) {
+        if (!readForm()) {
             return;
         }
+        // Income and expense repeat by the chosen kind (1 daily to 4 yearly) and interval, without an end.
+        this.repeatType = this.repeatSpinner.getSelectedItemPosition();
+        this.repeatPending = this.repeatType != 0;
+        String every = this.repeatIntervalInput.getText().toString().trim();
+        this.repeatInterval = every.isEmpty() ? 1 : Math.max(1, Integer.parseInt(every));
+        // Weekly repeats fall on the date's weekday (mask: 7 characters, Sunday first).
+        Calendar start = Calendar.getInstance();
+        start.setTime(this.date);
+        char[] weekdays = "0000000".toCharArray();
+        weekdays[start.get(Calendar.DAY_OF_WEEK) - 1] = '1';
+        this.weekdayMask = new String(weekdays);
+        view.setEnabled(false);
+        Executors.newSingleThreadExecutor().execute(new TransactionSaver(this));
+    }
+
+    /** Reads type, amount, wallet, category and subcategory, and a transfer's counter wallet and fee; false when nothing can be booked. */
+    private boolean readForm() {
+        this.transactionType = this.typeSpinner.getSelectedItemPosition();
+        Long entered = AmountParser.entered(this, this.amountInput);
+        if (entered == null || this.exchangeRates.isEmpty()) {
+            return false;
+        }
+        this.amount = entered;
         this.selectedAccountId = this.exchangeRates.get(this.walletSpinner.getSelectedItemPosition()).id;
         List<CategoryItem> categories = shownCategories();
         if (!categories.isEmpty()) {
             int category = categories.get(this.categorySpinner.getSelectedItemPosition()).id;
+            int picked = this.subcategorySpinner.getSelectedItemPosition();
+            int subcategory = picked > 0 && picked <= this.subcategories.size() ? this.subcategories.get(picked - 1).level : 0;
             if (this.transactionType == 0) {
                 this.categoryId = category;
+                this.subcategoryId = subcategory;
             } else {
                 this.scheduleCategoryId = category;
+                this.scheduleSubcategoryId = subcategory;
             }
         }
         if (this.transactionType == 2) {
@@ -143,8 +214,58 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
             String fee = this.feeInput.getText().toString().trim();
             this.reminderDelayMillis = AmountParser.parseAmount(fee.isEmpty() ? "0" : fee);
         }
-        view.setEnabled(false);
-        Executors.newSingleThreadExecutor().execute(new TransactionSaver(this));
+        return true;
+    }
+
+    /** Stores what the form holds as a template of the active account (an expense's amount negative, as booked). */
+    private void saveTemplate() {
+        if (!readForm()) {
+            return;
+        }
+        boolean income = this.transactionType == 0;
+        InvoiceLine template = new InvoiceLine(StringUtils.trimmed(this.title), null, StringUtils.trimmed(this.notes),
+                this.transactionType == 1 ? -this.amount : this.amount, this.transactionType,
+                income ? this.categoryId : this.scheduleCategoryId, Preferences.getCurrentId(this), this.selectedAccountId,
+                income ? this.subcategoryId : this.scheduleSubcategoryId);
+        Executors.newSingleThreadExecutor().execute(() -> AppDatabaseObject.getInstance(this).templateDao().insert(template));
+        Toast.makeText(this, R.string.template_saved, Toast.LENGTH_SHORT).show();
+    }
+
+    private void showDate() {
+        this.dateButton.setText(DateFormat.getDateFormat(this).format(this.date));
+    }
+
+    /** The chosen category's subcategories, after "none"; they follow the table, so a new one shows. */
+    private void showSubcategories() {
+        List<CategoryItem> categories = shownCategories();
+        int position = this.categorySpinner.getSelectedItemPosition();
+        int category = position >= 0 && position < categories.size() ? categories.get(position).id : 0;
+        if (category == this.subcategoriesOf) {
+            return;
+        }
+        this.subcategoriesOf = category;
+        if (this.subcategoryData != null) {
+            this.subcategoryData.removeObservers(this);
+        }
+        this.subcategories = new ArrayList<>();
+        fillSubcategories();
+        if (category == 0) {
+            return;
+        }
+        this.subcategoryData = AppDatabaseObject.getInstance(this).categoryItemDao().getSubcategories(category);
+        this.subcategoryData.observe(this, labels -> {
+            this.subcategories = labels;
+            fillSubcategories();
+        });
+    }
+
+    private void fillSubcategories() {
+        List<String> names = new ArrayList<>();
+        names.add(getString(R.string.subcategory_none));
+        for (CodeLabel label : this.subcategories) {
+            names.add(label.label);
+        }
+        this.subcategorySpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
     }
 
     /** The categories of the chosen type: income, expense, or none for a transfer. */
@@ -159,6 +280,7 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
             names.add(category.name != null ? category.name : Categories.getCategoryName(this, category.categoryRes));
         }
         this.categorySpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
+        showSubcategories();
     }
 
     /** Books one past occurrence of a repeating transaction with the current amount, type and wallet. */

@@ -164,8 +164,9 @@ public class EditTransaction extends BaseActivity2 {
     }
 
     private void save() {
-        if (oldItem == null) return;
-        amount = AmountParser.parseAmount(amountInput.getText().toString());
+        Long entered = AmountParser.entered(this, amountInput);
+        if (oldItem == null || entered == null) return;
+        amount = entered;
         fee = feeCheckBox.isChecked() ? AmountParser.parseAmount(feeInput.getText().toString()) : 0L;
         Executors.newSingleThreadExecutor().execute(new EditTransactionTask(this));
     }

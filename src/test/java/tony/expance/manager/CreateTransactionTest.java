@@ -74,6 +74,79 @@ public class CreateTransactionTest {
         });
     }
 
+    private static void pickDate(CreateTransaction screen, int daysFromToday) {
+        screen.dateButton.performClick();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, daysFromToday);
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** J12, J22, J25: the form's date, repeat, a subcategory it adds and a template it saves; an empty amount is refused. */
+    @Test
+    public void formBooksDateRepeatSubcategoryAndTemplate() throws Exception {
+        int[] ids = bg(() -> {
+            db.clearAllTables();
+            int account = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+            db.productDao().insert(new ProductRecord(1, 0, account, 0, 0, 0, 1, 1, 0, 0, 0, "Cash", "USD", "#FF0000"));
+            int food = (int) db.categoryItemDao().insert(new ItemRecord("Food", "#00FF00", 0, 1, account, 0, 0, 0));
+            try (android.database.Cursor c = db.query("SELECT MAX(reorder) FROM ProductRecord", null)) {
+                c.moveToFirst();
+                return new int[]{account, c.getInt(0), food};
+            }
+        });
+        Preferences.setCurrentAccount(app, ids[0], "USD");
+        CreateTransaction screen = open(ids[1]);
+        screen.findViewById(R.id.saveButton).performClick();
+        assertEquals(app.getString(R.string.amount_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing() && bg(() -> db.profileDao().listByGroup(ids[0]).isEmpty()));
+
+        screen.findViewById(R.id.addSubcategoryButton).performClick();
+        Intent add = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ids[2], add.getIntExtra("categoryId", 0));
+        CreateSubcategory subcategory = Robolectric.buildActivity(CreateSubcategory.class, add).setup().get();
+        subcategory.nameInput.setText("Snacks");
+        subcategory.findViewById(R.id.actionButton).performClick();
+        for (int i = 0; i < 100 && screen.subcategories.isEmpty(); i++) idle();
+        assertEquals("Snacks", screen.subcategories.get(0).label);
+        screen.subcategorySpinner.setSelection(1);
+
+        screen.title.setText("Coffee");
+        screen.amountInput.setText("5");
+        screen.findViewById(R.id.templateButton).performClick();
+        ManageTemplate templates = Robolectric.buildActivity(ManageTemplate.class).setup().get();
+        for (int i = 0; i < 100 && templates.templates.isEmpty(); i++) idle();
+        assertEquals("Coffee", templates.templates.get(0).title);
+        assertEquals(-500, templates.templates.get(0).amount);
+
+        // three days back, daily: the day itself and the three occurrences since, and the schedule
+        pickDate(screen, -3);
+        screen.repeatSpinner.setSelection(1);
+        save(screen, 1, "5", 0, 0);
+        int snacks = screen.subcategories.get(0).level;
+        assertEquals(4, bg(() -> db.profileDao().listByGroup(ids[0]).stream().filter(t -> t.subcategoryId == snacks).count()).intValue());
+        assertEquals(1, (int) bg(() -> {
+            try (android.database.Cursor c = db.query("SELECT COUNT(*) FROM OrderDetail", null)) {
+                c.moveToFirst();
+                return c.getInt(0);
+            }
+        }));
+
+        // dated tomorrow: under the transactions page's future header
+        CreateTransaction tomorrow = open(ids[1]);
+        pickDate(tomorrow, 1);
+        save(tomorrow, 1, "2", 0, 0);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        fragments.TransactionsFragment page = new fragments.TransactionsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        for (int i = 0; i < 100 && (page.adapter == null || page.adapter.items.isEmpty()); i++) idle();
+        android.view.View header = ScreensTestSupport.row(page.recyclerView, 0);
+        assertEquals(app.getString(R.string.trans_future), ((android.widget.TextView) header.findViewById(R.id.headerWeekday)).getText().toString());
+    }
+
     @Test
     public void incomeExpenseAndTransferMoveTheBalances() throws Exception {
         int[] ids = bg(() -> {

@@ -32,6 +32,7 @@ import app.util.AmountFormatter;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static tony.expance.manager.ScreensTestSupport.bg;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
@@ -85,6 +86,11 @@ public class EditTransactionTest {
         // The expense becomes 300.00: the wallet, the account and the budget move by the difference.
         EditTransaction expense = edit(ids[2]);
         assertEquals("200.00", expense.amountInput.getText().toString());
+        // an empty amount is refused with a message, and the screen stays
+        expense.amountInput.setText("");
+        expense.findViewById(R.id.editSave).performClick();
+        assertEquals(expense.getString(R.string.amount_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(expense.isFinishing());
         expense.amountInput.setText("300");
         expense.findViewById(R.id.editSave).performClick();
         waitFor(expense::isFinishing);

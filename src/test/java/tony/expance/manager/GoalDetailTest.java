@@ -88,6 +88,14 @@ public class GoalDetailTest {
         throughCalculator(screen, R.id.withdraw_btn, 1200);
         waitFor(() -> screen.adapter.items.size() == 2);
         assertEquals(2300, saved(goalId));
+        // an entry opened from its row refuses an empty amount with a message
+        row(screen.recyclerView, 1).performClick();
+        CreateGoalTrans entry = Robolectric.buildActivity(CreateGoalTrans.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitFor(() -> entry.amountInput.getText().length() > 0);
+        entry.amountInput.setText("");
+        entry.findViewById(R.id.actionButton).performClick();
+        assertEquals(entry.getString(R.string.amount_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(2300, saved(goalId));
 
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
