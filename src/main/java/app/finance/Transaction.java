@@ -27,21 +27,15 @@ public final class Transaction {
     public String walletName;
     public String currencyCode;
     /** Comma-separated paths of the attached photos (up to three), or null. */
-    @Ignore
     public String photos;
     /** Name of the other wallet of a transfer. */
-    @Ignore
     public String transferAccountName;
     /** 0 for the list's synthetic opening row, 1 for a stored transaction. */
     @Ignore
     public int kind = 1;
-    @Ignore
     public boolean isRecurring;
-    @Ignore
     public int recurringId;
-    @Ignore
     public int debtId;
-    @Ignore
     public int debtEntryId;
 
     /** The title, or the category's name when the transaction has none. */

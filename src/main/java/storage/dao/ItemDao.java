@@ -17,10 +17,21 @@ import models.CategoryStat;
  */
 @Dao
 public interface ItemDao {
+    /**
+     * A booking r of recurring item (OrderDetail) matches transaction t: its account, category,
+     * wallet, type and amount, dated from its start on (the worker stores no link to the series).
+     */
+    String SERIES = "r.orderId = t.rankTier AND r.itemCount = t.loginCount AND r.weightGrams = t.karma "
+            + "AND r.shippingDays = t.xp AND r.totalCents = t.userId AND t.birthDate >= r.orderDate";
+    /** A transaction with its wallets' names, its photos (link rows), its recurring item and its debt. */
     String ROW = "SELECT t.age AS id, t.firstName AS title, t.lastName AS note, t.userId AS amount, "
             + "t.lastSeenMillis AS amountTo, t.birthDate AS dateTime, t.xp AS type, t.loginCount AS categoryId, "
             + "t.score AS subcategoryId, t.karma AS walletId, t.streak AS transferTarget, w.serial AS walletName, "
-            + "w.brand AS currencyCode, w.supplierId AS icon, w.model AS color, c.sku AS categoryName FROM UserProfile t LEFT JOIN ProductRecord w ON w.reorder = t.karma "
+            + "w.brand AS currencyCode, w.supplierId AS icon, w.model AS color, c.sku AS categoryName, "
+            + "tw.serial AS transferAccountName, (SELECT GROUP_CONCAT(p.name) FROM NamedCount p WHERE p.count = t.age) AS photos, "
+            + "IFNULL((SELECT r.lineCount FROM OrderDetail r WHERE " + SERIES + " LIMIT 1), 0) AS recurringId, "
+            + "EXISTS (SELECT 1 FROM OrderDetail r WHERE " + SERIES + ") AS isRecurring, t.flags AS debtId, t.region AS debtEntryId "
+            + "FROM UserProfile t LEFT JOIN ProductRecord w ON w.reorder = t.karma LEFT JOIN ProductRecord tw ON tw.reorder = t.streak "
             + "LEFT JOIN ItemRecord c ON c.quantity = t.loginCount ";
     /** Category totals (CategoryStat) of the account's transactions of one type: the columns, then the source. */
     String STAT = "SELECT c.sku AS name, c.description AS label, IFNULL(c.depthCm, 0) AS flag, SUM(t.userId) AS amount, 0 AS weight, "
@@ -47,6 +58,10 @@ public interface ItemDao {
 
     @Insert
     void insertCount(NamedCount job);
+
+    /** The paths of a transaction's photos (its link rows). */
+    @Query("SELECT name FROM NamedCount WHERE count = :id")
+    List<String> getPaths(int id);
 
     @Query("DELETE FROM NamedCount WHERE name = :search")
     void deleteByPath(String search);
@@ -76,12 +91,8 @@ public interface ItemDao {
         return new ArrayList<>(listCategoryStatsBetween(accountId, type, from, to));
     }
 
-    /**
-     * The transactions booked for a recurring item: its account, category, wallet, type and amount,
-     * dated from its start on (the worker stores no link to the series).
-     */
-    @Query(ROW + "JOIN OrderDetail r ON r.lineCount = :recurringId WHERE t.rankTier = :accountId AND t.loginCount = r.itemCount "
-            + "AND t.karma = r.weightGrams AND t.xp = r.shippingDays AND t.userId = r.totalCents AND t.birthDate >= r.orderDate "
-            + "ORDER BY t.birthDate")
+    /** The transactions booked for a recurring item (SERIES). */
+    @Query(ROW + "JOIN OrderDetail r ON r.lineCount = :recurringId WHERE t.rankTier = :accountId AND " + SERIES
+            + " ORDER BY t.birthDate")
     List<Transaction> getByRecurringId(int accountId, int recurringId);
 }

@@ -135,6 +135,37 @@ public class TransactionListsTest {
         assertEquals(4, open.getIntExtra("debtId", 0));
     }
 
+    /** J7: a transfer row names both wallets; a row booked for a recurring item shows its icon and opens the item. */
+    @Test
+    public void rowsNameTheTransferTargetAndOpenTheirSeries() throws Exception {
+        int account = Preferences.getCurrentId(RuntimeEnvironment.getApplication());
+        int card = bg(() -> {
+            db.productDao().insert(new ProductRecord(1, 0, account, 1, 0, 0, 1, 1, 0, 0, 0, "Card", "USD", "#0000FF"));
+            return lastWallet();
+        });
+        int transfer = bg(() -> (int) db.profileDao().insert(new UserProfile("", "", 500, new Date(at(0, 8)), 2, account, 0, 0, wallet, card, 500, 0, 0, 0)));
+        // lunch is the booking of a daily item with its category, wallet, type and amount
+        int series = bg(() -> (int) db.eventDao().insert(new app.model.OrderDetail("Lunch", "", 1, 1, 0, "0000000", 1, -1250,
+                new Date(at(3, 0)), new Date(at(-300, 0)), new Date(at(0, 12)), account, 3, wallet, -1, 0L, 0, 0)));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        TransactionsFragment fragment = new TransactionsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.adapter.items.size() >= 5);
+        int transferRow = 0, lunchRow = 0;
+        for (int i = 0; i < fragment.adapter.items.size(); i++) {
+            Transaction shown = fragment.adapter.items.get(i).transaction;
+            if (shown != null && shown.id == transfer) transferRow = i;
+            if (shown != null && shown.id == lunch) lunchRow = i;
+        }
+        assertEquals("Cash to Card", ((TextView) row(fragment.recyclerView, transferRow).findViewById(R.id.rowSubtitle)).getText().toString());
+        assertEquals(View.GONE, row(fragment.recyclerView, transferRow).findViewById(R.id.rowRecurring).getVisibility());
+        assertEquals(View.VISIBLE, row(fragment.recyclerView, lunchRow).findViewById(R.id.rowRecurring).getVisibility());
+        Intent open = tapped(activity, fragment.recyclerView, lunchRow);
+        assertEquals(RecurringDetail.class.getName(), open.getComponent().getClassName());
+        assertEquals(series, open.getIntExtra("recurringId", 0));
+    }
+
     /** J26: a wallet's month (TransactionAdapter2) and its expenses by category (TransactionAdapter3); taps open the transaction. */
     @Test
     public void walletOverviewAndStatisticListAndOpenTransactions() throws Exception {

@@ -10,6 +10,7 @@ import androidx.work.Configuration
 import app.config.PhConstants
 import app.holder.ApplicationHolder
 import app.rate.SupportEmails
+import com.squareup.picasso.PicassoProvider
 import tony.expance.manager.Utility.NotificationWorker
 import tony.expance.manager.Utility.RecurringWorker
 import com.zipoapps.ads.config.AdManagerConfiguration
@@ -239,6 +240,10 @@ class AppEngine : Application(), Configuration.Provider {
             "org.apache.poi.javax.xml.stream.XMLEventFactory",
             "com.fasterxml.aalto.stax.EventFactoryImpl"
         )
+
+        // Picasso (the photo rows) takes its context from its start-up provider, which this build's
+        // manifest does not merge in: the provider is started here.
+        PicassoProvider().attachInfo(this, null)
 
         inBackground = true
         // Observes the whole process, not one activity, so moving between activities does not set

@@ -5,8 +5,14 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.base.BaseActivity2;
@@ -16,8 +22,8 @@ import app.util.AmountFormatter;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
- * One transaction ("transId"): its title, amount, date and note, with an edit button that opens
- * EditTransaction.
+ * One transaction ("transId"): its title, amount, date, note and photos, with an edit button that
+ * opens EditTransaction.
  */
 public class Details extends BaseActivity2 {
     public int transId;
@@ -41,11 +47,20 @@ public class Details extends BaseActivity2 {
         Executors.newSingleThreadExecutor().execute(() -> {
             UserProfile transaction = db.profileDao().getById(transId);
             if (transaction == null) return;
+            final List<String> photos = db.profileDao().getPaths(transId);
             final String text = (transaction.firstName != null ? transaction.firstName : "") + "\n"
                     + AmountFormatter.format(transaction.userId, symbol) + "\n"
                     + (transaction.birthDate != null ? DateFormat.getDateFormat(this).format(transaction.birthDate) : "") + "\n"
                     + (transaction.lastName != null ? transaction.lastName : "");
-            runOnUiThread(() -> ((TextView) findViewById(R.id.detailText)).setText(text));
+            runOnUiThread(() -> {
+                ((TextView) findViewById(R.id.detailText)).setText(text);
+                LinearLayout photoRow = findViewById(R.id.detailPhotos);
+                for (String path : photos) {
+                    ImageView photo = new ImageView(this);
+                    photoRow.addView(photo, new LinearLayout.LayoutParams(300, 300));
+                    Picasso.get().load(new File(path)).centerCrop().resize(300, 300).into(photo);
+                }
+            });
         });
     }
 }

@@ -92,7 +92,15 @@ public class EditTransaction extends BaseActivity2 {
         final AppDatabaseObject db = AppDatabaseObject.getInstance(getApplicationContext());
         Executors.newSingleThreadExecutor().execute(() -> {
             final UserProfile item = db.profileDao().getById(itemId);
-            runOnUiThread(() -> show(item, amountToButton));
+            // A transfer's fee is its linked expense (level): the form opens with it.
+            final UserProfile feeItem = item.xp == 2 && item.level != 0 ? db.profileDao().getById(item.level) : null;
+            runOnUiThread(() -> {
+                show(item, amountToButton);
+                if (feeItem != null) {
+                    feeCheckBox.setChecked(true);
+                    feeInput.setText(plain(Math.abs(feeItem.userId)));
+                }
+            });
         });
     }
 
@@ -166,6 +174,8 @@ public class EditTransaction extends BaseActivity2 {
     private void save() {
         Long entered = AmountParser.entered(this, amountInput);
         if (oldItem == null || entered == null) return;
+        // A new amount with the converted one untouched is converted again at the wallets' rates.
+        if (type == 2 && entered != Math.abs(oldItem.amount) && amountTo == oldItem.amountTo) amountTo = 0L;
         amount = entered;
         fee = feeCheckBox.isChecked() ? AmountParser.parseAmount(feeInput.getText().toString()) : 0L;
         Executors.newSingleThreadExecutor().execute(new EditTransactionTask(this));

@@ -137,6 +137,12 @@ public class CreateTransactionTest {
         // dated tomorrow: under the transactions page's future header
         CreateTransaction tomorrow = open(ids[1]);
         pickDate(tomorrow, 1);
+        // with a photo from the camera: shown on its row and on Details
+        tomorrow.findViewById(R.id.photoButton).performClick();
+        Intent camera = shadowOf(tomorrow).getNextStartedActivityForResult().intent;
+        shadowOf(tomorrow).receiveResult(camera, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
+        for (int i = 0; i < 100 && tomorrow.attachments.isEmpty(); i++) idle();
         save(tomorrow, 1, "2", 0, 0);
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
@@ -145,6 +151,11 @@ public class CreateTransactionTest {
         for (int i = 0; i < 100 && (page.adapter == null || page.adapter.items.isEmpty()); i++) idle();
         android.view.View header = ScreensTestSupport.row(page.recyclerView, 0);
         assertEquals(app.getString(R.string.trans_future), ((android.widget.TextView) header.findViewById(R.id.headerWeekday)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, ScreensTestSupport.row(page.recyclerView, 1).findViewById(R.id.rowPhoto1).getVisibility());
+        Details details = Robolectric.buildActivity(Details.class, new Intent().putExtra("transId", lastRecord().age)).setup().get();
+        android.widget.LinearLayout photos = details.findViewById(R.id.detailPhotos);
+        for (int i = 0; i < 100 && photos.getChildCount() == 0; i++) idle();
+        assertEquals(1, photos.getChildCount());
     }
 
     @Test

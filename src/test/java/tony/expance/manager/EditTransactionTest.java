@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.model.IntPair;
+import app.model.ItemRecord;
 import app.model.ProductRecord;
 import app.model.ScheduleSpan;
 import app.model.TrackEntry;
@@ -33,6 +34,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tony.expance.manager.ScreensTestSupport.bg;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
@@ -79,7 +81,14 @@ public class EditTransactionTest {
             db.scheduleDao().insertCategory(new IntPair(budget, 7));
             int expense = (int) db.profileDao().insert(new UserProfile("Lunch", "", -20000, new Date(), 1, account, 7, 0, 1, -1, 0, 0, 0, 0));
             int transfer = (int) db.profileDao().insert(new UserProfile("Swap", "", 10000, new Date(), 2, account, 0, 0, 1, 2, 9000, 0, 0, 0));
-            return new int[]{account, budget, expense, transfer};
+            // Cash sent 10.00 to Card (both USD) with a fee of 1.00, its linked expense
+            ProductRecord card = new ProductRecord(0, 0, account, 2, 0, 0, 1, 1, 5000, 5000, 0, "Card", "USD", "#607D8B");
+            card.reorder = 3;
+            db.productDao().insert(card);
+            int feeCategory = (int) db.categoryItemDao().insert(new ItemRecord("Fee", "#000000", 0, 1, account, 0, 3, 0));
+            int fee = (int) db.profileDao().insert(new UserProfile("Fee", "", -100, new Date(), 1, account, feeCategory, 0, 1, 0, 0, 0, 0, 0));
+            UserProfile sent = new UserProfile("Top-up", "", 1000, new Date(), 2, account, 0, fee, 1, 3, 1000, 0, 0, 0);
+            return new int[]{account, budget, expense, transfer, (int) db.profileDao().insert(sent)};
         });
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), ids[0], "USD");
 
@@ -114,6 +123,18 @@ public class EditTransactionTest {
         assertEquals(9550L, bg(() -> db.productDao().getById(2)).createdMillis);
         assertEquals(70000L, bg(() -> db.trackDao().getById(ids[0])).durationMs);
         assertEquals(9550L, bg(() -> db.profileDao().getById(ids[3])).lastSeenMillis);
+
+        // Same currency, 10.00 -> 20.00 with the fee untouched: the card gets 20.00 and the fee stays.
+        EditTransaction topUp = edit(ids[4]);
+        assertTrue(topUp.feeCheckBox.isChecked());
+        assertEquals("1.00", topUp.feeInput.getText().toString());
+        topUp.amountInput.setText("20");
+        topUp.findViewById(R.id.editSave).performClick();
+        waitFor(topUp::isFinishing);
+        assertEquals(6000L, bg(() -> db.productDao().getById(3)).createdMillis);
+        UserProfile saved = bg(() -> db.profileDao().getById(ids[4]));
+        assertEquals(2000L, saved.lastSeenMillis);
+        assertEquals(-100L, bg(() -> db.profileDao().getById(saved.level)).userId);
         for (ActivityController<?> screen : screens) screen.destroy();
     }
 }
