@@ -43,4 +43,9 @@ public interface DebtItemDao {
 
     @Update
     void updateReportHeader(ReportHeader entry);
+
+    /** Adds owed to the debt's amount and paid to what is paid; the debt is paid (state 1) once that reaches its amount. */
+    @Query("UPDATE BookingWindow SET openMillis = openMillis + :owed, closeMillis = closeMillis + :paid, "
+            + "maxAge = CASE WHEN closeMillis + :paid >= openMillis + :owed THEN 1 ELSE 0 END WHERE status = :id")
+    void move(int id, long owed, long paid);
 }

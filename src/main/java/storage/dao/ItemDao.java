@@ -59,6 +59,10 @@ public interface ItemDao {
     @Insert
     void insertCount(NamedCount job);
 
+    /** The transaction booked for a debt entry (region), or null. */
+    @Query("SELECT * FROM UserProfile WHERE region = :entryId LIMIT 1")
+    UserProfile getByDebtEntry(int entryId);
+
     /** The paths of a transaction's photos (its link rows). */
     @Query("SELECT name FROM NamedCount WHERE count = :id")
     List<String> getPaths(int id);

@@ -11,10 +11,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.base.BaseActivity2;
+import app.finance.WalletItem;
 import app.util.AmountParser;
 import tony.expance.manager.Database.AppDatabaseObject;
 import util.StringUtils;
@@ -52,6 +54,13 @@ public abstract class CreateForm extends BaseActivity2 {
         Spinner spinner = new Spinner(this);
         spinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, values));
         fields.addView(spinner);
+        return spinner;
+    }
+
+    /** A spinner of the active account's wallets; the list (into wallets) follows the table. */
+    protected Spinner addWalletSpinner(List<WalletItem> wallets) {
+        Spinner spinner = addSpinner(new ArrayList<>());
+        WalletChoice.fill(this, spinner, wallets);
         return spinner;
     }
 

@@ -36,20 +36,13 @@ public class CreateRecurring extends CreateForm {
         super.onCreate(savedInstanceState);
         titleInput = addInput(R.string.home_edit_title, false);
         amountInput = addInput(R.string.home_form_amount, true);
-        walletSpinner = addSpinner(new ArrayList<>());
+        walletSpinner = addWalletSpinner(wallets);
         categorySpinner = addSpinner(new ArrayList<>());
         repeatSpinner = addSpinner(Arrays.asList(getString(R.string.home_repeat_daily), getString(R.string.home_repeat_weekly),
                 getString(R.string.home_repeat_monthly), getString(R.string.home_repeat_yearly)));
         intervalInput = addInput(R.string.home_form_interval, true);
         intervalInput.setText("1");
         int accountId = Preferences.getCurrentId(this);
-        database().productDao().getByTimestamp(accountId, Long.MAX_VALUE).observe(this, list -> {
-            wallets.clear();
-            wallets.addAll(list);
-            List<String> names = new ArrayList<>();
-            for (WalletItem wallet : list) names.add(wallet.name);
-            walletSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
-        });
         Executors.newSingleThreadExecutor().execute(() -> {
             categories.addAll(database().categoryItemDao().getAll(accountId));
             List<String> names = new ArrayList<>();

@@ -1,7 +1,9 @@
 package tony.expance.manager;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,7 +21,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
  * One debt ("debtId"): its summary, then its entries by day, each day under its date header. A tap
- * on an entry opens it in CreateDebtTrans.
+ * on an entry opens it in CreateDebtTrans, and the add button adds one there.
  */
 public class DebtDetails extends BaseActivity2 implements DebtDetailsAdapter.DebtDetailsListener {
     public DebtDetailsAdapter adapter;
@@ -40,6 +42,13 @@ public class DebtDetails extends BaseActivity2 implements DebtDetailsAdapter.Deb
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+        View add = findViewById(R.id.listAdd);
+        add.setVisibility(View.VISIBLE);
+        add.setOnClickListener(v -> {
+            if (debt == null) return;
+            startActivity(new Intent(this, CreateDebtTrans.class).putExtra("debtId", debtId)
+                    .putExtra("debtType", debt.type).putExtra("debtCurrency", debt.currency));
+        });
 
         AppDatabaseObject db = AppDatabaseObject.getInstance(this);
         db.debtItemDao().getById(debtId).observe(this, item -> {

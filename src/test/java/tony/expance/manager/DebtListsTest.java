@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.finance.DebtItem;
+import app.util.AmountFormatter;
 import app.home.RecordListFragment;
 import app.home.WalletListFragment;
 import app.model.BookingWindow;
@@ -41,6 +42,77 @@ public class DebtListsTest {
     @After
     public void freshViewModelFactory() throws Exception {
         ScreensTestSupport.freshViewModelFactory();
+    }
+
+    private long cash() throws Exception {
+        return bg(() -> db.productDao().getById(9001).createdMillis);
+    }
+
+    /** Adds an entry of the kind (version) from the debt's screen, or edits the entry at the row's position. */
+    private void entry(DebtDetails screen, int position, int kind, String amount) throws Exception {
+        if (position == 0) screen.findViewById(R.id.listAdd).performClick();
+        else ScreensTestSupport.row(screen.findViewById(R.id.recyclerView), position).performClick();
+        CreateDebtTrans form = Robolectric.buildActivity(CreateDebtTrans.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        waitFor(() -> position != 0 ? form.amountInput.length() > 0 : form.wallets.size() == 1);
+        form.kindSpinner.setSelection(kind);
+        form.amountInput.setText(amount);
+        form.findViewById(R.id.actionButton).performClick();
+        waitFor(form::isFinishing);
+    }
+
+    /** J19, J7, J8: a lent debt leaves its wallet; repayments added on its screen come back and move what is paid. */
+    @Test
+    public void lentDebtBooksItsWalletAndRepaymentsMoveWhatIsPaid() throws Exception {
+        int account = bg(() -> {
+            db.clearAllTables();
+            int id = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 50000, 0));
+            db.productDao().insert(WalletTransactionTest.wallet(9001, id, "Cash", 50000));
+            return id;
+        });
+        Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
+        CreateDebt form = Robolectric.buildActivity(CreateDebt.class, new Intent().putExtra("type", 4)).setup().get();
+        waitFor(() -> form.wallets.size() == 1);
+        form.personInput.setText("Ann");
+        form.amountInput.setText("100");
+        form.typeSpinner.setSelection(1);
+        ScreensTestSupport.pressSave(form);
+        assertEquals(40000, cash());
+        int debt = ScreensTestSupport.lastId("BookingWindow", "status");
+
+        // its row on the transactions page opens the debt
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.setTheme(R.style.AppTheme);
+        fragments.TransactionsFragment page = new fragments.TransactionsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        waitFor(() -> page.adapter.items.size() == 2);
+        ScreensTestSupport.row(page.recyclerView, 1).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(DebtDetails.class.getName(), opened.getComponent().getClassName());
+        assertEquals(debt, opened.getIntExtra("debtId", 0));
+
+        DebtDetails screen = Robolectric.buildActivity(DebtDetails.class, opened).setup().get();
+        waitFor(() -> screen.debt != null);
+        entry(screen, 0, 1, "40");
+        waitFor(() -> screen.debt.paid == 4000 && screen.adapter.items.size() == 2);
+        assertEquals(44000, cash());
+        assertTrue(screen.adapter.items.get(0) instanceof Long);
+        assertEquals(40, ((android.widget.ProgressBar) ScreensTestSupport.row(screen.findViewById(R.id.recyclerView), 0)
+                .findViewById(R.id.progressBar)).getProgress());
+
+        entry(screen, 0, 1, "60");
+        waitFor(() -> screen.debt.status == 1);
+        ManageDebt lists = Robolectric.buildActivity(ManageDebt.class).setup().get();
+        WalletListFragment lent = (WalletListFragment) lists.getSupportFragmentManager().findFragmentById(R.id.debtContainer);
+        waitFor(() -> lent.getAdapter().items.size() == 2);
+        assertEquals(lists.getString(R.string.total_paid_with_value, AmountFormatter.format(10000, "$")),
+                ((android.widget.TextView) ScreensTestSupport.row(lent.getRecyclerView(), 0).findViewById(R.id.headerText)).getText().toString());
+        android.widget.TextView struck = ScreensTestSupport.row(lent.getRecyclerView(), 1).findViewById(R.id.amountText);
+        assertTrue((struck.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+
+        // the 60.00 repayment (the newest, first under its day) becomes 50.00: pending again, the wallet follows
+        entry(screen, 2, 1, "50");
+        waitFor(() -> screen.debt.paid == 9000 && screen.debt.status == 0);
+        assertEquals(49000, cash());
     }
 
     @Test
