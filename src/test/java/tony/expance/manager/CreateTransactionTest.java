@@ -144,10 +144,7 @@ public class CreateTransactionTest {
                 new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
         for (int i = 0; i < 100 && tomorrow.attachments.isEmpty(); i++) idle();
         save(tomorrow, 1, "2", 0, 0);
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        fragments.TransactionsFragment page = new fragments.TransactionsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        fragments.TransactionsFragment page = ScreensTestSupport.transactionsPage();
         for (int i = 0; i < 100 && (page.adapter == null || page.adapter.items.isEmpty()); i++) idle();
         android.view.View header = ScreensTestSupport.row(page.recyclerView, 0);
         assertEquals(app.getString(R.string.trans_future), ((android.widget.TextView) header.findViewById(R.id.headerWeekday)).getText().toString());

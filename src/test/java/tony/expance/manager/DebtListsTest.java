@@ -80,13 +80,10 @@ public class DebtListsTest {
         int debt = ScreensTestSupport.lastId("BookingWindow", "status");
 
         // its row on the transactions page opens the debt
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
-        fragments.TransactionsFragment page = new fragments.TransactionsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        fragments.TransactionsFragment page = ScreensTestSupport.transactionsPage();
         waitFor(() -> page.adapter.items.size() == 2);
         ScreensTestSupport.row(page.recyclerView, 1).performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = shadowOf(page.requireActivity()).getNextStartedActivity();
         assertEquals(DebtDetails.class.getName(), opened.getComponent().getClassName());
         assertEquals(debt, opened.getIntExtra("debtId", 0));
 

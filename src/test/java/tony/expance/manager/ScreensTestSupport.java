@@ -72,6 +72,16 @@ final class ScreensTestSupport {
         waitFor(form::isFinishing);
     }
 
+    /** The main screen's transactions page, as its bottom navigation opens it. */
+    static fragments.TransactionsFragment transactionsPage() {
+        BaseActivity main = org.robolectric.Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.bottomNavigation))
+                .setSelectedItemId(R.id.page_transactions);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clearNextStartedActivities();
+        return (fragments.TransactionsFragment) main.getSupportFragmentManager().findFragmentById(R.id.homeContainer);
+    }
+
     /** The view of one list row, after a layout pass. */
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
