@@ -104,10 +104,8 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
             }
         });
         findViewById(R.id.addSubcategoryButton).setOnClickListener(v -> {
-            List<CategoryItem> categories = shownCategories();
-            int position = categorySpinner.getSelectedItemPosition();
-            if (position >= 0 && position < categories.size()) {
-                startActivity(new Intent(this, CreateSubcategory.class).putExtra("categoryId", categories.get(position).id));
+            if (chosenCategory() != 0) {
+                startActivity(new Intent(this, CreateSubcategory.class).putExtra("categoryId", chosenCategory()));
             }
         });
         findViewById(R.id.templateButton).setOnClickListener(v -> saveTemplate());
@@ -196,9 +194,8 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
         }
         this.amount = entered;
         this.selectedAccountId = this.exchangeRates.get(this.walletSpinner.getSelectedItemPosition()).id;
-        List<CategoryItem> categories = shownCategories();
-        if (!categories.isEmpty()) {
-            int category = categories.get(this.categorySpinner.getSelectedItemPosition()).id;
+        int category = chosenCategory();
+        if (category != 0) {
             int picked = this.subcategorySpinner.getSelectedItemPosition();
             int subcategory = picked > 0 && picked <= this.subcategories.size() ? this.subcategories.get(picked - 1).level : 0;
             if (this.transactionType == 0) {
@@ -237,9 +234,7 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
 
     /** The chosen category's subcategories, after "none"; they follow the table, so a new one shows. */
     private void showSubcategories() {
-        List<CategoryItem> categories = shownCategories();
-        int position = this.categorySpinner.getSelectedItemPosition();
-        int category = position >= 0 && position < categories.size() ? categories.get(position).id : 0;
+        int category = chosenCategory();
         if (category == this.subcategoriesOf) {
             return;
         }
@@ -272,6 +267,13 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
     private List<CategoryItem> shownCategories() {
         int type = this.typeSpinner.getSelectedItemPosition();
         return type == 0 ? this.incomeCategories : type == 1 ? this.expenseCategories : new ArrayList<CategoryItem>();
+    }
+
+    /** The id of the category chosen among the shown ones; 0 when none is shown. */
+    private int chosenCategory() {
+        List<CategoryItem> categories = shownCategories();
+        int position = this.categorySpinner.getSelectedItemPosition();
+        return position >= 0 && position < categories.size() ? categories.get(position).id : 0;
     }
 
     private void showCategories() {
