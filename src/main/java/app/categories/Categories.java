@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TreeMap;
 
+import app.date.DateUtils;
 import app.finance.Transaction;
 import app.model.ItemRecord;
 import models.RecurringItem;
@@ -112,13 +113,7 @@ public class Categories {
 
     /** The start of the day of millis. */
     static long dayStart(long millis) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(millis);
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal.getTimeInMillis();
+        return DateUtils.dayStartEpochMillis(new Date(millis));
     }
 
     /** Walks a rule's occurrences in order, each at the start of its day. */

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import app.date.DateUtils;
 import app.finance.CategoryItem;
 import app.finance.WalletItem;
 import app.model.OrderDetail;
@@ -61,6 +62,8 @@ public class CreateRecurring extends CreateForm {
         int repeatType = repeatSpinner.getSelectedItemPosition() + 1;
         int interval = Math.max(1, (int) (amountOf(intervalInput) / 100));
         Calendar start = Calendar.getInstance();
+        // The start is stored at the day's beginning, where RecurringWorker dates its bookings.
+        start.setTimeInMillis(DateUtils.dayStartEpochMillis(start.getTime()));
         // Weekly repeats fall on the start's weekday (mask: 7 characters, Sunday first).
         char[] weekdays = "0000000".toCharArray();
         weekdays[start.get(Calendar.DAY_OF_WEEK) - 1] = '1';

@@ -4,14 +4,22 @@ import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executors;
+
 import app.base.BaseActivity2;
 import app.categories.Categories;
 import app.prefs.Preferences;
+import app.transactions.TransactionAdapter;
 import app.util.AmountFormatter;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
- * One recurring transaction ("recurringId"): its title, amount, wallet, start date and note.
+ * One recurring transaction ("recurringId"): its title, amount, wallet, start date and note, then
+ * its bookings (a tap opens one).
  */
 public class RecurringDetail extends BaseActivity2 {
     public int recurringId;
@@ -31,6 +39,16 @@ public class RecurringDetail extends BaseActivity2 {
                     + (item.startDate != null ? DateFormat.getDateFormat(this).format(item.startDate) : "") + "\n"
                     + (item.note != null ? item.note : "");
             ((TextView) findViewById(R.id.detailText)).setText(text);
+        });
+        RecyclerView bookings = findViewById(R.id.recyclerView);
+        bookings.setLayoutManager(new LinearLayoutManager(this));
+        TransactionAdapter adapter = new TransactionAdapter();
+        adapter.context = this;
+        adapter.layoutInflater = getLayoutInflater();
+        int accountId = Preferences.getCurrentId(this);
+        Executors.newSingleThreadExecutor().execute(() -> {
+            adapter.transactionList = new ArrayList<>(AppDatabaseObject.getInstance(this).profileDao().getByRecurringId(accountId, recurringId));
+            runOnUiThread(() -> bookings.setAdapter(adapter));
         });
     }
 }

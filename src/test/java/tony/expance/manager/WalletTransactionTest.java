@@ -88,7 +88,7 @@ public class WalletTransactionTest {
         waitFor(() -> {
             try {
                 return bg(() -> db.productDao().getById(9001).createdMillis == 45000
-                        && db.trackDao().getById(accountId).durationMs == 95000);
+                        && db.trackDao().getById(accountId).durationMs == 95000 && db.profileDao().listByGroup(accountId).size() == 2);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

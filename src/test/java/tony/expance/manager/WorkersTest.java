@@ -5,6 +5,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.work.Configuration;
 import androidx.work.Data;
@@ -17,6 +21,7 @@ import androidx.work.WorkerParameters;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,7 +34,10 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.model.ItemRecord;
 import app.model.OrderDetail;
+import app.model.TrackEntry;
+import app.prefs.Preferences;
 import app.date.DateUtils;
 import app.finance.Transaction;
 import tony.expance.manager.Database.AppDatabaseObject;
@@ -145,5 +153,39 @@ public class WorkersTest {
             assertEquals(7, row.walletId);
         }
         assertTrue(queued("DailyWorker") >= 1);
+    }
+
+    /** J15, J7: an item made today on its form is booked on its start day by the worker; the row opens the item, which lists it. */
+    @Test
+    public void itemStartedTodayOwnsItsFirstBooking() throws Exception {
+        ScreensTestSupport.freshViewModelFactory();
+        AppDatabaseObject db = AppDatabaseObject.getInstance(app);
+        int account = background.submit(() -> {
+            db.clearAllTables();
+            int id = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+            db.productDao().insert(WalletTransactionTest.wallet(9001, id, "Cash", 0));
+            db.categoryItemDao().insert(new ItemRecord("Sport", "#00FF00", 0, 1, id, 0, 0, 0));
+            return id;
+        }).get();
+        Preferences.setCurrentAccount(app, account, "USD");
+        CreateRecurring form = Robolectric.buildActivity(CreateRecurring.class, new Intent().putExtra("type", 10)).setup().get();
+        ScreensTestSupport.waitFor(() -> form.wallets.size() == 1 && form.categories.size() == 1);
+        form.titleInput.setText("Gym");
+        form.amountInput.setText("15");
+        ScreensTestSupport.pressSave(form);
+        Executors.newSingleThreadExecutor().submit(() -> new RecurringWorker(app, params()).doWork()).get();
+        for (int i = 0; i < 100 && booked(db, "Gym") < 1; i++) Thread.sleep(20);
+
+        fragments.TransactionsFragment page = ScreensTestSupport.transactionsPage();
+        ScreensTestSupport.waitFor(() -> page.adapter.items.size() == 2);
+        View row = ScreensTestSupport.row(page.recyclerView, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rowRecurring).getVisibility());
+        row.performClick();
+        Intent opened = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(RecurringDetail.class.getName(), opened.getComponent().getClassName());
+        RecurringDetail detail = Robolectric.buildActivity(RecurringDetail.class, opened).setup().get();
+        RecyclerView bookings = detail.findViewById(R.id.recyclerView);
+        ScreensTestSupport.waitFor(() -> bookings.getAdapter() != null && bookings.getAdapter().getItemCount() == 1);
+        ScreensTestSupport.freshViewModelFactory();
     }
 }
