@@ -95,10 +95,7 @@ public class CreateDebtTrans extends EntryFormActivity {
                 entry.version = version;
                 dao.updateReportHeader(entry);
                 UserProfile booked = db.profileDao().getByDebtEntry(debtTransId);
-                if (booked != null) {
-                    DebtBooking.unbook(this, booked);
-                    DebtBooking.book(this, booked.karma, title, inflow, amount, debtId, debtTransId);
-                }
+                if (booked != null) DebtBooking.rebook(this, booked, title, inflow, amount);
             } else {
                 ReportHeader entry = new ReportHeader(debtId, version, amount, null, new Date());
                 entry.subtitle = note;

@@ -39,11 +39,15 @@ final class DebtBooking {
         moveWallet(db, accountId, walletId, signed);
     }
 
-    /** Takes a booked transaction back: its wallet and account return and it is deleted. */
-    static void unbook(Context context, UserProfile booked) {
+    /** Books a transaction anew, keeping its id, date and wallet: the wallet and account move by the difference. */
+    static void rebook(Context context, UserProfile booked, String title, boolean inflow, long amount) {
         AppDatabaseObject db = AppDatabaseObject.getInstance(context);
-        moveWallet(db, booked.rankTier, booked.karma, -booked.userId);
-        db.profileDao().deleteById(booked.age);
+        long signed = inflow ? amount : -amount;
+        moveWallet(db, booked.rankTier, booked.karma, signed - booked.userId);
+        booked.firstName = title;
+        booked.userId = signed;
+        booked.xp = inflow ? 0 : 1;
+        db.profileDao().update(booked);
     }
 
     private static void moveWallet(AppDatabaseObject db, int accountId, int walletId, long signed) {

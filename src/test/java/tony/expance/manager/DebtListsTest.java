@@ -89,9 +89,11 @@ public class DebtListsTest {
 
         DebtDetails screen = Robolectric.buildActivity(DebtDetails.class, opened).setup().get();
         waitFor(() -> screen.debt != null);
-        entry(screen, 0, 1, "40");
+        entry(screen, 0, 3, "40");
         waitFor(() -> screen.debt.paid == 4000 && screen.adapter.items.size() == 2);
         assertEquals(44000, cash());
+        assertEquals("Loan returned", ((android.widget.TextView) ScreensTestSupport.row(screen.findViewById(R.id.recyclerView), 2)
+                .findViewById(R.id.nameText)).getText().toString());
         assertTrue(screen.adapter.items.get(0) instanceof Long);
         assertEquals(40, ((android.widget.ProgressBar) ScreensTestSupport.row(screen.findViewById(R.id.recyclerView), 0)
                 .findViewById(R.id.progressBar)).getProgress());
@@ -106,10 +108,15 @@ public class DebtListsTest {
         android.widget.TextView struck = ScreensTestSupport.row(lent.getRecyclerView(), 1).findViewById(R.id.amountText);
         assertTrue((struck.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 
-        // the 60.00 repayment (the newest, first under its day) becomes 50.00: pending again, the wallet follows
-        entry(screen, 2, 1, "50");
+        // the 40.00 return (under the newer 60.00), booked yesterday, becomes 30.00: pending again, the wallet
+        // gives 10.00 back and the booking keeps its id and day
+        long yesterday = System.currentTimeMillis() - 86400000L;
+        int booking = ScreensTestSupport.count("SELECT age FROM UserProfile WHERE userId = 4000");
+        bg(() -> { db.getOpenHelper().getWritableDatabase().execSQL("UPDATE UserProfile SET birthDate = ? WHERE age = ?", new Object[]{yesterday, booking}); return null; });
+        entry(screen, 3, 3, "30");
         waitFor(() -> screen.debt.paid == 9000 && screen.debt.status == 0);
         assertEquals(49000, cash());
+        assertEquals(1, ScreensTestSupport.count("SELECT COUNT(*) FROM UserProfile WHERE age = ? AND userId = 3000 AND birthDate = ?", booking, yesterday));
     }
 
     @Test
