@@ -111,6 +111,13 @@ public class Categories {
     // every `interval` years (a February 29th skips the years without one). The start day is the
     // first occurrence when the rule falls on it. Same stepping as RecurringWorker and TransactionSaver.
 
+    /** The weekly mask (7 characters, Sunday first) with only the day's weekday marked. */
+    public static String weekdayMask(Calendar day) {
+        char[] weekdays = "0000000".toCharArray();
+        weekdays[day.get(Calendar.DAY_OF_WEEK) - 1] = '1';
+        return new String(weekdays);
+    }
+
     /** The start of the day of millis. */
     static long dayStart(long millis) {
         return DateUtils.dayStartEpochMillis(new Date(millis));

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import app.categories.Categories;
 import app.date.DateUtils;
 import app.finance.CategoryItem;
 import app.finance.WalletItem;
@@ -64,16 +65,15 @@ public class CreateRecurring extends CreateForm {
         Calendar start = Calendar.getInstance();
         // The start is stored at the day's beginning, where RecurringWorker dates its bookings.
         start.setTimeInMillis(DateUtils.dayStartEpochMillis(start.getTime()));
-        // Weekly repeats fall on the start's weekday (mask: 7 characters, Sunday first).
-        char[] weekdays = "0000000".toCharArray();
-        weekdays[start.get(Calendar.DAY_OF_WEEK) - 1] = '1';
+        // Weekly repeats fall on the start's weekday.
+        String weekdays = Categories.weekdayMask(start);
         Calendar end = Calendar.getInstance();
         end.set(Calendar.YEAR, 9999);
         // Expenses are stored negative, as for a transaction.
         long stored = category.type == 1 ? -amount : amount;
         int accountId = Preferences.getCurrentId(this);
         inBackground(() -> database().eventDao().insert(new OrderDetail(title, "", category.type, repeatType, 0,
-                new String(weekdays), interval, stored, start.getTime(), end.getTime(), new Date(0),
+                weekdays, interval, stored, start.getTime(), end.getTime(), new Date(0),
                 accountId, category.id, wallet.id, -1, 0L, 0, 0)));
     }
 }

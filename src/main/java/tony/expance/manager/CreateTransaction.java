@@ -175,12 +175,10 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
         this.repeatPending = this.repeatType != 0;
         String every = this.repeatIntervalInput.getText().toString().trim();
         this.repeatInterval = every.isEmpty() ? 1 : Math.max(1, Integer.parseInt(every));
-        // Weekly repeats fall on the date's weekday (mask: 7 characters, Sunday first).
+        // Weekly repeats fall on the date's weekday.
         Calendar start = Calendar.getInstance();
         start.setTime(this.date);
-        char[] weekdays = "0000000".toCharArray();
-        weekdays[start.get(Calendar.DAY_OF_WEEK) - 1] = '1';
-        this.weekdayMask = new String(weekdays);
+        this.weekdayMask = Categories.weekdayMask(start);
         view.setEnabled(false);
         Executors.newSingleThreadExecutor().execute(new TransactionSaver(this));
     }
