@@ -112,9 +112,9 @@ public final class ColorStateListInflater {
                 // A reference that is not a plain color value is inflated as a nested color state list
                 if (value.type < TypedValue.TYPE_FIRST_COLOR_INT || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
                     // If the nested list fails to inflate, hasColor stays false and attribute 0 is
-                    // read as a plain color below.
-                    try {
-                        color = ColorStateListInflater.inflate(r, r.getXml(resId), theme)
+                    // read as a plain color below. The nested list's parser is closed either way.
+                    try (XmlResourceParser nested = r.getXml(resId)) {
+                        color = ColorStateListInflater.inflate(r, nested, theme)
                                 .getDefaultColor();
                         hasColor = true;
                     } catch (Exception ignored) {

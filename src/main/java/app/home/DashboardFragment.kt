@@ -96,11 +96,11 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
 
         // filtering 2
         val itemsViewModel2 = ViewModelProvider(requireActivity())[ItemsByDateViewModel::class.java]
-        itemsViewModel2.items.observe(requireActivity(), ItemsObserver(this, 1))
+        itemsViewModel2.items.observe(viewLifecycleOwner, ItemsObserver(this, 1))
 
         // filtering
         val itemsViewModel = ViewModelProvider(requireActivity())[FilteredItemsViewModel::class.java]
-        itemsViewModel.filteredItems.observe(requireActivity(), FilteredObserver(this, 1))
+        itemsViewModel.filteredItems.observe(viewLifecycleOwner, FilteredObserver(this, 1))
 
         // timestamp
         val calendar = Calendar.getInstance()
@@ -120,15 +120,15 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
         // onResume so it follows a day change or a preference change made while away.
         viewModel = ViewModelProvider(requireActivity())[TimestampViewModel::class.java]
         viewModel.setTimestamp(calendar.getTimeInMillis())
-        viewModel.timestampItem.observe(requireActivity(), TimestampObserver(this, 4))
+        viewModel.timestampItem.observe(viewLifecycleOwner, TimestampObserver(this, 4))
 
         // tags
         val tagViewModel = ViewModelProvider(requireActivity())[TagFilterViewModel::class.java]
-        tagViewModel.filteredTags.observe(requireActivity(), TagObserver(this, 1))
+        tagViewModel.filteredTags.observe(viewLifecycleOwner, TagObserver(this, 1))
 
         // categories
         val categoryViewModel = ViewModelProvider(requireActivity())[CategoriesViewModel::class.java]
-        categoryViewModel.categories.observe(requireActivity(), CategoryObserver(this, 3))
+        categoryViewModel.categories.observe(viewLifecycleOwner, CategoryObserver(this, 3))
         return view
     }
 

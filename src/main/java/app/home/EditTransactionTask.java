@@ -67,7 +67,7 @@ public final class EditTransactionTask implements Runnable {
                     else if(productInfo1.category == 1 && productInfo2.category == 0)
                     {
                         TrackEntry account = db.trackDao().getById(userId);
-                        account.durationMs -= transaction.oldItem.amount;
+                        account.durationMs -= transaction.oldItem.amountTo;
                         db.trackDao().update(account);
                     }
                 }
@@ -84,7 +84,7 @@ public final class EditTransactionTask implements Runnable {
                     if(productInfo2.category == 0)
                     {
                         TrackEntry account = db.trackDao().getById(productInfo2.heightMm);
-                        account.durationMs -= transaction.oldItem.amount;
+                        account.durationMs -= transaction.oldItem.amountTo;
                         db.trackDao().update(account);
                     }
                 }
@@ -192,7 +192,8 @@ public final class EditTransactionTask implements Runnable {
                 //Convert amount value
                 if(transaction.amountTo == 0L) {
                     WalletItem pInfo1 = null, pInfo2 = null;
-                    float currencyRate = 0, currencyRate2 = 0;
+                    // Without both rates the amount is moved one to one (0/0 would give NaN).
+                    float currencyRate = 1, currencyRate2 = 1;
                     for (WalletItem p : transaction.wallets) {
                         if (transaction.accountId == p.id)
                             pInfo1 = p;
@@ -242,7 +243,7 @@ public final class EditTransactionTask implements Runnable {
                     else if(productInfo2.category == 1 && productInfo1.category == 0)
                     {
                         TrackEntry account = db.trackDao().getById(userId);
-                        account.durationMs += transaction.amount;
+                        account.durationMs += transaction.amountTo;
                         db.trackDao().update(account);
                     }
                 }
@@ -257,7 +258,7 @@ public final class EditTransactionTask implements Runnable {
                     if(productInfo1.category == 0)
                     {
                         TrackEntry account = db.trackDao().getById(productInfo1.heightMm);
-                        account.durationMs += transaction.amount;
+                        account.durationMs += transaction.amountTo;
                         db.trackDao().update(account);
                     }
                 }

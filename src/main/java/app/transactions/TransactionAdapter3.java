@@ -141,7 +141,10 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
                 ArrayList paymentMethodsValues = Categories.getCurrencyCodes();
 
                 String storedMethodValue = trans.currencyCode;
-                String paymentMethodName = (String) paymentMethodEntries.get(paymentMethodsValues.indexOf(storedMethodValue == null ? null : storedMethodValue));
+                int methodIndex = paymentMethodsValues.indexOf(storedMethodValue);
+                // A currency missing from the values falls back to the list's own currency.
+                String paymentMethodName = methodIndex < 0 ? ((currencyCode == null) ? Preferences.getCurrencySymbol(context) : currencyCode)
+                        : (String) paymentMethodEntries.get(methodIndex);
 
                 String titleResource = trans.getTitle(context);
 
@@ -399,8 +402,8 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
         @Override
         public boolean onLongClick(View v) {
             listener.onItemLongClick(getLayoutPosition() - headers.size() - 1, v);
-            // Returning false reports the long click as not consumed.
-            return false;
+            // The long click is consumed, so no click follows it on release.
+            return true;
         }
     }
 

@@ -168,9 +168,10 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
             return;
          }
 
-         // The codes and symbols lists must line up by index. If a currency code is not in the
-         // list, indexOf returns -1 and get throws.
-         String currency = (String)Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(transaction.currencyCode));
+         // The codes and symbols lists must line up by index. A currency code that is not in the
+         // list (a wallet that is gone) falls back to the account's currency.
+         int currencyIndex = Categories.getCurrencyCodes().indexOf(transaction.currencyCode);
+         String currency = currencyIndex < 0 ? Preferences.getCurrencySymbol(context) : (String)Categories.getCurrencySymbols().get(currencyIndex);
          String title = transaction.getTitle(context);
          String colorString;
 

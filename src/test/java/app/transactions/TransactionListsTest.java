@@ -133,6 +133,10 @@ public class TransactionListsTest {
         open = tapped(activity, list, 2);
         assertEquals(DebtDetails.class.getName(), open.getComponent().getClassName());
         assertEquals(4, open.getIntExtra("debtId", 0));
+        // a row whose wallet is gone (no currency) shows its amount in the account's currency
+        second.currencyCode = null;
+        fragment.adapter.notifyItemChanged(2);
+        assertEquals(AmountFormatter.format(second.amount, symbol), ((TextView) row(list, 2).findViewById(R.id.rowAmount)).getText().toString());
     }
 
     /** J7: a transfer row names both wallets; a row booked for a recurring item shows its icon and opens the item. */
@@ -193,5 +197,10 @@ public class TransactionListsTest {
         open = tapped(statistic, list, last);
         assertEquals(Details.class.getName(), open.getComponent().getClassName());
         assertEquals(taxi, open.getIntExtra("transId", 0));
+        // a long press is consumed, so no tap follows it; a row without a currency shows the wallet's symbol
+        assertTrue(row(list, last).performLongClick());
+        statistic.adapter.items.get(last - statistic.adapter.headers.size() - 1).transaction.currencyCode = null;
+        statistic.adapter.notifyItemChanged(last);
+        assertEquals(AmountFormatter.format(-800, "$"), ((TextView) row(list, last).findViewById(R.id.amountView)).getText().toString());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.base.BaseActivity2;
@@ -51,16 +51,18 @@ public class AccountCreateAmount extends BaseActivity2 implements View.OnClickLi
                 amount += ".";
             }
         } else if (view.getId() == 2131362212) {
-            // Confirm button. The amount is saved on a new single-thread executor, and the return
-            // skips the redraw.
+            // Confirm button. The amount is saved on a new single-thread executor, shut down once
+            // the save is done, and the return skips the redraw.
             long parsed = AmountParser.parseAmount(amount);
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new SaveAmountTask(this, parsed));
+            executor.shutdown();
             return;
         } else if (view.getId() == 2131362876) {
             long parsed = AmountParser.parseAmount("0");
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new SaveAmountTask(this, parsed));
+            executor.shutdown();
             return;
         } else {
             // Digit buttons carry their digit as the view tag. Views without a tag do nothing.

@@ -126,12 +126,14 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
             overridePendingTransition(R.anim.slide_up, R.anim.scale_up_in)
         } else if (action == 27) {
             val item = adapter.items[position].id
-            Executors.newSingleThreadExecutor().execute(
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute(
                 WalletStateTask(
                     this,
                     item, 1
                 )
             )
+            executor.shutdown()
             Toast.makeText(this, R.string.item_updated, Toast.LENGTH_SHORT).show()
         } else if (action == -25) {
             val item = adapter.items[position].id
@@ -158,14 +160,16 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
     public override fun onPause() {
         super.onPause()
         // Saves the on-screen order. Each wallet's list index becomes its stored order, written
-        // off the main thread.
-        Executors.newSingleThreadExecutor().execute {
+        // off the main thread, on an executor that is shut down once the orders are written.
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             val db =
                 AppDatabaseObject.getInstance(applicationContext)
             for (i in adapter.items.indices) {
                 db.productDao().updateOrder(i, adapter.items[i].id)
             }
         }
+        executor.shutdown()
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -150,7 +150,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
             budget = item
             if (item != null) {
                 // A new single-thread executor is created per change, so the work runs off the
-                // main thread.
+                // main thread; it is shut down once that work is done.
                 val executor = Executors.newSingleThreadExecutor()
                 executor.execute(
                    DispatchRunnable(
@@ -159,6 +159,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
                         item
                     )
                 )
+                executor.shutdown()
             }
         }
     }

@@ -44,7 +44,9 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
     inner class ConfirmDeleteListener : DialogInterface.OnClickListener {
         override fun onClick(di: DialogInterface, which: Int) {
             di.dismiss()
-            Executors.newSingleThreadExecutor().execute(DeleteGoalTask())
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute(DeleteGoalTask())
+            executor.shutdown()
         }
 
         inner class DeleteGoalTask : Runnable {
@@ -169,7 +171,8 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
                 else
                     0L
                 if (amount != 0L) {
-                    Executors.newSingleThreadExecutor().execute(object : Runnable {
+                    val executor = Executors.newSingleThreadExecutor()
+                    executor.execute(object : Runnable {
                         override fun run() {
                             val db = AppDatabaseObject.getInstance(applicationContext)
                             // Reads the current total before the insert, and the new total is
@@ -186,6 +189,7 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
                                 if (type != 14) (shipment.shipMillis - amount) else (shipment.shipMillis + amount))
                         }
                     })
+                    executor.shutdown()
                 }
             }
         }

@@ -67,6 +67,8 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
     var startDate: Long = 0
     var endDate: Long = 0
     lateinit var transactionViewModel: TransactionViewModel
+    // One thread runs the searches in turn, so the last one asked is the last one shown.
+    val queryExecutor = Executors.newSingleThreadScheduledExecutor()
 
     lateinit var searchEdit: EditText
     lateinit var dateIcon: ImageView
@@ -346,7 +348,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
     fun loadTransactions(query: String) {
         // load all transactions
         if (startDate == 0L && endDate == 0L) {
-            Executors.newSingleThreadScheduledExecutor().execute(
+            queryExecutor.execute(
                 TransactionQueryTask(
                     this, query,
                     startDate,
@@ -377,7 +379,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         toCal.set(Calendar.MINUTE, 0)
         toCal.set(Calendar.HOUR_OF_DAY, 0)
         val toDate: Long = toCal.getTime().getTime()
-        Executors.newSingleThreadScheduledExecutor().execute(
+        queryExecutor.execute(
             RangeQueryTask(
                 this,
                 query,
@@ -765,6 +767,11 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        queryExecutor.shutdown()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putIntegerArrayList("walletIds", walletIds)
@@ -799,8 +806,9 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         override fun run() {
             val summary: String = task.search.buildSummary(items)
             val search: Search = task.search
-            // The empty-state text is set on each result, so it is correct whenever the empty
-            // layout is shown.
+            // The list is replaced here, on the UI thread, right before the redraw. The empty-state
+            // text is set on each result, so it is correct whenever the empty layout is shown.
+            search.transactionAdapter.transactionList = items
             search.emptyText.setText(R.string.empty_transactions)
             search.emptyLayout.setVisibility(if (items.size == 0) View.VISIBLE else View.GONE)
             search.recyclerView.setBackgroundColor(
@@ -853,9 +861,8 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             // filter transactions
             val transactionItemFilter: ArrayList<Transaction> =
                 search.filterTransactions(transactionItems)
-            // The adapter list is replaced on this background thread. The redraw is then posted to
-            // the UI thread, because views may only be touched there.
-            search.transactionAdapter.transactionList = transactionItemFilter
+            // The list and the redraw are posted to the UI thread, because views and the adapter's
+            // list may only be touched there.
             search.runOnUiThread(QueryResultUpdater(this, transactionItemFilter))
         }
 
@@ -872,6 +879,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         override fun run() {
             val summary: String = task.search.buildSummary(items)
             val search: Search = task.search
+            search.transactionAdapter.transactionList = items
             search.emptyText.setText(R.string.empty_transactions)
             search.emptyLayout.setVisibility(if (items.size == 0) View.VISIBLE else View.GONE)
             search.recyclerView.setBackgroundColor(
@@ -916,7 +924,6 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             // filter transactions
             val transactionItemFilter: ArrayList<Transaction> =
                 search.filterTransactions(transactionItems)
-            search.transactionAdapter.transactionList = transactionItemFilter
             search.runOnUiThread(RangeResultUpdater(this, transactionItemFilter))
         }
 

@@ -148,7 +148,7 @@ public final class TransactionSaver implements Runnable {
                         database.trackDao().update(account);
                     } else if (source.category == 1 && target.category == 0) {
                         TrackEntry account = database.trackDao().getById(accountId);
-                        account.durationMs = account.durationMs + activity.amount;
+                        account.durationMs = account.durationMs + activity.counterAmount;
                         database.trackDao().update(account);
                     }
                 } else {
@@ -159,7 +159,7 @@ public final class TransactionSaver implements Runnable {
                     }
                     if (target.category == 0) {
                         TrackEntry targetAccount = database.trackDao().getById(targetAccountId);
-                        targetAccount.durationMs = targetAccount.durationMs + activity.amount;
+                        targetAccount.durationMs = targetAccount.durationMs + activity.counterAmount;
                         database.trackDao().update(targetAccount);
                     }
                 }

@@ -354,8 +354,10 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 adapter.symbol = Categories.getCurrencySymbols()[Categories.getCurrencyCodes().indexOf(item.currencyCode)] as String
                 adapter.notifyDataSetChanged()
                 // A new single-thread executor is created for each summary change, so the sync
-                // work runs off the main thread.
-                Executors.newSingleThreadExecutor().execute(WalletSyncTask(this, item))
+                // work runs off the main thread; it is shut down once that work is done.
+                val executor = Executors.newSingleThreadExecutor()
+                executor.execute(WalletSyncTask(this, item))
+                executor.shutdown()
             }
         }
     }
@@ -366,8 +368,11 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
         private val diff: Long
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            // Database reads and writes run on a background executor rather than on the UI thread.
-            Executors.newSingleThreadScheduledExecutor().execute(SaveTransactionTask())
+            // Database reads and writes run on a background executor rather than on the UI thread;
+            // it is shut down once they are done.
+            val executor = Executors.newSingleThreadScheduledExecutor()
+            executor.execute(SaveTransactionTask())
+            executor.shutdown()
         }
 
         internal inner class SaveTransactionTask : Runnable {

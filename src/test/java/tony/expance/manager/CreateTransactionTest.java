@@ -197,5 +197,14 @@ public class CreateTransactionTest {
         assertEquals(cash, transfer.karma);
         assertEquals(euro, transfer.streak);
         assertEquals(800, transfer.lastSeenMillis);
+
+        // 8.00 back from the euro wallet, now excluded: the account gains what cash receives, in dollars
+        bg(() -> {
+            db.getOpenHelper().getWritableDatabase().execSQL("UPDATE ProductRecord SET category = 1 WHERE reorder = ?", new Object[]{euro});
+            return null;
+        });
+        save(open(cash), 2, "8", 0, 1);
+        assertEquals(1450, balance(cash));
+        assertEquals(2950, (long) bg(() -> db.trackDao().getById(account).durationMs));
     }
 }

@@ -35,6 +35,7 @@ import host.StartApp;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tony.expance.manager.ScreensTestSupport.bg;
@@ -103,5 +104,11 @@ public class DashboardTest {
             assertEquals(((Class<?>) row[1]).getName(), opened.getComponent().getClassName());
             if (row[2] != null) assertEquals(row[3], opened.getIntExtra((String) row[2], 0));
         }
+
+        // another page replaces the dashboard: its observers leave with its view
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottomNavigation))
+                .setSelectedItemId(R.id.page_transactions);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(new androidx.lifecycle.ViewModelProvider(home).get(app.viewmodel.ItemsByDateViewModel.class).items.hasObservers());
     }
 }

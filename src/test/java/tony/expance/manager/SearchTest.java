@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -28,6 +29,7 @@ import app.util.AmountFormatter;
 import dialogs.DateRangePickerDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tony.expance.manager.ScreensTestSupport.bg;
 import static tony.expance.manager.ScreensTestSupport.count;
@@ -84,10 +86,17 @@ public class SearchTest {
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), ids[0], "USD");
         search = Robolectric.buildActivity(Search.class).setup().get();
         String symbol = Preferences.getCurrencySymbol(search);
+        long idleThreads = scheduledThreads();
 
         find("coffee", 2);
         assertEquals(search.getString(R.string.number_expense_income, 1, AmountFormatter.format(500, symbol),
                 1, AmountFormatter.format(300, symbol)), search.summaryText.getText().toString());
+        // a result replaces the list only on the main thread, where it is shown
+        search.searchEdit.setText("rent");
+        search.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Thread.sleep(300);
+        assertEquals(2, search.transactionAdapter.getItemCount());
+        find("coffee", 2);
 
         // category chip: only the food transaction
         waitFor(() -> search.getCategoryList() != null && search.getWalletList() != null);
@@ -125,5 +134,12 @@ public class SearchTest {
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(Details.class.getName(), open.getComponent().getClassName());
         assertEquals(ids[1], open.getIntExtra("transId", 0));
+        // the searches left no idle scheduled threads behind
+        assertTrue(scheduledThreads() - idleThreads <= 1);
+    }
+
+    private static long scheduledThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> Arrays.toString(thread.getStackTrace()).contains("DelayedWorkQueue")).count();
     }
 }

@@ -29,6 +29,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -153,6 +154,33 @@ public class WorkersTest {
             assertEquals(7, row.walletId);
         }
         assertTrue(queued("DailyWorker") >= 1);
+    }
+
+    /** J15: a weekly item on Sunday and Monday books both days of each week, also where weeks start on Monday. */
+    @Test
+    public void weeklyBooksEachChosenDay() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.UK);
+        try {
+            AppDatabaseObject db = AppDatabaseObject.getInstance(app);
+            background.submit(() -> {
+                db.clearAllTables();
+                return db.eventDao().insert(new OrderDetail("Gym", "", 1, 2, 0, "1100000", 1, -500L, daysFromToday(-20), new Date(0),
+                        new Date(0), 1, 3, 7, -1, 0L, 0, 0));
+            }).get();
+            int expected = 0;
+            for (int day = -20; day <= 0; day++) {
+                Calendar date = Calendar.getInstance();
+                date.setTime(daysFromToday(day));
+                if (date.get(Calendar.DAY_OF_WEEK) <= Calendar.MONDAY) expected++;
+            }
+            Executors.newSingleThreadExecutor().submit(() -> new RecurringWorker(app, params()).doWork()).get();
+            for (int i = 0; i < 100 && booked(db, "Gym") < expected; i++) Thread.sleep(20);
+            Thread.sleep(100);
+            assertEquals(expected, booked(db, "Gym"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** J15, J7: an item made today on its form is booked on its start day by the worker; the row opens the item, which lists it. */

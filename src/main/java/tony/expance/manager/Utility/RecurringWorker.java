@@ -20,6 +20,7 @@ import androidx.work.impl.WorkManagerImpl;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -81,7 +82,9 @@ public class RecurringWorker extends Worker {
             } else if (event.discountPct == 2) {
                 // Every interval weeks. weekPattern needs 7 characters, Sunday first, with '1'
                 // marking a chosen day. At least one '1' is required, or exit is never set and the
-                // loop never ends.
+                // loop never ends. Weeks run from Sunday here, whatever the locale, so the days
+                // are met in date order.
+                cal.setFirstDayOfWeek(Calendar.SUNDAY);
                 while (true) {
                     boolean exit = false;
                     cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
@@ -274,9 +277,11 @@ public class RecurringWorker extends Worker {
      * The parameter lastMillis receives the event's reminderId.
      */
     public final void saveRecurringReminder(String name, String description, long lastMillis, Date cal, int type, int count, int color, int thumbnail) {
-        // Each call starts a new executor. The insert runs off the worker thread and may finish
-        // after doWork returns, and inserts from separate calls have no fixed order.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        // Each call starts a new executor, shut down once its insert is done. The insert runs off
+        // the worker thread and may finish after doWork returns, and inserts from separate calls
+        // have no fixed order.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             // Build and insert the item into the database.
             UserProfile newreminder = new UserProfile(
                     name,
@@ -296,5 +301,6 @@ public class RecurringWorker extends Worker {
             );
             AppDatabaseObject.getInstance(getApplicationContext()).profileDao().insert(newreminder);
         });
+        executor.shutdown();
     }
 }

@@ -23,9 +23,9 @@ public class CustomRecyclerView extends RecyclerView {
         // Create a new height spec based on the ratio
         int newHeightSpec = MeasureSpec.makeMeasureSpec(screenHeight, MeasureSpec.AT_MOST);
 
-        // Apply this only if the view wants to be taller than the max height
-        if (MeasureSpec.getSize(heightSpec) > screenHeight) {
-            // Any larger spec, EXACTLY included, becomes AT_MOST the cap.
+        // Apply this if the parent sets no limit, or a limit taller than the max height
+        if (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED || MeasureSpec.getSize(heightSpec) > screenHeight) {
+            // An unlimited spec, or any larger one, EXACTLY included, becomes AT_MOST the cap.
             heightSpec = newHeightSpec;
         }
 

@@ -53,6 +53,9 @@ public class WidgetsTest {
         assertEquals(cap, list.getMeasuredHeight());
         list.measure(width, MeasureSpec.makeMeasureSpec(cap / 2, MeasureSpec.EXACTLY));
         assertEquals(cap / 2, list.getMeasuredHeight());
+        // a scrolling parent measures with no limit (UNSPECIFIED, size 0)
+        list.measure(width, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        assertEquals(cap, list.getMeasuredHeight());
     }
 
     @Test
