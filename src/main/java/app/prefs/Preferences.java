@@ -37,6 +37,12 @@ public class Preferences {
         return Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(getCurrencyCode(context)));
     }
 
+    /** The symbol of a currency code; the active account's when the code is empty or unknown. */
+    public static String getCurrencySymbol(Context context, String code) {
+        int index = code == null ? -1 : Categories.getCurrencyCodes().indexOf(code);
+        return index < 0 ? getCurrencySymbol(context) : Categories.getCurrencySymbols().get(index);
+    }
+
     /** True when a passcode is stored; the lock screen is then shown. */
     public static boolean isPasscodeSet(Context context) {
         String passcode = prefs(context).getString("passcode", "");

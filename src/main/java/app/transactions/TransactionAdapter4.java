@@ -168,10 +168,9 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
             return;
          }
 
-         // The codes and symbols lists must line up by index. A currency code that is not in the
-         // list (a wallet that is gone) falls back to the account's currency.
-         int currencyIndex = Categories.getCurrencyCodes().indexOf(transaction.currencyCode);
-         String currency = currencyIndex < 0 ? Preferences.getCurrencySymbol(context) : (String)Categories.getCurrencySymbols().get(currencyIndex);
+         // A currency code that is not in the list (a wallet that is gone) shows the account's
+         // currency.
+         String currency = Preferences.getCurrencySymbol(context, transaction.currencyCode);
          String title = transaction.getTitle(context);
          String colorString;
 

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.base.BaseActivity2;
-import app.categories.Categories;
 import app.home.HomeListAdapter;
 import app.prefs.Preferences;
 
@@ -39,7 +38,6 @@ public abstract class HomeListActivity extends BaseActivity2 implements HomeList
 
     /** The symbol of a currency code; the preferred one when the code is empty or unknown. */
     protected String symbolOf(String code) {
-        int index = code == null ? -1 : Categories.getCurrencyCodes().indexOf(code);
-        return index < 0 ? Preferences.getCurrencySymbol(this) : Categories.getCurrencySymbols().get(index);
+        return Preferences.getCurrencySymbol(this, code);
     }
 }

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseActivity2;
-import app.categories.Categories;
 import app.finance.TemplateItem;
 import app.prefs.Preferences;
 import app.util.AmountFormatter;
@@ -38,8 +37,7 @@ public class ManageTemplate extends BaseActivity2 {
             templates.addAll(items);
             adapter.clear();
             for (TemplateItem item : items) {
-                int index = Categories.getCurrencyCodes().indexOf(item.currencyCode);
-                String symbol = index >= 0 ? Categories.getCurrencySymbols().get(index) : Preferences.getCurrencySymbol(this);
+                String symbol = Preferences.getCurrencySymbol(this, item.currencyCode);
                 String title = item.title != null && item.title.length() > 0 ? item.title : item.categoryName != null ? item.categoryName : "";
                 adapter.add(title + "  " + AmountFormatter.format(item.amount, symbol));
             }
