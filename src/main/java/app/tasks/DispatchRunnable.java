@@ -6,12 +6,7 @@ import app.home.DashboardFragment;
 import app.model.CodeLabel;
 import app.transactions.HomeAdapter;
 
-import concurrent.PendingFuture;
-
-import continuations.Resumable;
-import continuations.ResumableTask;
-
-import dispatch.Dispatcher;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import events.EventSource;
 
@@ -19,11 +14,13 @@ import futures.BaseFuture;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+
 import listeners.EventListener;
 
 import models.CategoryStat;
-
-import signals.Signal;
 
 import tony.expance.manager.BudgetDetail;
 import tony.expance.manager.CreateSubcategory;
@@ -56,7 +53,7 @@ public final class DispatchRunnable implements Runnable {
         // Blocks on the pending future first; its failure, or one from startWork, is recorded on
         // task.result.
         try {
-          ((PendingFuture) second).get();
+          ((ListenableFuture) second).get();
 
           androidx.work.Logger.get().debug(WorkerRunner.TAG, "Starting work for " + task.spec.name);
 
@@ -69,10 +66,10 @@ public final class DispatchRunnable implements Runnable {
       }
 
       case 1: {
-        Dispatcher dispatcher = (Dispatcher) first;
-        Signal signal = Signal.INSTANCE;
+        CoroutineDispatcher dispatcher = (CoroutineDispatcher) first;
+        Unit signal = Unit.INSTANCE;
 
-        ((Resumable) second).resume(dispatcher, signal);
+        ((CancellableContinuation<Unit>) second).resumeUndispatched(dispatcher, signal);
         return;
       }
 
@@ -123,9 +120,9 @@ public final class DispatchRunnable implements Runnable {
   }
 
   /**
-   * Shortcut for kind 1: task is resumed on dispatcher with Signal.INSTANCE.
+   * Shortcut for kind 1: task is resumed on dispatcher with Unit.INSTANCE.
    */
-  public DispatchRunnable(ResumableTask task, Dispatcher dispatcher) {
+  public DispatchRunnable(CancellableContinuation<Unit> task, CoroutineDispatcher dispatcher) {
     this.kind = 1;
     this.second = task;
     this.first = dispatcher;

@@ -23,7 +23,6 @@ import com.yandex.mobile.ads.impl.wm0;
 import com.yandex.mobile.ads.impl.z5_2;
 import com.yandex.mobile.ads.impl.zc1;
 
-import concurrent.PendingFuture;
 
 import futures.BaseFuture;
 
@@ -59,7 +58,7 @@ public final class TaskRunnable implements Runnable {
 
       case 0: {
         WorkerRunner task = (WorkerRunner) first;
-        Future future = (PendingFuture) second;
+        Future future = (Future) second;
 
         // Cancellation of the worker's result is passed on to the pending future, interrupting it
         // if it is running.

@@ -13,10 +13,6 @@ import app.model.TrackEntry;
 import app.prefs.Preferences;
 import app.ui.TaskDispatcher;
 
-import continuations.ResumableTask;
-
-import dispatch.Dispatcher;
-
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
@@ -70,7 +66,7 @@ public class DispatchBranchesTest {
         }, 1);
         continuation.initCancellability();
         continuation.getResult();
-        new DispatchRunnable(new ResumableTask(continuation), new Dispatcher(Dispatchers.getUnconfined())).run();
+        new DispatchRunnable(continuation, Dispatchers.getUnconfined()).run();
         assertEquals(Unit.INSTANCE, resumed.get());
     }
 

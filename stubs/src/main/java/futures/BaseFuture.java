@@ -3,8 +3,6 @@ package futures;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import concurrent.PendingFuture;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CancellationException;
@@ -13,7 +11,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class BaseFuture<V> implements PendingFuture<V> {
+public class BaseFuture<V> implements ListenableFuture<V> {
     /** The state of a cancelled future. */
     public static final class Cancellation {
         public final boolean interrupt;
