@@ -39,8 +39,8 @@ public class WalletPickerDialog extends DialogFragment {
             if (listener != null) listener.onWalletSelected(id);
             dismiss();
         };
-        AppDatabaseObject.getInstance(context.getApplicationContext()).productDao()
-                .getByTimestamp(Preferences.getCurrentId(context), Long.MAX_VALUE)
+        AppDatabaseObject.getInstance(context.getApplicationContext()).walletDao()
+                .getActive(Preferences.getCurrentId(context), Long.MAX_VALUE)
                 .observe(this, wallets -> {
                     adapter.walletList = wallets;
                     adapter.notifyDataSetChanged();

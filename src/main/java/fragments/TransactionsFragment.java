@@ -50,7 +50,7 @@ public class TransactionsFragment extends Fragment implements TransactionAdapter
         final AppDatabaseObject db = AppDatabaseObject.getInstance(requireContext().getApplicationContext());
         final int accountId = Preferences.getCurrentId(requireContext());
         Executors.newSingleThreadExecutor().execute(() -> {
-            final List<TransactionItem2> items = TransactionItem2.byDay(db.profileDao().listByGroup(accountId));
+            final List<TransactionItem2> items = TransactionItem2.byDay(db.transactionDao().listByAccount(accountId));
             if (getActivity() != null) getActivity().runOnUiThread(() -> show(items));
         });
     }

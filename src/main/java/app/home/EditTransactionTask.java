@@ -48,27 +48,27 @@ public final class EditTransactionTask implements Runnable {
             //Revert the balances of the original item
             if(transaction.oldItem.type == 2)
             {
-                ProductRecord productInfo1 = db.productDao().getById(transaction.oldItem.accountId);
+                ProductRecord productInfo1 = db.walletDao().getById(transaction.oldItem.accountId);
                 productInfo1.createdMillis += transaction.oldItem.amount;
-                db.productDao().update(productInfo1);
-                ProductRecord productInfo2 = db.productDao().getById(transaction.oldItem.accountToId);
+                db.walletDao().update(productInfo1);
+                ProductRecord productInfo2 = db.walletDao().getById(transaction.oldItem.accountToId);
                 productInfo2.createdMillis -= transaction.oldItem.amountTo;
-                db.productDao().update(productInfo2);
+                db.walletDao().update(productInfo2);
                 // With one owner, a transfer between two included products leaves the track total
                 // unchanged. The track only moves when exactly one side is excluded.
                 if(productInfo1.heightMm == productInfo2.heightMm)
                 {
                     if(productInfo1.category == 0 && productInfo2.category == 1)
                     {
-                        TrackEntry account = db.trackDao().getById(userId);
+                        TrackEntry account = db.accountDao().getById(userId);
                         account.durationMs += transaction.oldItem.amount;
-                        db.trackDao().update(account);
+                        db.accountDao().update(account);
                     }
                     else if(productInfo1.category == 1 && productInfo2.category == 0)
                     {
-                        TrackEntry account = db.trackDao().getById(userId);
+                        TrackEntry account = db.accountDao().getById(userId);
                         account.durationMs -= transaction.oldItem.amountTo;
-                        db.trackDao().update(account);
+                        db.accountDao().update(account);
                     }
                 }
                 else
@@ -77,56 +77,56 @@ public final class EditTransactionTask implements Runnable {
                     // when that product is included.
                     if(productInfo1.category == 0)
                     {
-                        TrackEntry account = db.trackDao().getById(productInfo1.heightMm);
+                        TrackEntry account = db.accountDao().getById(productInfo1.heightMm);
                         account.durationMs += transaction.oldItem.amount;
-                        db.trackDao().update(account);
+                        db.accountDao().update(account);
                     }
                     if(productInfo2.category == 0)
                     {
-                        TrackEntry account = db.trackDao().getById(productInfo2.heightMm);
+                        TrackEntry account = db.accountDao().getById(productInfo2.heightMm);
                         account.durationMs -= transaction.oldItem.amountTo;
-                        db.trackDao().update(account);
+                        db.accountDao().update(account);
                     }
                 }
                 // The old linked item is removed here. A fresh one is created below if a fee still
                 // applies.
                 if(transaction.oldItem.linkedItemId != 0)
-                    db.profileDao().deleteById(transaction.oldItem.linkedItemId); //Delete the linked item
+                    db.transactionDao().deleteById(transaction.oldItem.linkedItemId); //Delete the linked item
             }
             else if(transaction.oldItem.type == 1)
             {
                 //Change account balance
-                ProductRecord productInfo1 = db.productDao().getById(transaction.oldItem.accountId);
+                ProductRecord productInfo1 = db.walletDao().getById(transaction.oldItem.accountId);
                 // Expense amounts are stored negative (see the negation further down), so
                 // subtracting reverses them. For example, a stored -500 raises the balance by 500
                 // and lowers each plan's spent by 500.
                 productInfo1.createdMillis -= transaction.oldItem.amount;
-                db.productDao().update(productInfo1);
+                db.walletDao().update(productInfo1);
                 if(productInfo1.category == 0)
                 {
-                    TrackEntry account = db.trackDao().getById(userId);
+                    TrackEntry account = db.accountDao().getById(userId);
                     account.durationMs -= transaction.oldItem.amount;
-                    db.trackDao().update(account);
+                    db.accountDao().update(account);
                 }
                 //Change plan amounts of the category
-                List<Integer> accIds = db.scheduleDao().getIdsByCategory(transaction.oldItem.categoryId);
-                for(ScheduleSpan loanPlan : db.scheduleDao().getByUser(userId, accIds))
+                List<Integer> accIds = db.budgetDao().getIdsByCategory(transaction.oldItem.categoryId);
+                for(ScheduleSpan loanPlan : db.budgetDao().getByIds(userId, accIds))
                 {
                     loanPlan.endMillis += transaction.oldItem.amount;
-                    db.scheduleDao().update(loanPlan);
+                    db.budgetDao().update(loanPlan);
                 }
             }
             else
             {
                 //Change account balance
-                ProductRecord productInfo1 = db.productDao().getById(transaction.oldItem.accountId);
+                ProductRecord productInfo1 = db.walletDao().getById(transaction.oldItem.accountId);
                 productInfo1.createdMillis -= transaction.oldItem.amount;
-                db.productDao().update(productInfo1);
+                db.walletDao().update(productInfo1);
                 if(productInfo1.category == 0)
                 {
-                    TrackEntry account = db.trackDao().getById(userId);
+                    TrackEntry account = db.accountDao().getById(userId);
                     account.durationMs -= transaction.oldItem.amount;
-                    db.trackDao().update(account);
+                    db.accountDao().update(account);
                 }
             }
 
@@ -142,14 +142,14 @@ public final class EditTransactionTask implements Runnable {
                 subId = transaction.incomeSubcategoryId;
 
                 //Increase account balance
-                ProductRecord productInfo1 = db.productDao().getById(transaction.accountId);
+                ProductRecord productInfo1 = db.walletDao().getById(transaction.accountId);
                 productInfo1.createdMillis += transaction.amount;
-                db.productDao().update(productInfo1);
+                db.walletDao().update(productInfo1);
                 if(productInfo1.category == 0)
                 {
-                    TrackEntry account = db.trackDao().getById(userId);
+                    TrackEntry account = db.accountDao().getById(userId);
                     account.durationMs += transaction.amount;
-                    db.trackDao().update(account);
+                    db.accountDao().update(account);
                 }
 
                 // Income keeps no transfer target, so any earlier transfer values are cleared.
@@ -162,23 +162,23 @@ public final class EditTransactionTask implements Runnable {
                 subId = transaction.expenseSubcategoryId;
 
                 //Decrease account balance
-                ProductRecord productInfo1 = db.productDao().getById(transaction.accountId);
+                ProductRecord productInfo1 = db.walletDao().getById(transaction.accountId);
                 productInfo1.createdMillis -= transaction.amount;
-                db.productDao().update(productInfo1);
+                db.walletDao().update(productInfo1);
                 if(productInfo1.category == 0)
                 {
-                    TrackEntry account = db.trackDao().getById(userId);
+                    TrackEntry account = db.accountDao().getById(userId);
                     account.durationMs -= transaction.amount;
-                    db.trackDao().update(account);
+                    db.accountDao().update(account);
                 }
 
                 //Change plan amounts of the category
-                List<Integer> accIds = db.scheduleDao().getIdsByCategory(categoryId);
+                List<Integer> accIds = db.budgetDao().getIdsByCategory(categoryId);
                 // Uses the amount while it is still positive, so plan spent grows by the expense.
-                for(ScheduleSpan loanPlan : db.scheduleDao().getByUser(userId, accIds))
+                for(ScheduleSpan loanPlan : db.budgetDao().getByIds(userId, accIds))
                 {
                     loanPlan.endMillis += transaction.amount;
-                    db.scheduleDao().update(loanPlan);
+                    db.budgetDao().update(loanPlan);
                 }
 
                 transaction.transferAccountId = -1;
@@ -224,58 +224,58 @@ public final class EditTransactionTask implements Runnable {
 
                 // In a transfer, transferAccountId is the source and loses amount. accountId is
                 // the target and gains amountTo.
-                ProductRecord productInfo2 = db.productDao().getById(transaction.transferAccountId);
+                ProductRecord productInfo2 = db.walletDao().getById(transaction.transferAccountId);
                 productInfo2.createdMillis -= transaction.amount;
-                db.productDao().update(productInfo2);
+                db.walletDao().update(productInfo2);
 
-                ProductRecord productInfo1 = db.productDao().getById(transaction.accountId);
+                ProductRecord productInfo1 = db.walletDao().getById(transaction.accountId);
                 productInfo1.createdMillis += transaction.amountTo;
-                db.productDao().update(productInfo1);
+                db.walletDao().update(productInfo1);
 
                 if(productInfo2.heightMm == productInfo1.heightMm)
                 {
                     if(productInfo2.category == 0 && productInfo1.category == 1)
                     {
-                        TrackEntry account = db.trackDao().getById(userId);
+                        TrackEntry account = db.accountDao().getById(userId);
                         account.durationMs -= transaction.amount;
-                        db.trackDao().update(account);
+                        db.accountDao().update(account);
                     }
                     else if(productInfo2.category == 1 && productInfo1.category == 0)
                     {
-                        TrackEntry account = db.trackDao().getById(userId);
+                        TrackEntry account = db.accountDao().getById(userId);
                         account.durationMs += transaction.amountTo;
-                        db.trackDao().update(account);
+                        db.accountDao().update(account);
                     }
                 }
                 else
                 {
                     if(productInfo2.category == 0)
                     {
-                        TrackEntry account = db.trackDao().getById(productInfo2.heightMm);
+                        TrackEntry account = db.accountDao().getById(productInfo2.heightMm);
                         account.durationMs -= transaction.amount;
-                        db.trackDao().update(account);
+                        db.accountDao().update(account);
                     }
                     if(productInfo1.category == 0)
                     {
-                        TrackEntry account = db.trackDao().getById(productInfo1.heightMm);
+                        TrackEntry account = db.accountDao().getById(productInfo1.heightMm);
                         account.durationMs += transaction.amountTo;
-                        db.trackDao().update(account);
+                        db.accountDao().update(account);
                     }
                 }
             }
 
             //Unlink the item that referenced the original item, if any
             if (transaction.type != 1) {
-                final int nextId = db.profileDao().findLinkingId(transaction.oldItem.id);
+                final int nextId = db.transactionDao().findLinkingId(transaction.oldItem.id);
                 if (nextId != 0) {
-                    UserProfile payListData = db.profileDao().getById(nextId);
+                    UserProfile payListData = db.transactionDao().getById(nextId);
                     payListData.level = 0;
-                    db.profileDao().update(payListData);
+                    db.transactionDao().update(payListData);
                 }
             }
 
             //Edit Data
-            UserProfile sItemData = db.profileDao().getById(transaction.itemId);
+            UserProfile sItemData = db.transactionDao().getById(transaction.itemId);
             sItemData.firstName = a;
             sItemData.lastName = b;
             sItemData.userId = transaction.amount;
@@ -296,7 +296,7 @@ public final class EditTransactionTask implements Runnable {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(transaction.date);
                         calendar.add(Calendar.SECOND, 1);
-                        int newItemId = (int) db.profileDao().insert(
+                        int newItemId = (int) db.transactionDao().insert(
                                 new UserProfile(
                                         transaction.getResources().getString(2131952520),
                                         "",
@@ -332,18 +332,18 @@ public final class EditTransactionTask implements Runnable {
             sItemData.streak = accountToId;
             sItemData.karma = accountFromId;
 
-            db.profileDao().update(sItemData);
+            db.transactionDao().update(sItemData);
 
             int i;
             for (i = 0; i < transaction.selectedIds.size(); i++) {
-                db.profileDao().insertCount(new NamedCount(transaction.selectedIds.get(i), transaction.itemId));
+                db.transactionDao().insertTag(new NamedCount(transaction.selectedIds.get(i), transaction.itemId));
             }
             //Delete removed files
             for(String path : transaction.removedPaths)
             {
                 File file = new File(path);
                 file.delete();
-                db.profileDao().deleteByPath(path);
+                db.transactionDao().deleteByPath(path);
             }
         }
         // Runs only after all database work in this task has finished.

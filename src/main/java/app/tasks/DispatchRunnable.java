@@ -97,7 +97,7 @@ public final class DispatchRunnable implements Runnable {
         int period = BudgetPeriods.kindOf(budget.type);
         long from = BudgetPeriods.start(period, activity, activity.getDate(), budget.date);
         long to = BudgetPeriods.end(period, activity, activity.getDate(), budget.date) - 1;
-        List<CategoryStat> rows = AppDatabaseObject.getInstance(activity).scheduleDao().getCategorySpending(budget.id, from, to);
+        List<CategoryStat> rows = AppDatabaseObject.getInstance(activity).budgetDao().getCategorySpending(budget.id, from, to);
         activity.runOnUiThread(() -> activity.getAdapter().show(budget, rows));
         return;
       }

@@ -99,7 +99,7 @@ class TaskDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 val selectedValue = wallet.spinnerValues[wallet.valueSpinner.selectedItemPosition]
                 // The value from countForWallet becomes the new record's position. With 3 existing
                 // records, the new one gets 3.
-                val position = database.productDao().countForWallet(walletId)
+                val position = database.walletDao().countForWallet(walletId)
                 val type = wallet.typeSpinner.selectedItemPosition
                 // Any type other than 0, or a checked option box, marks the record as excluded
                 // (1).
@@ -110,7 +110,7 @@ class TaskDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 // amount is filled only for type 0 and secondaryAmount only for type 1. Other
                 // types store zeros in both.
                 val amount = if (type == 0) wallet.amount else 0L
-                val recordDao = database.productDao()
+                val recordDao = database.walletDao()
                 val secondaryAmount = if (type == 1) wallet.amount else 0L
                 recordDao.insert(
                     ProductRecord(
@@ -120,9 +120,9 @@ class TaskDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 )
                 // Only records that are not excluded change the account balance
                 if (excluded == 0) {
-                    val account = database.trackDao().getById(walletId)
+                    val account = database.accountDao().getById(walletId)
                     account.durationMs += amount
-                    database.trackDao().update(account)
+                    database.accountDao().update(account)
                 }
             }
         }

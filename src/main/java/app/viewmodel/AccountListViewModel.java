@@ -17,6 +17,6 @@ public final class AccountListViewModel extends androidx.lifecycle.AndroidViewMo
     {
 		super(application);
 		AppDatabaseObject d = AppDatabaseObject.getInstance(this.getApplication());
-		accounts = d.trackDao().getAll();
+		accounts = d.accountDao().getAll();
 	}
 }

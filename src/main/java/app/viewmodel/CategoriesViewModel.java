@@ -19,7 +19,7 @@ public final class CategoriesViewModel extends androidx.lifecycle.AndroidViewMod
 		// creation.
 		AppDatabaseObject v = (AppDatabaseObject.getInstance(this.getApplication()));
 
-		categories = v.eventDao().getAll(Preferences.getCurrentId(this.getApplication()));
+		categories = v.recurringDao().getAll(Preferences.getCurrentId(this.getApplication()));
 	}
 
 	public CategoriesViewModel(Application application)

@@ -51,6 +51,6 @@ public final class EndOfDayTimestampMapper implements kotlin.jvm.functions.Funct
         AppDatabaseObject db = vm.repository;
 
         // The current id is read each time a value arrives, not once at construction.
-        return db.productDao().getForCategoryUntil(categoryId, Preferences.getCurrentId(vm.getApplication()), calendar.getTimeInMillis());
+        return db.walletDao().getDetailUntil(categoryId, Preferences.getCurrentId(vm.getApplication()), calendar.getTimeInMillis());
     }
 }

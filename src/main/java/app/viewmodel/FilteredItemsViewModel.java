@@ -18,7 +18,7 @@ public final class FilteredItemsViewModel extends androidx.lifecycle.AndroidView
         // Instance initializers run right after super(application), so c() is usable here. The
         // current id is read once and is not refreshed later.
         AppDatabaseObject o = (AppDatabaseObject.getInstance(this.getApplication()));
-        filteredItems = o.scheduleDao().getAll(Preferences.getCurrentId(this.getApplication()));
+        filteredItems = o.budgetDao().getAll(Preferences.getCurrentId(this.getApplication()));
     }
 
     public FilteredItemsViewModel(Application application)

@@ -19,6 +19,6 @@ public final class ItemByIdMapper implements kotlin.jvm.functions.Function1
         Long timestamp = (Long)value;
         TimestampViewModel vm = viewModel;
 
-        return vm.repository.productDao().getByTimestamp(Preferences.getCurrentId(vm.getApplication()), timestamp);
+        return vm.repository.walletDao().getActive(Preferences.getCurrentId(vm.getApplication()), timestamp);
     }
 }

@@ -18,7 +18,7 @@ public final class ItemsByDateViewModel extends androidx.lifecycle.AndroidViewMo
         // Runs right after super(application), so c() is ready. The current id is read once, at
         // creation.
         AppDatabaseObject obj = (AppDatabaseObject.getInstance(this.getApplication()));
-        items = obj.debtItemDao().getAll(Preferences.getCurrentId(this.getApplication()));
+        items = obj.debtDao().getAll(Preferences.getCurrentId(this.getApplication()));
     }
 
     public ItemsByDateViewModel(Application application)

@@ -19,6 +19,6 @@ public final class ItemsSinceMapper implements kotlin.jvm.functions.Function1
         Long timestamp = (Long)value;
         TimestampViewModel vm = viewModel;
 
-        return vm.repository.productDao().getSince(Preferences.getCurrentId(vm.getApplication()), timestamp);
+        return vm.repository.walletDao().getArchived(Preferences.getCurrentId(vm.getApplication()), timestamp);
     }
 }

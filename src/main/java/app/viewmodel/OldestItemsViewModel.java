@@ -18,7 +18,7 @@ public final class OldestItemsViewModel extends androidx.lifecycle.AndroidViewMo
         // Runs right after super(application). The current id is read once, at creation.
         AppDatabaseObject o = (AppDatabaseObject.getInstance(this.getApplication()));
         // The same query as RecentItemsViewModel, but with type 0 instead of 1.
-        oldestItems = o.debtItemDao().getByType(Preferences.getCurrentId(this.getApplication()), 0);
+        oldestItems = o.debtDao().getByType(Preferences.getCurrentId(this.getApplication()), 0);
 	}
 
 	public OldestItemsViewModel(Application application)

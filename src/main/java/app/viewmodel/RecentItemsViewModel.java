@@ -18,7 +18,7 @@ public final class RecentItemsViewModel extends androidx.lifecycle.AndroidViewMo
 		// Runs right after super(application). The current id is read once, at creation.
 		AppDatabaseObject d = (AppDatabaseObject.getInstance(this.getApplication()));
         // The same query as OldestItemsViewModel, but with type 1 instead of 0.
-        this.recentItems = d.debtItemDao().getByType(Preferences.getCurrentId(this.getApplication()), 1);
+        this.recentItems = d.debtDao().getByType(Preferences.getCurrentId(this.getApplication()), 1);
 	}
 
 	public RecentItemsViewModel(Application application)

@@ -42,7 +42,7 @@ public final class TimestampViewModel extends androidx.lifecycle.AndroidViewMode
 
         // count is not tied to the trigger. It uses the id current at construction and is never
         // refreshed.
-        this.count = this.repository.productDao().getCount(Preferences.getCurrentId(this.getApplication()));
+        this.count = this.repository.walletDao().getCount(Preferences.getCurrentId(this.getApplication()));
 	}
 
 	public TimestampViewModel(Application application)

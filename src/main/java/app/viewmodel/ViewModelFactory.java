@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.date.DateConverter;
 import app.prefs.Preferences;
-import storage.dao.SessionDao;
+import storage.dao.BudgetDao;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
@@ -39,8 +39,8 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 		if(modelClass == SingleItemViewModel.class)
         {
 			SingleItemViewModel vm = new SingleItemViewModel(app);
-            SessionDao sessionDao = (AppDatabaseObject.getInstance(vm.getApplication())).scheduleDao();
-			vm.item = sessionDao.getById(scale);
+            BudgetDao budgetDao = (AppDatabaseObject.getInstance(vm.getApplication())).budgetDao();
+			vm.item = budgetDao.getById(scale);
 			return (T) vm;
 		}
 
@@ -57,14 +57,14 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
             SettingsViewModel vm = new SettingsViewModel(app);
             // The argument comes first and the current id second. CategoryViewModel uses the
             // opposite order.
-            vm.setting = (AppDatabaseObject.getInstance(vm.getApplication())).scheduleDao().getById(scale);
+            vm.setting = (AppDatabaseObject.getInstance(vm.getApplication())).budgetDao().getById(scale);
 			return (T) vm;
 		}
 		if(modelClass == CategoryViewModel.class)
         {
 			CategoryViewModel viewModel3 = new CategoryViewModel(app);
             // The current id comes first and the argument second.
-            viewModel3.category = (AppDatabaseObject.getInstance(viewModel3.getApplication())).eventDao().getById(Preferences.getCurrentId(app), scale);
+            viewModel3.category = (AppDatabaseObject.getInstance(viewModel3.getApplication())).recurringDao().getById(Preferences.getCurrentId(app), scale);
 
 
 			return (T) viewModel3;
@@ -85,8 +85,8 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 			ItemDetailViewModel viewModel5 = new ItemDetailViewModel(app);
 
 			AppDatabaseObject dd = (AppDatabaseObject.getInstance(viewModel5.getApplication()));
-			viewModel5.item = dd.debtItemDao().getById(scale);
-			viewModel5.details = dd.debtItemDao().getReportHeaders(scale);
+			viewModel5.item = dd.debtDao().getById(scale);
+			viewModel5.details = dd.debtDao().getReportHeaders(scale);
 
 			return (T) viewModel5;
 		}
@@ -94,7 +94,7 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
         {
 			ItemsByStatusViewModel viewModel6 = new ItemsByStatusViewModel(app);
 
-			SessionDao sessionDao = (AppDatabaseObject.getInstance(viewModel6.getApplication())).scheduleDao();
+			BudgetDao budgetDao = (AppDatabaseObject.getInstance(viewModel6.getApplication())).budgetDao();
 
 
 			int preference = Preferences.getCurrentId(viewModel6.getApplication());
@@ -141,7 +141,7 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 			}
 
 			// A value outside 0 to 3 matches no case and passes an empty list.
-			viewModel6.items = sessionDao.insertAll(preference,statuses);
+			viewModel6.items = budgetDao.getByPeriodKinds(preference,statuses);
 
 			return (T) viewModel6;
 		}

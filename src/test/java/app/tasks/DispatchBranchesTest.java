@@ -76,7 +76,7 @@ public class DispatchBranchesTest {
         AppDatabaseObject db = AppDatabaseObject.getInstance(app);
         int account = bg(() -> {
             db.clearAllTables();
-            return (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 1000, 0));
+            return (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 1000, 0));
         });
         Preferences.setCurrentAccount(app, account, "USD");
         CreateWallet form = Robolectric.buildActivity(CreateWallet.class,
@@ -101,7 +101,7 @@ public class DispatchBranchesTest {
         assertEquals("2500", wallet[1]);
         assertEquals(String.valueOf(account), wallet[2]);
         assertEquals("1", wallet[3]);
-        assertEquals(3500, (long) bg(() -> db.trackDao().getById(account).durationMs));
+        assertEquals(3500, (long) bg(() -> db.accountDao().getById(account).durationMs));
 
         ContentLoadingProgressBar bar = new ContentLoadingProgressBar(app);
         new TaskDispatcher(bar, 2).run();

@@ -59,7 +59,7 @@ public class CurrencyAndIconChoiceTest {
     @Test
     public void currencyListsRatesAndDeletesOne() throws Exception {
         AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
-        int account = (int) (long) java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> db.trackDao().insert(new app.model.TrackEntry(0, "Main", "USD", "", 0, 0))).get();
+        int account = (int) (long) java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> db.accountDao().insert(new app.model.TrackEntry(0, "Main", "USD", "", 0, 0))).get();
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
         db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO PriceLine (currency, amount, lineId) VALUES (?, ?, ?)", new Object[]{"EUR", 1.1, account});
         db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO PriceLine (currency, amount, lineId) VALUES (?, ?, ?)", new Object[]{"GBP", 1.3, account});
@@ -78,7 +78,7 @@ public class CurrencyAndIconChoiceTest {
     @Test
     public void rateIsAddedThroughThePickerAndRefusesAnEmptyValue() throws Exception {
         AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
-        int account = (int) (long) java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> db.trackDao().insert(new app.model.TrackEntry(0, "Main", "USD", "", 0, 0))).get();
+        int account = (int) (long) java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> db.accountDao().insert(new app.model.TrackEntry(0, "Main", "USD", "", 0, 0))).get();
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
         Currency screen = Robolectric.buildActivity(Currency.class).setup().get();
         int euro = Categories.getCurrencyCodes().indexOf("EUR");

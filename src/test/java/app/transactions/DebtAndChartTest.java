@@ -88,10 +88,10 @@ public class DebtAndChartTest {
         entryForm.findViewById(R.id.actionButton).performClick();
         waitUntil(entryForm::isFinishing);
         int added = number(db, "SELECT MAX(pageCount) FROM ReportHeader");
-        ReportHeader stored = bg(() -> db.debtItemDao().getReportHeader(added));
+        ReportHeader stored = bg(() -> db.debtDao().getReportHeader(added));
         // the cash back comes just after the added entry, on the same day
-        bg(() -> db.debtItemDao().insertReportHeader(new ReportHeader(debt, 1, 2000, "Cash back", new Date(stored.createdDate.getTime() + 1))));
-        bg(() -> db.debtItemDao().insertReportHeader(new ReportHeader(debt, 0, 1000, null, at(1, 10))));
+        bg(() -> db.debtDao().insertReportHeader(new ReportHeader(debt, 1, 2000, "Cash back", new Date(stored.createdDate.getTime() + 1))));
+        bg(() -> db.debtDao().insertReportHeader(new ReportHeader(debt, 0, 1000, null, at(1, 10))));
 
         DebtDetails screen = (DebtDetails) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), DebtDetails.class).putExtra("debtId", debt));
         for (int i = 0; i < 200 && (screen.adapter.debt == null || screen.adapter.items.size() < 5); i++) {

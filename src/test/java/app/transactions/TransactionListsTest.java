@@ -60,7 +60,7 @@ public class TransactionListsTest {
 
     private int tx(String title, long amount, long when) throws Exception {
         int account = Preferences.getCurrentId(RuntimeEnvironment.getApplication());
-        return bg(() -> (int) db.profileDao().insert(new UserProfile(title, "", amount, new Date(when), amount < 0 ? 1 : 0, account, 3, 0, wallet, -1, 0, 0, 0, 0)));
+        return bg(() -> (int) db.transactionDao().insert(new UserProfile(title, "", amount, new Date(when), amount < 0 ? 1 : 0, account, 3, 0, wallet, -1, 0, 0, 0, 0)));
     }
 
     /** Today: lunch -12.50 and salary +1000 at noon; taxi -8 one day before (yesterday, or earlier this month on the 1st). */
@@ -68,9 +68,9 @@ public class TransactionListsTest {
     public void setUp() throws Exception {
         db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
         bg(() -> { db.clearAllTables(); return null; });
-        int account = bg(() -> (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0)));
+        int account = bg(() -> (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0)));
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
-        bg(() -> { db.productDao().insert(new ProductRecord(1, 0, account, 0, 0, 0, 1, 1, 0, 0, 0, "Cash", "USD", "#FF0000")); return null; });
+        bg(() -> { db.walletDao().insert(new ProductRecord(1, 0, account, 0, 0, 0, 1, 1, 0, 0, 0, "Cash", "USD", "#FF0000")); return null; });
         wallet = bg(this::lastWallet);
         lunch = tx("Lunch", -1250, at(0, 12));
         salary = tx("Salary", 100000, at(0, 11));
@@ -144,12 +144,12 @@ public class TransactionListsTest {
     public void rowsNameTheTransferTargetAndOpenTheirSeries() throws Exception {
         int account = Preferences.getCurrentId(RuntimeEnvironment.getApplication());
         int card = bg(() -> {
-            db.productDao().insert(new ProductRecord(1, 0, account, 1, 0, 0, 1, 1, 0, 0, 0, "Card", "USD", "#0000FF"));
+            db.walletDao().insert(new ProductRecord(1, 0, account, 1, 0, 0, 1, 1, 0, 0, 0, "Card", "USD", "#0000FF"));
             return lastWallet();
         });
-        int transfer = bg(() -> (int) db.profileDao().insert(new UserProfile("", "", 500, new Date(at(0, 8)), 2, account, 0, 0, wallet, card, 500, 0, 0, 0)));
+        int transfer = bg(() -> (int) db.transactionDao().insert(new UserProfile("", "", 500, new Date(at(0, 8)), 2, account, 0, 0, wallet, card, 500, 0, 0, 0)));
         // lunch is the booking of a daily item with its category, wallet, type and amount
-        int series = bg(() -> (int) db.eventDao().insert(new app.model.OrderDetail("Lunch", "", 1, 1, 0, "0000000", 1, -1250,
+        int series = bg(() -> (int) db.recurringDao().insert(new app.model.OrderDetail("Lunch", "", 1, 1, 0, "0000000", 1, -1250,
                 new Date(at(3, 0)), new Date(at(-300, 0)), new Date(at(0, 12)), account, 3, wallet, -1, 0L, 0, 0)));
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);

@@ -56,15 +56,15 @@ public class DataQueriesTest {
         db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
         account = bg(() -> {
             db.clearAllTables();
-            int id = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
-            db.productDao().insert(new ProductRecord(1, 0, id, 0, 0, 0, 1, 1, 500, 500, 0, "Cash", "USD", "#FF0000"));
+            int id = (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+            db.walletDao().insert(new ProductRecord(1, 0, id, 0, 0, 0, 1, 1, 500, 500, 0, "Cash", "USD", "#FF0000"));
             return id;
         });
         wallet = bg(() -> last("SELECT MAX(reorder) FROM ProductRecord"));
     }
 
     private int tx(String title, String note, long amount, long when, int accountId) {
-        return bg(() -> (int) db.profileDao().insert(new UserProfile(title, note, amount, new Date(when), 1, accountId, 3, 0, wallet, -1, 0, 0, 0, 0)));
+        return bg(() -> (int) db.transactionDao().insert(new UserProfile(title, note, amount, new Date(when), 1, accountId, 3, 0, wallet, -1, 0, 0, 0, 0)));
     }
 
     private int last(String sql) {
@@ -90,27 +90,27 @@ public class DataQueriesTest {
         tx("Coffee", "", -300, 1000, account);
         tx("Lunch", "coffee included", -900, 5000, account);
         tx("Coffee", "", -100, 3000, account + 1);
-        List<Transaction> byName = bg(() -> db.profileDao().listByName(account, "%coffee%"));
+        List<Transaction> byName = bg(() -> db.transactionDao().listByName(account, "%coffee%"));
         assertEquals(2, byName.size());
         assertEquals("Lunch", byName.get(0).title); // newest first
         assertEquals("USD", byName.get(0).currencyCode);
-        assertEquals(1, (int) bg(() -> db.profileDao().listBySearch("%coffee%", account, 0, 2000).size()));
-        assertEquals(1, (int) bg(() -> db.profileDao().listInRange(account, 4000, 6000).size()));
-        assertEquals(2, (int) bg(() -> db.profileDao().listByGroup(account).size()));
+        assertEquals(1, (int) bg(() -> db.transactionDao().listBySearch("%coffee%", account, 0, 2000).size()));
+        assertEquals(1, (int) bg(() -> db.transactionDao().listInRange(account, 4000, 6000).size()));
+        assertEquals(2, (int) bg(() -> db.transactionDao().listByAccount(account).size()));
     }
 
     @Test
     public void linkedTransactionIsFoundByItsLink() {
         int fee = tx("Fee", "", -50, 1000, account);
         int transfer = tx("Transfer", "", -1000, 1000, account);
-        assertEquals(0, (int) bg(() -> db.profileDao().findLinkingId(fee)));
+        assertEquals(0, (int) bg(() -> db.transactionDao().findLinkingId(fee)));
         bg(() -> {
-            UserProfile saved = db.profileDao().getById(transfer);
+            UserProfile saved = db.transactionDao().getById(transfer);
             saved.level = fee;
-            db.profileDao().update(saved);
+            db.transactionDao().update(saved);
             return null;
         });
-        assertEquals(transfer, (int) bg(() -> db.profileDao().findLinkingId(fee)));
+        assertEquals(transfer, (int) bg(() -> db.transactionDao().findLinkingId(fee)));
     }
 
     @Test
@@ -123,16 +123,16 @@ public class DataQueriesTest {
             db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO IntPair (first, second) VALUES (?, 3)", new Object[]{food});
             return (long) food;
         });
-        List<Integer> ids = bg(() -> db.scheduleDao().getIdsByCategory(3));
+        List<Integer> ids = bg(() -> db.budgetDao().getIdsByCategory(3));
         assertEquals(Arrays.asList((int) first), ids);
-        List<ScheduleSpan> spans = bg(() -> db.scheduleDao().getByUser(account, ids));
+        List<ScheduleSpan> spans = bg(() -> db.budgetDao().getByIds(account, ids));
         assertEquals(1, spans.size());
         spans.get(0).endMillis += 300;
-        bg(() -> { db.scheduleDao().update(spans.get(0)); return null; });
-        List<BudgetItem> group = await(db.scheduleDao().insertAll(account, Arrays.asList(3, 4, 5)));
+        bg(() -> { db.budgetDao().update(spans.get(0)); return null; });
+        List<BudgetItem> group = await(db.budgetDao().getByPeriodKinds(account, Arrays.asList(3, 4, 5)));
         assertEquals(1, group.size());
         assertEquals("Car", group.get(0).name);
-        BudgetItem food = await(db.scheduleDao().getById((int) first));
+        BudgetItem food = await(db.budgetDao().getById((int) first));
         assertEquals(300, food.spent);
         assertEquals(1000, food.limit);
         assertEquals("USD", food.currency);
@@ -141,14 +141,14 @@ public class DataQueriesTest {
     @Test
     public void walletBalanceAsOfCutoffLeavesOutLaterTransactions() {
         tx("Later", "", -200, 10_000, account);
-        List<WalletItem> wallets = await(db.productDao().getByTimestamp(account, 5_000));
+        List<WalletItem> wallets = await(db.walletDao().getActive(account, 5_000));
         assertNotNull(wallets);
         assertEquals(1, wallets.size());
         assertEquals(700, wallets.get(0).balance);
-        assertEquals(1, (int) bg(() -> db.productDao().countForWallet(account)));
+        assertEquals(1, (int) bg(() -> db.walletDao().countForWallet(account)));
         assertEquals(4, (int) bg(() -> {
-            db.productDao().updateOrder(4, wallet);
-            return db.productDao().getById(wallet).depthMm;
+            db.walletDao().updateOrder(4, wallet);
+            return db.walletDao().getById(wallet).depthMm;
         }));
     }
 
@@ -157,7 +157,7 @@ public class DataQueriesTest {
     }
 
     private void txIn(int categoryId, long amount, long when) {
-        bg(() -> db.profileDao().insert(new UserProfile("", "", amount, new Date(when), 1, account, categoryId, 0, wallet, -1, 0, 0, 0, 0)));
+        bg(() -> db.transactionDao().insert(new UserProfile("", "", amount, new Date(when), 1, account, categoryId, 0, wallet, -1, 0, 0, 0, 0)));
     }
 
     @Test
@@ -168,13 +168,13 @@ public class DataQueriesTest {
         txIn(food, -100, 5000);
         txIn(fee, -100, 1000);
         tx("Other account", "", -900, 1000, account + 1);
-        List<CategoryStat> all = bg(() -> db.profileDao().getCategoryStats(account, 1));
+        List<CategoryStat> all = bg(() -> db.transactionDao().getCategoryStats(account, 1));
         assertEquals(2, all.size());
         assertEquals("Food", all.get(0).name); // highest share first
         assertEquals(-400, all.get(0).amount);
         assertEquals(2, all.get(0).count);
         assertEquals(80f, all.get(0).percent, 0.01f);
-        ArrayList<CategoryStat> early = bg(() -> db.profileDao().getCategoryStatsBetween(account, 1, 0, 2000));
+        ArrayList<CategoryStat> early = bg(() -> db.transactionDao().getCategoryStatsBetween(account, 1, 0, 2000));
         assertEquals(2, early.size());
         assertEquals(-300, early.get(0).kind == food ? early.get(0).amount : early.get(1).amount);
         assertEquals(fee, (int) bg(() -> db.categoryItemDao().getReminderCategory(account)));
@@ -183,15 +183,15 @@ public class DataQueriesTest {
 
     @Test
     public void recurringSeriesFindsItsBookedTransactions() {
-        int series = bg(() -> (int) db.eventDao().insert(new OrderDetail("Rent", "", 1, 3, 0, "0000000", 1, -300,
+        int series = bg(() -> (int) db.recurringDao().insert(new OrderDetail("Rent", "", 1, 3, 0, "0000000", 1, -300,
                 new Date(2000), new Date(0), new Date(3000), account, 3, wallet, -1, 0L, 0, 0)));
         tx("Before start", "", -300, 1000, account);
         tx("Booked", "", -300, 3000, account);
         tx("Other amount", "", -200, 3000, account);
-        List<Transaction> booked = bg(() -> db.profileDao().getByRecurringId(account, series));
+        List<Transaction> booked = bg(() -> db.transactionDao().getByRecurringId(account, series));
         assertEquals(1, booked.size());
         assertEquals("Booked", booked.get(0).title);
-        List<RecurringItem> items = bg(() -> db.eventDao().listAll(account));
+        List<RecurringItem> items = bg(() -> db.recurringDao().listAll(account));
         assertEquals(1, items.size());
         assertEquals(3, items.get(0).kind);
         assertEquals(1, items.get(0).status);
@@ -199,26 +199,26 @@ public class DataQueriesTest {
 
     @Test
     public void budgetSpendingPerCategoryInPeriodAndDelete() {
-        int budget = bg(() -> (int) db.scheduleDao().insert(new ScheduleSpan("Food", "#00FF00", 1000, 0, account, 2, 0, 0, 0, new Date(0), new Date(0))));
+        int budget = bg(() -> (int) db.budgetDao().insert(new ScheduleSpan("Food", "#00FF00", 1000, 0, account, 2, 0, 0, 0, new Date(0), new Date(0))));
         bg(() -> {
-            db.scheduleDao().insertCategory(new IntPair(budget, 3));
-            db.scheduleDao().insertCategory(new IntPair(budget, 7));
+            db.budgetDao().insertCategory(new IntPair(budget, 3));
+            db.budgetDao().insertCategory(new IntPair(budget, 7));
             return null;
         });
         tx("In period", "", -300, 1000, account);
         tx("After period", "", -200, 9000, account);
         tx("Other account", "", -50, 1000, account + 1);
-        List<CategoryStat> spending = bg(() -> db.scheduleDao().getCategorySpending(budget, 0, 5000));
+        List<CategoryStat> spending = bg(() -> db.budgetDao().getCategorySpending(budget, 0, 5000));
         assertEquals(2, spending.size());
         assertEquals(3, spending.get(0).kind);
         assertEquals(300, spending.get(0).amount);
         assertEquals(0, spending.get(1).amount);
         assertEquals(0, spending.get(1).count);
         bg(() -> {
-            db.scheduleDao().deleteById(budget);
-            db.scheduleDao().deleteCategories(budget);
+            db.budgetDao().deleteById(budget);
+            db.budgetDao().deleteCategories(budget);
             return null;
         });
-        assertEquals(0, (int) bg(() -> db.scheduleDao().getIdsByCategory(3).size()));
+        assertEquals(0, (int) bg(() -> db.budgetDao().getIdsByCategory(3).size()));
     }
 }

@@ -166,7 +166,7 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
             val db =
                 AppDatabaseObject.getInstance(applicationContext)
             for (i in adapter.items.indices) {
-                db.productDao().updateOrder(i, adapter.items[i].id)
+                db.walletDao().updateOrder(i, adapter.items[i].id)
             }
         }
         executor.shutdown()

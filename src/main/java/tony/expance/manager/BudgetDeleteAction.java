@@ -19,8 +19,8 @@ public final class BudgetDeleteAction implements DialogInterface.OnClickListener
         int budgetId = activity.getBudgetId();
         Executors.newSingleThreadExecutor().execute(() -> {
             AppDatabaseObject db = AppDatabaseObject.getInstance(activity);
-            db.scheduleDao().deleteById(budgetId);
-            db.scheduleDao().deleteCategories(budgetId);
+            db.budgetDao().deleteById(budgetId);
+            db.budgetDao().deleteCategories(budgetId);
             activity.runOnUiThread(() -> {
                 activity.finish();
                 activity.overridePendingTransition(R.anim.activity_open, R.anim.activity_close);

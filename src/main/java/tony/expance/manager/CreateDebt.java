@@ -47,7 +47,7 @@ public class CreateDebt extends CreateForm {
         String currency = Preferences.getCurrencyCode(this);
         WalletItem wallet = wallets.isEmpty() ? null : wallets.get(walletSpinner.getSelectedItemPosition());
         inBackground(() -> {
-            int debtId = (int) database().debtItemDao().insert(
+            int debtId = (int) database().debtDao().insert(
                     new BookingWindow(person, comment, currency, amount, 0L, new Date(), null, accountId, debtType, 0));
             // The money moves in the wallet: a borrowed debt's comes in, a lent one's goes out.
             if (wallet != null) DebtBooking.book(this, wallet.id, person, DebtBooking.isInflow(debtType, 0), amount, debtId, 0);

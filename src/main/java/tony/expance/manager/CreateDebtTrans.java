@@ -15,7 +15,7 @@ import app.model.ReportHeader;
 import app.model.UserProfile;
 import app.numbers.NumberSentinels;
 import app.util.AmountParser;
-import storage.dao.DebtItemDao;
+import storage.dao.DebtDao;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
@@ -49,7 +49,7 @@ public class CreateDebtTrans extends EntryFormActivity {
         walletSpinner = findViewById(R.id.entryWalletSpinner);
         if (type == 1) {
             Executors.newSingleThreadExecutor().execute(() -> {
-                final ReportHeader entry = AppDatabaseObject.getInstance(this).debtItemDao().getReportHeader(debtTransId);
+                final ReportHeader entry = AppDatabaseObject.getInstance(this).debtDao().getReportHeader(debtTransId);
                 if (entry != null) {
                     final String amount = String.valueOf(entry.createdMillis / 100.0);
                     runOnUiThread(() -> {
@@ -86,7 +86,7 @@ public class CreateDebtTrans extends EntryFormActivity {
         final String currency = getIntent().getStringExtra("debtCurrency");
         Executors.newSingleThreadExecutor().execute(() -> {
             AppDatabaseObject db = AppDatabaseObject.getInstance(this);
-            DebtItemDao dao = db.debtItemDao();
+            DebtDao dao = db.debtDao();
             if (type == 1) {
                 ReportHeader entry = dao.getReportHeader(debtTransId);
                 DebtBooking.moveDebt(db, debtId, debtType, entry.version, -entry.createdMillis);
@@ -94,7 +94,7 @@ public class CreateDebtTrans extends EntryFormActivity {
                 entry.subtitle = note;
                 entry.version = version;
                 dao.updateReportHeader(entry);
-                UserProfile booked = db.profileDao().getByDebtEntry(debtTransId);
+                UserProfile booked = db.transactionDao().getByDebtEntry(debtTransId);
                 if (booked != null) DebtBooking.rebook(this, booked, title, inflow, amount);
             } else {
                 ReportHeader entry = new ReportHeader(debtId, version, amount, null, new Date());

@@ -26,7 +26,7 @@ public class CreateGoalTrans extends EntryFormActivity {
         symbol = getIntent().getStringExtra("symbol");
         showForm(R.string.title_goal_transaction);
         Executors.newSingleThreadExecutor().execute(() -> {
-            ReportHeader found = AppDatabaseObject.getInstance(this).debtItemDao().getReportHeader(goalTransId);
+            ReportHeader found = AppDatabaseObject.getInstance(this).debtDao().getReportHeader(goalTransId);
             runOnUiThread(() -> {
                 entry = found;
                 if (found != null) {
@@ -49,7 +49,7 @@ public class CreateGoalTrans extends EntryFormActivity {
         entry.reportTitle = noteInput.getText().toString();
         Executors.newSingleThreadExecutor().execute(() -> {
             AppDatabaseObject db = AppDatabaseObject.getInstance(this);
-            db.debtItemDao().updateReportHeader(entry);
+            db.debtDao().updateReportHeader(entry);
             db.goalDao().updateAmount(goalId, db.goalDao().getShipment(goalId).shipMillis + change);
             runOnUiThread(this::finish);
         });

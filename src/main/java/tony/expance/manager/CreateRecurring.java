@@ -72,7 +72,7 @@ public class CreateRecurring extends CreateForm {
         // Expenses are stored negative, as for a transaction.
         long stored = category.type == 1 ? -amount : amount;
         int accountId = Preferences.getCurrentId(this);
-        inBackground(() -> database().eventDao().insert(new OrderDetail(title, "", category.type, repeatType, 0,
+        inBackground(() -> database().recurringDao().insert(new OrderDetail(title, "", category.type, repeatType, 0,
                 weekdays, interval, stored, start.getTime(), end.getTime(), new Date(0),
                 accountId, category.id, wallet.id, -1, 0L, 0, 0)));
     }

@@ -145,7 +145,7 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
                 showCategories();
             }
         });
-        database.productDao().getByTimestamp(Preferences.getCurrentId(this), Long.MAX_VALUE)
+        database.walletDao().getActive(Preferences.getCurrentId(this), Long.MAX_VALUE)
                 .observe(this, new Observer<List<WalletItem>>() {
                     @Override
                     public void onChanged(List<WalletItem> wallets) {
@@ -285,7 +285,7 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
 
     /** Books one past occurrence of a repeating transaction with the current amount, type and wallet. */
     public void addOccurrence(String title, String notes, Date date, int accountId, int categoryId, int subcategoryId) {
-        AppDatabaseObject.getInstance(getApplicationContext()).profileDao().insert(new UserProfile(title, notes, this.amount,
+        AppDatabaseObject.getInstance(getApplicationContext()).transactionDao().insert(new UserProfile(title, notes, this.amount,
                 date, this.transactionType, accountId, categoryId, 0, this.selectedAccountId, -1, 0L, 0, 0, subcategoryId));
     }
 

@@ -69,7 +69,7 @@ public class CreateWallet extends CreateForm {
         Executors.newSingleThreadExecutor().execute(() -> {
             // An edited wallet shows its own name and currency.
             if (type == -1) {
-                ProductRecord wallet = database().productDao().getById(walletId);
+                ProductRecord wallet = database().walletDao().getById(walletId);
                 extras.putString("currencyCode", wallet.brand);
                 runOnUiThread(() -> nameInput.setText(wallet.serial));
             }
@@ -88,10 +88,10 @@ public class CreateWallet extends CreateForm {
         String name = nameInput.getText().toString().trim();
         String code = spinnerValues.get(currencySpinner.getSelectedItemPosition());
         inBackground(() -> {
-            ProductRecord wallet = database().productDao().getById(walletId);
+            ProductRecord wallet = database().walletDao().getById(walletId);
             wallet.serial = name;
             wallet.brand = code;
-            database().productDao().update(wallet);
+            database().walletDao().update(wallet);
         });
     }
 }

@@ -27,7 +27,7 @@ final class DebtBooking {
     /** A repayment (version 1, and a lent debt's return, 3) adds to what is paid; an addition, interest or increase to what is owed. */
     static void moveDebt(AppDatabaseObject db, int debtId, int debtType, int version, long amount) {
         boolean repayment = version == 1 || (debtType == 1 && version == 3);
-        db.debtItemDao().move(debtId, repayment ? 0L : amount, repayment ? amount : 0L);
+        db.debtDao().move(debtId, repayment ? 0L : amount, repayment ? amount : 0L);
     }
 
     /** Books the amount on the wallet, which moves with the account as an income or expense does. */
@@ -35,7 +35,7 @@ final class DebtBooking {
         AppDatabaseObject db = AppDatabaseObject.getInstance(context);
         int accountId = Preferences.getCurrentId(context);
         long signed = inflow ? amount : -amount;
-        db.profileDao().insert(new UserProfile(title, "", signed, new Date(), inflow ? 0 : 1, accountId, 0, 0, walletId, -1, 0L, debtId, entryId, 0));
+        db.transactionDao().insert(new UserProfile(title, "", signed, new Date(), inflow ? 0 : 1, accountId, 0, 0, walletId, -1, 0L, debtId, entryId, 0));
         moveWallet(db, accountId, walletId, signed);
     }
 
@@ -47,18 +47,18 @@ final class DebtBooking {
         booked.firstName = title;
         booked.userId = signed;
         booked.xp = inflow ? 0 : 1;
-        db.profileDao().update(booked);
+        db.transactionDao().update(booked);
     }
 
     private static void moveWallet(AppDatabaseObject db, int accountId, int walletId, long signed) {
-        ProductRecord wallet = db.productDao().getById(walletId);
+        ProductRecord wallet = db.walletDao().getById(walletId);
         wallet.createdMillis += signed;
-        db.productDao().update(wallet);
+        db.walletDao().update(wallet);
         // The account total only follows wallets whose category is 0.
         if (wallet.category == 0) {
-            TrackEntry account = db.trackDao().getById(accountId);
+            TrackEntry account = db.accountDao().getById(accountId);
             account.durationMs += signed;
-            db.trackDao().update(account);
+            db.accountDao().update(account);
         }
     }
 }

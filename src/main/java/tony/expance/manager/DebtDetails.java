@@ -51,12 +51,12 @@ public class DebtDetails extends BaseActivity2 implements DebtDetailsAdapter.Deb
         });
 
         AppDatabaseObject db = AppDatabaseObject.getInstance(this);
-        db.debtItemDao().getById(debtId).observe(this, item -> {
+        db.debtDao().getById(debtId).observe(this, item -> {
             debt = item;
             adapter.debt = item;
             adapter.notifyDataSetChanged();
         });
-        db.debtItemDao().getReportHeaders(debtId).observe(this, entries -> {
+        db.debtDao().getReportHeaders(debtId).observe(this, entries -> {
             adapter.items = byDay(entries);
             adapter.notifyDataSetChanged();
         });

@@ -21,14 +21,14 @@ class DeleteWalletCallback(
         Executors.newSingleThreadExecutor().execute {
             val db = AppDatabaseObject.getInstance(context)
             val accountId = Preferences.getCurrentId(context)
-            for (transaction in db.profileDao().listByGroup(accountId)) {
-                if (transaction.walletId == walletId) db.profileDao().deleteById(transaction.id)
+            for (transaction in db.transactionDao().listByAccount(accountId)) {
+                if (transaction.walletId == walletId) db.transactionDao().deleteById(transaction.id)
             }
-            db.productDao().deleteById(walletId)
+            db.walletDao().deleteById(walletId)
             if (excluded == 0) {
-                val account = db.trackDao().getById(accountId)
+                val account = db.accountDao().getById(accountId)
                 account.durationMs = account.durationMs - balance
-                db.trackDao().update(account)
+                db.accountDao().update(account)
             }
         }
     }

@@ -45,9 +45,9 @@ public class Details extends BaseActivity2 {
         final AppDatabaseObject db = AppDatabaseObject.getInstance(this);
         final String symbol = Preferences.getCurrencySymbol(this);
         Executors.newSingleThreadExecutor().execute(() -> {
-            UserProfile transaction = db.profileDao().getById(transId);
+            UserProfile transaction = db.transactionDao().getById(transId);
             if (transaction == null) return;
-            final List<String> photos = db.profileDao().getPaths(transId);
+            final List<String> photos = db.transactionDao().getPaths(transId);
             final String text = (transaction.firstName != null ? transaction.firstName : "") + "\n"
                     + AmountFormatter.format(transaction.userId, symbol) + "\n"
                     + (transaction.birthDate != null ? DateFormat.getDateFormat(this).format(transaction.birthDate) : "") + "\n"

@@ -91,9 +91,9 @@ public class EditTransaction extends BaseActivity2 {
 
         final AppDatabaseObject db = AppDatabaseObject.getInstance(getApplicationContext());
         Executors.newSingleThreadExecutor().execute(() -> {
-            final UserProfile item = db.profileDao().getById(itemId);
+            final UserProfile item = db.transactionDao().getById(itemId);
             // A transfer's fee is its linked expense (level): the form opens with it.
-            final UserProfile feeItem = item.xp == 2 && item.level != 0 ? db.profileDao().getById(item.level) : null;
+            final UserProfile feeItem = item.xp == 2 && item.level != 0 ? db.transactionDao().getById(item.level) : null;
             runOnUiThread(() -> {
                 show(item, amountToButton);
                 if (feeItem != null) {

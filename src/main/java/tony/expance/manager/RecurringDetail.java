@@ -30,7 +30,7 @@ public class RecurringDetail extends BaseActivity2 {
         setContentView(R.layout.activity_adapters_detail);
         recurringId = getIntent().getIntExtra("recurringId", 0);
         ((TextView) findViewById(R.id.screenTitle)).setText(R.string.recurring_title);
-        AppDatabaseObject.getInstance(this).eventDao().getById(Preferences.getCurrentId(this), recurringId).observe(this, item -> {
+        AppDatabaseObject.getInstance(this).recurringDao().getById(Preferences.getCurrentId(this), recurringId).observe(this, item -> {
             if (item == null) return;
             String symbol = Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
             String text = (item.title != null && item.title.length() > 0 ? item.title : item.categoryName) + "\n"
@@ -47,7 +47,7 @@ public class RecurringDetail extends BaseActivity2 {
         adapter.layoutInflater = getLayoutInflater();
         int accountId = Preferences.getCurrentId(this);
         Executors.newSingleThreadExecutor().execute(() -> {
-            adapter.transactionList = new ArrayList<>(AppDatabaseObject.getInstance(this).profileDao().getByRecurringId(accountId, recurringId));
+            adapter.transactionList = new ArrayList<>(AppDatabaseObject.getInstance(this).transactionDao().getByRecurringId(accountId, recurringId));
             runOnUiThread(() -> bookings.setAdapter(adapter));
         });
     }

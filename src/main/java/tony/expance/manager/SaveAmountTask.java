@@ -24,7 +24,7 @@ public final class SaveAmountTask implements Runnable {
     @Override
     public void run() {
         AppDatabaseObject database = AppDatabaseObject.getInstance(this.activity.getApplicationContext());
-        int accountId = (int) database.trackDao().insert(new TrackEntry(0, this.activity.accountName, this.activity.currency, "", this.amount, 0));
+        int accountId = (int) database.accountDao().insert(new TrackEntry(0, this.activity.accountName, this.activity.currency, "", this.amount, 0));
         Preferences.setCurrentAccount(this.activity.getApplicationContext(), accountId, this.activity.currency);
         for (ItemRecord category : Categories.defaultCategories(this.activity, accountId)) {
             database.categoryItemDao().insert(category);

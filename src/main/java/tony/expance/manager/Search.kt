@@ -841,21 +841,21 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             // Branch order matters: query plus range, then neither, then query only, then range
             // only. The query is wrapped in % on both sides so it matches anywhere in the text as
             // a LIKE pattern. From loadTransactions this task only receives zero dates, so here
-            // the choice falls between listByGroup and listByName.
+            // the choice falls between listByAccount and listByName.
             val transactionItems: List<Transaction> =
                 if (query.length != 0 && startDate != 0L && endDate != 0L) {
-                    db.profileDao().listBySearch(
+                    db.transactionDao().listBySearch(
                         "%$query%",
                         accountId,
                         startDate,
                         endDate
                     )
                 } else if (query.isEmpty() && startDate == 0L && endDate == 0L) {
-                    db.profileDao().listByGroup(accountId)
+                    db.transactionDao().listByAccount(accountId)
                 } else if (query.length != 0) {
-                    db.profileDao().listByName(accountId, "%$query%")
+                    db.transactionDao().listByName(accountId, "%$query%")
                 } else {
-                    db.profileDao().listInRange(accountId, startDate, endDate)
+                    db.transactionDao().listInRange(accountId, startDate, endDate)
                 }
 
             // filter transactions
@@ -907,18 +907,18 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
             val db: AppDatabaseObject = AppDatabaseObject.getInstance(search.applicationContext)
             val transactionItems: List<Transaction> =
                 if (query.length != 0 && startDate != 0L && endDate != 0L) {
-                    db.profileDao().listBySearch(
+                    db.transactionDao().listBySearch(
                         "%$query%",
                         accountId,
                         startDate,
                         endDate
                     )
                 } else if (query.isEmpty() && startDate == 0L && endDate == 0L) {
-                    db.profileDao().listByGroup(accountId)
+                    db.transactionDao().listByAccount(accountId)
                 } else if (query.length != 0) {
-                    db.profileDao().listByName(accountId, "%$query%")
+                    db.transactionDao().listByName(accountId, "%$query%")
                 } else {
-                    db.profileDao().listInRange(accountId, startDate, endDate)
+                    db.transactionDao().listInRange(accountId, startDate, endDate)
                 }
 
             // filter transactions

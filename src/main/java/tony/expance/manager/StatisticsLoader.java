@@ -29,7 +29,7 @@ public final class StatisticsLoader implements Runnable {
         // Both bounds at zero means no range. All-time totals come straight from the DAO, with no
         // recurring amounts, percentages or sorting added.
         if (fromTime == 0 && this.toTime == 0) {
-            List result = database.profileDao().getCategoryStats(Preferences.getCurrentId(activity.getApplicationContext()), type);
+            List result = database.transactionDao().getCategoryStats(Preferences.getCurrentId(activity.getApplicationContext()), type);
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
@@ -40,15 +40,15 @@ public final class StatisticsLoader implements Runnable {
             });
             return;
         }
-        ArrayList list = database.profileDao().getCategoryStatsBetween(Preferences.getCurrentId(activity.getApplicationContext()), this.type, this.fromTime, this.toTime);
+        ArrayList list = database.transactionDao().getCategoryStatsBetween(Preferences.getCurrentId(activity.getApplicationContext()), this.type, this.fromTime, this.toTime);
         // items refers to the same list, so the UI receives the sorted list with the recurring
         // totals.
         List items = list;
         // Add the recurring amounts that fall inside the range to their category totals
-        nextItem: for (RecurringItem item : (ArrayList<RecurringItem>) database.eventDao().listAll(Preferences.getCurrentId(activity.getApplicationContext()))) {
+        nextItem: for (RecurringItem item : (ArrayList<RecurringItem>) database.recurringDao().listAll(Preferences.getCurrentId(activity.getApplicationContext()))) {
             // Only recurring items with status 1 and the requested type count.
             if (item.status == 1 && item.type == type) {
-                ArrayList matches = Categories.getOccurrences(item, database.profileDao().getByRecurringId(Preferences.getCurrentId(activity.getApplicationContext()), item.id), this.fromTime, this.toTime);
+                ArrayList matches = Categories.getOccurrences(item, database.transactionDao().getByRecurringId(Preferences.getCurrentId(activity.getApplicationContext()), item.id), this.fromTime, this.toTime);
                 if (matches.size() > 0) {
                     // Every occurrence is valued at the first one's amount, so three occurrences
                     // of 50 add 150.

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.categories.Categories;
-import storage.dao.ItemDao;
+import storage.dao.TransactionDao;
 import app.model.TrackEntry;
 import app.model.ProductRecord;
 import app.model.OrderDetail;
@@ -48,15 +48,15 @@ public final class TransactionSaver implements Runnable {
         if (transactionType == 0) {
             categoryId = activity.categoryId;
             subcategoryId = activity.subcategoryId;
-            ProductRecord balance = database.productDao().getById(activity.selectedAccountId);
+            ProductRecord balance = database.walletDao().getById(activity.selectedAccountId);
             balance.createdMillis += activity.amount;
-            database.productDao().update(balance);
+            database.walletDao().update(balance);
             // The account total only follows balances whose category is 0. Balances of other
             // categories change on their own.
             if (balance.category == 0) {
-                TrackEntry account = database.trackDao().getById(accountId);
+                TrackEntry account = database.accountDao().getById(accountId);
                 account.durationMs += activity.amount;
-                database.trackDao().update(account);
+                database.accountDao().update(account);
             }
             // Non-transfers have no counter side. The record stores -1 and 0 for it.
             activity.counterAccountId = -1;
@@ -64,20 +64,20 @@ public final class TransactionSaver implements Runnable {
         } else if (transactionType == 1) {
             categoryId = activity.scheduleCategoryId;
             subcategoryId = activity.scheduleSubcategoryId;
-            ProductRecord balance = database.productDao().getById(activity.selectedAccountId);
+            ProductRecord balance = database.walletDao().getById(activity.selectedAccountId);
             balance.createdMillis -= activity.amount;
-            database.productDao().update(balance);
+            database.walletDao().update(balance);
             if (balance.category == 0) {
-                TrackEntry account = database.trackDao().getById(accountId);
+                TrackEntry account = database.accountDao().getById(accountId);
                 account.durationMs -= activity.amount;
-                database.trackDao().update(account);
+                database.accountDao().update(account);
             }
             // Every schedule span keyed by this category grows by the positive amount. This
             // happens before the amount is negated below.
-            for (ScheduleSpan span : (ArrayList<ScheduleSpan>) database.scheduleDao()
-                    .getByUser(accountId, database.scheduleDao().getIdsByCategory(categoryId))) {
+            for (ScheduleSpan span : (ArrayList<ScheduleSpan>) database.budgetDao()
+                    .getByIds(accountId, database.budgetDao().getIdsByCategory(categoryId))) {
                 span.endMillis += activity.amount;
-                database.scheduleDao().update(span);
+                database.budgetDao().update(span);
             }
             activity.counterAccountId = -1;
             activity.counterAmount = 0L;
@@ -130,12 +130,12 @@ public final class TransactionSaver implements Runnable {
                 }
                 // The source wallet (the counter account) loses the amount in its own currency.
                 // The target wallet gains the converted counter amount.
-                ProductRecord source = database.productDao().getById(activity.counterAccountId);
+                ProductRecord source = database.walletDao().getById(activity.counterAccountId);
                 source.createdMillis -= activity.amount;
-                database.productDao().update(source);
-                ProductRecord target = database.productDao().getById(activity.selectedAccountId);
+                database.walletDao().update(source);
+                ProductRecord target = database.walletDao().getById(activity.selectedAccountId);
                 target.createdMillis += activity.counterAmount;
-                database.productDao().update(target);
+                database.walletDao().update(target);
                 // heightMm is used as the id of the account that owns the balance.
                 int sourceAccountId = source.heightMm;
                 int targetAccountId = target.heightMm;
@@ -143,24 +143,24 @@ public final class TransactionSaver implements Runnable {
                 // changes the account total. Moves 0→0 and 1→1 leave it as it is.
                 if (sourceAccountId == targetAccountId) {
                     if (source.category == 0 && target.category == 1) {
-                        TrackEntry account = database.trackDao().getById(accountId);
+                        TrackEntry account = database.accountDao().getById(accountId);
                         account.durationMs = account.durationMs - activity.amount;
-                        database.trackDao().update(account);
+                        database.accountDao().update(account);
                     } else if (source.category == 1 && target.category == 0) {
-                        TrackEntry account = database.trackDao().getById(accountId);
+                        TrackEntry account = database.accountDao().getById(accountId);
                         account.durationMs = account.durationMs + activity.counterAmount;
-                        database.trackDao().update(account);
+                        database.accountDao().update(account);
                     }
                 } else {
                     if (source.category == 0) {
-                        TrackEntry sourceAccount = database.trackDao().getById(sourceAccountId);
+                        TrackEntry sourceAccount = database.accountDao().getById(sourceAccountId);
                         sourceAccount.durationMs -= activity.amount;
-                        database.trackDao().update(sourceAccount);
+                        database.accountDao().update(sourceAccount);
                     }
                     if (target.category == 0) {
-                        TrackEntry targetAccount = database.trackDao().getById(targetAccountId);
+                        TrackEntry targetAccount = database.accountDao().getById(targetAccountId);
                         targetAccount.durationMs = targetAccount.durationMs + activity.counterAmount;
-                        database.trackDao().update(targetAccount);
+                        database.accountDao().update(targetAccount);
                     }
                 }
             }
@@ -168,7 +168,7 @@ public final class TransactionSaver implements Runnable {
             categoryId = 0;
             subcategoryId = 0;
         }
-        ItemDao repository = database.profileDao();
+        TransactionDao repository = database.transactionDao();
         int type = activity.transactionType;
         // For transfers the record lists the source wallet first and the target second. For other
         // types it lists the selected wallet, then -1.
@@ -187,20 +187,20 @@ public final class TransactionSaver implements Runnable {
                 calendar.setTime(activity.date);
                 // Calendar.SECOND: the fee is dated one second after the transfer.
                 calendar.add(13, 1);
-                int feeId = (int) database.profileDao()
+                int feeId = (int) database.transactionDao()
                         .insert(new UserProfile(activity.getResources().getString(2131952520), "",
                                 -activity.reminderDelayMillis, calendar.getTime(), 1, accountId, feeCategoryId, 0,
                                 activity.counterAccountId, 0, 0L, 0, 0, 0));
                 // The transfer is re-read after both inserts so that its level field can point to
                 // the fee's id.
-                UserProfile saved = database.profileDao().getById(transactionId);
+                UserProfile saved = database.transactionDao().getById(transactionId);
                 saved.level = feeId;
-                database.profileDao().update(saved);
+                database.transactionDao().update(saved);
             }
         }
         // One tag link per selected tag. Each link needs the id returned by the insert above.
         for (int index = 0; index < activity.tags.size(); index++) {
-            database.profileDao().insertCount(new NamedCount(activity.tags.get(index), transactionId));
+            database.transactionDao().insertTag(new NamedCount(activity.tags.get(index), transactionId));
         }
         // Only non-transfers can repeat.
         if (activity.transactionType != 2 && activity.repeatPending) {
@@ -377,7 +377,7 @@ public final class TransactionSaver implements Runnable {
                     // The schedule records the last date already booked, or the transaction's own
                     // date if none was booked, so later runs continue from there.
                     scheduleCalendar.setTimeInMillis(lastMillis);
-                    scheduleDatabase.eventDao()
+                    scheduleDatabase.recurringDao()
                             .insert(new OrderDetail(title, notes, scheduleType, activity.repeatType,
                                     activity.monthMode, activity.weekdayMask, activity.repeatInterval,
                                     activity.amount, activity.date, endDate, scheduleCalendar.getTime(),

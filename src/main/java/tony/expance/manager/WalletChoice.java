@@ -18,7 +18,7 @@ final class WalletChoice {
     }
 
     static void fill(AppCompatActivity activity, Spinner spinner, List<WalletItem> wallets) {
-        AppDatabaseObject.getInstance(activity).productDao().getByTimestamp(Preferences.getCurrentId(activity), Long.MAX_VALUE)
+        AppDatabaseObject.getInstance(activity).walletDao().getActive(Preferences.getCurrentId(activity), Long.MAX_VALUE)
                 .observe(activity, list -> {
                     wallets.clear();
                     wallets.addAll(list);

@@ -23,7 +23,7 @@ public final class WalletInitializer implements Runnable {
     public final void run() {
         CreateWallet createWallet = this.wallet;
         AppDatabaseObject database = AppDatabaseObject.getInstance(createWallet.getApplicationContext());
-        final TrackEntry account = database.trackDao().getById(this.accountId);
+        final TrackEntry account = database.accountDao().getById(this.accountId);
 
         // artist holds the account's currency code.
         String accountCurrency = account.artist;

@@ -50,7 +50,7 @@ abstract class WalletSummaryActivity extends BaseActivity2 implements Transactio
         final AppDatabaseObject db = AppDatabaseObject.getInstance(this);
         Executors.newSingleThreadExecutor().execute(() -> {
             List<Transaction> shown = new ArrayList<>();
-            final ArrayList<CategorySummary> headers = summarize(db.profileDao().listByGroup(accountId), shown);
+            final ArrayList<CategorySummary> headers = summarize(db.transactionDao().listByAccount(accountId), shown);
             final List<TransactionItem2> items = TransactionItem2.byDay(shown);
             runOnUiThread(() -> {
                 adapter.headers = headers;

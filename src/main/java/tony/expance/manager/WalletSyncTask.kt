@@ -15,7 +15,7 @@ class WalletSyncTask(private val observer: WalletTransaction.WalletObserver, pri
         val db = AppDatabaseObject.getInstance(activity.applicationContext)
         val rows = LinkedHashMap<String, CategorySummary>()
         val totals = HashMap<Int, Long>()
-        for (transaction in db.profileDao().listByGroup(summary.accountId)) {
+        for (transaction in db.transactionDao().listByAccount(summary.accountId)) {
             if (transaction.walletId != summary.id) continue
             val row = rows.getOrPut("${transaction.type}:${transaction.categoryId}") {
                 val row = CategorySummary(transaction.categoryName, 0, 0)

@@ -391,29 +391,29 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                     // as type 1.
                     val txType = if (diff >= 0) 0 else 1
                     if (txType == 0) {
-                        val balance = dao.productDao().getById(walletId)
+                        val balance = dao.walletDao().getById(walletId)
                         balance.createdMillis = balance.createdMillis + diff
-                        dao.productDao().update(balance)
+                        dao.walletDao().update(balance)
                         // The account balance is adjusted only for wallets whose accountType is 0.
                         // Other wallets change only their own balance.
                         if (balance.category == 0) {
-                            val account = dao.trackDao().getById(accId)
+                            val account = dao.accountDao().getById(accId)
                             account.durationMs = account.durationMs + diff
-                            dao.trackDao().update(account)
+                            dao.accountDao().update(account)
                         }
                     } else if (txType == 1) {
-                        val balance = dao.productDao().getById(walletId)
+                        val balance = dao.walletDao().getById(walletId)
                         balance.createdMillis = balance.createdMillis + diff
-                        dao.productDao().update(balance)
+                        dao.walletDao().update(balance)
                         if (balance.category == 0) {
-                            val account = dao.trackDao().getById(accId)
+                            val account = dao.accountDao().getById(accId)
                             account.durationMs = account.durationMs + diff
-                            dao.trackDao().update(account)
+                            dao.accountDao().update(account)
                         }
                     }
                     // The transaction stores the signed difference together with the wallet and
                     // the active account.
-                    dao.profileDao().insert(
+                    dao.transactionDao().insert(
                         UserProfile(
                             "", "", diff, Calendar.getInstance().time,
                             txType, accId, accountId, 0, walletId, 0, 0, 0, 0, 0
@@ -422,15 +422,15 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 } else {
                     // Only store the difference as an adjustment on the wallet
                     this@WalletTransaction.runningBalance = this@WalletTransaction.runningBalance + diff
-                    val balance = db.productDao().getById(walletId)
+                    val balance = db.walletDao().getById(walletId)
                     balance.updatedMillis = this@WalletTransaction.runningBalance
                     // The shown balance moves too, and the account's where the wallet counts toward it.
                     balance.createdMillis = balance.createdMillis + diff
-                    db.productDao().update(balance)
+                    db.walletDao().update(balance)
                     if (balance.category == 0) {
-                        val account = db.trackDao().getById(Preferences.getCurrentId(applicationContext))
+                        val account = db.accountDao().getById(Preferences.getCurrentId(applicationContext))
                         account.durationMs = account.durationMs + diff
-                        db.trackDao().update(account)
+                        db.accountDao().update(account)
                     }
                 }
             }

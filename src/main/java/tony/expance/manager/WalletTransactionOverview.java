@@ -52,7 +52,7 @@ public class WalletTransactionOverview extends BaseActivity2 implements Transact
         Executors.newSingleThreadExecutor().execute(() -> {
             List<Transaction> transactions = new ArrayList<>();
             TransactionSummary summary = new TransactionSummary();
-            for (Transaction transaction : db.profileDao().listInRange(accountId, range[0], range[1] - 1)) {
+            for (Transaction transaction : db.transactionDao().listInRange(accountId, range[0], range[1] - 1)) {
                 if (transaction.walletId != walletId) continue;
                 transactions.add(transaction);
                 if (transaction.type == 2) continue;

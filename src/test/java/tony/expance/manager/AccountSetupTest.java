@@ -76,7 +76,7 @@ public class AccountSetupTest {
         assertEquals(BaseActivity.class.getName(), shadowOf(amountStep).getNextStartedActivity().getComponent().getClassName());
         int id = Preferences.getCurrentId(RuntimeEnvironment.getApplication());
         TrackEntry account = Executors.newSingleThreadExecutor().submit(
-                () -> AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication()).trackDao().getById(id)).get();
+                () -> AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication()).accountDao().getById(id)).get();
         assertEquals("Travel", account.title);
         assertEquals("EUR", account.artist);
         assertEquals(123450L, account.durationMs);

@@ -62,13 +62,13 @@ public class ArchivedActivityTest {
     @Test
     public void archivedWalletsAreListedRestoredAndDeleted() throws Exception {
         freshViewModelFactory();
-        int accountId = (int) bg(() -> db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 50000, 0))).longValue();
+        int accountId = (int) bg(() -> db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 50000, 0))).longValue();
         Preferences.setCurrentAccount(app, accountId, "USD");
         bg(() -> {
-            db.productDao().insert(wallet(9101, accountId, 5, "Old cash", 3000, 1));
-            db.productDao().insert(wallet(9102, accountId, 9, "Old card", 7000, 1));
-            db.productDao().insert(wallet(9103, accountId, 0, "Main", 40000, 0));
-            return db.profileDao().insert(new UserProfile("Fee", "", -500, new Date(), 1, accountId, 0, 0, 9102, 0, 0, 0, 0, 0));
+            db.walletDao().insert(wallet(9101, accountId, 5, "Old cash", 3000, 1));
+            db.walletDao().insert(wallet(9102, accountId, 9, "Old card", 7000, 1));
+            db.walletDao().insert(wallet(9103, accountId, 0, "Main", 40000, 0));
+            return db.transactionDao().insert(new UserProfile("Fee", "", -500, new Date(), 1, accountId, 0, 0, 9102, 0, 0, 0, 0, 0));
         });
 
         ActivityController<ArchivedActivity> controller = Robolectric.buildActivity(ArchivedActivity.class).setup();
@@ -79,7 +79,7 @@ public class ArchivedActivityTest {
 
         // the shown order is stored on pause
         controller.pause();
-        waitFor(() -> check(() -> db.productDao().getById(9101).depthMm == 0 && db.productDao().getById(9102).depthMm == 1));
+        waitFor(() -> check(() -> db.walletDao().getById(9101).depthMm == 0 && db.walletDao().getById(9102).depthMm == 1));
         controller.resume();
 
         row(activity, 0, 0).performClick();
@@ -94,14 +94,14 @@ public class ArchivedActivityTest {
 
         row(activity, 0, R.id.btnRestore).performClick();
         waitFor(() -> activity.adapter.getItemCount() == 1);
-        assertEquals(0, bg(() -> db.productDao().getById(9101).stockLevel).intValue());
+        assertEquals(0, bg(() -> db.walletDao().getById(9101).stockLevel).intValue());
 
         row(activity, 0, R.id.btnDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.adapter.getItemCount() == 0);
-        waitFor(() -> check(() -> db.productDao().getById(9102) == null));
-        assertTrue(bg(() -> db.profileDao().listByGroup(accountId).isEmpty()));
-        assertEquals(43000, bg(() -> db.trackDao().getById(accountId).durationMs).longValue());
+        waitFor(() -> check(() -> db.walletDao().getById(9102) == null));
+        assertTrue(bg(() -> db.transactionDao().listByAccount(accountId).isEmpty()));
+        assertEquals(43000, bg(() -> db.accountDao().getById(accountId).durationMs).longValue());
         assertEquals(View.VISIBLE, activity.layout.getVisibility());
 
         // a wallet archived from its own screen's menu joins the list

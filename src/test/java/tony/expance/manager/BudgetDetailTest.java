@@ -46,13 +46,13 @@ public class BudgetDetailTest {
     public void showsSpendingPerCategoryEditsAndDeletes() throws Exception {
         int account = bg(() -> {
             db().clearAllTables();
-            int id = (int) db().trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+            int id = (int) db().accountDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
             int food = (int) db().categoryItemDao().insert(new ItemRecord("Food", "#FF0000", 0, 1, id, 0, 0, 0));
             db().categoryItemDao().insert(new ItemRecord("Fun", "#00FF00", 0, 1, id, 0, 0, 1));
             // March: 12.00 + 3.50 on food; January is another period
-            db().profileDao().insert(new UserProfile("Lunch", "", -1200, day(Calendar.MARCH, 10), 1, id, food, 0, 1, 0, 0, 0, 0, 0));
-            db().profileDao().insert(new UserProfile("Tea", "", -350, day(Calendar.MARCH, 20), 1, id, food, 0, 1, 0, 0, 0, 0, 0));
-            db().profileDao().insert(new UserProfile("Old", "", -9900, day(Calendar.JANUARY, 10), 1, id, food, 0, 1, 0, 0, 0, 0, 0));
+            db().transactionDao().insert(new UserProfile("Lunch", "", -1200, day(Calendar.MARCH, 10), 1, id, food, 0, 1, 0, 0, 0, 0, 0));
+            db().transactionDao().insert(new UserProfile("Tea", "", -350, day(Calendar.MARCH, 20), 1, id, food, 0, 1, 0, 0, 0, 0, 0));
+            db().transactionDao().insert(new UserProfile("Old", "", -9900, day(Calendar.JANUARY, 10), 1, id, food, 0, 1, 0, 0, 0, 0, 0));
             return id;
         });
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");

@@ -62,14 +62,14 @@ public class CreateTransactionTest {
     }
 
     private long balance(int wallet) throws Exception {
-        return bg(() -> db.productDao().getById(wallet).createdMillis);
+        return bg(() -> db.walletDao().getById(wallet).createdMillis);
     }
 
     private UserProfile lastRecord() throws Exception {
         return bg(() -> {
             try (android.database.Cursor c = db.query("SELECT MAX(age) FROM UserProfile", null)) {
                 c.moveToFirst();
-                return db.profileDao().getById(c.getInt(0));
+                return db.transactionDao().getById(c.getInt(0));
             }
         });
     }
@@ -89,8 +89,8 @@ public class CreateTransactionTest {
     public void formBooksDateRepeatSubcategoryAndTemplate() throws Exception {
         int[] ids = bg(() -> {
             db.clearAllTables();
-            int account = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
-            db.productDao().insert(new ProductRecord(1, 0, account, 0, 0, 0, 1, 1, 0, 0, 0, "Cash", "USD", "#FF0000"));
+            int account = (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+            db.walletDao().insert(new ProductRecord(1, 0, account, 0, 0, 0, 1, 1, 0, 0, 0, "Cash", "USD", "#FF0000"));
             int food = (int) db.categoryItemDao().insert(new ItemRecord("Food", "#00FF00", 0, 1, account, 0, 0, 0));
             try (android.database.Cursor c = db.query("SELECT MAX(reorder) FROM ProductRecord", null)) {
                 c.moveToFirst();
@@ -101,7 +101,7 @@ public class CreateTransactionTest {
         CreateTransaction screen = open(ids[1]);
         screen.findViewById(R.id.saveButton).performClick();
         assertEquals(app.getString(R.string.amount_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertTrue(!screen.isFinishing() && bg(() -> db.profileDao().listByGroup(ids[0]).isEmpty()));
+        assertTrue(!screen.isFinishing() && bg(() -> db.transactionDao().listByAccount(ids[0]).isEmpty()));
 
         screen.findViewById(R.id.addSubcategoryButton).performClick();
         Intent add = shadowOf(screen).getNextStartedActivity();
@@ -126,7 +126,7 @@ public class CreateTransactionTest {
         screen.repeatSpinner.setSelection(1);
         save(screen, 1, "5", 0, 0);
         int snacks = screen.subcategories.get(0).level;
-        assertEquals(4, bg(() -> db.profileDao().listByGroup(ids[0]).stream().filter(t -> t.subcategoryId == snacks).count()).intValue());
+        assertEquals(4, bg(() -> db.transactionDao().listByAccount(ids[0]).stream().filter(t -> t.subcategoryId == snacks).count()).intValue());
         assertEquals(1, (int) bg(() -> {
             try (android.database.Cursor c = db.query("SELECT COUNT(*) FROM OrderDetail", null)) {
                 c.moveToFirst();
@@ -159,9 +159,9 @@ public class CreateTransactionTest {
     public void incomeExpenseAndTransferMoveTheBalances() throws Exception {
         int[] ids = bg(() -> {
             db.clearAllTables();
-            int account = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 1000, 0));
-            db.productDao().insert(new ProductRecord(1, 0, account, 0, 0, 0, 1, 1, 500, 500, 0, "Cash", "USD", "#FF0000"));
-            db.productDao().insert(new ProductRecord(1, 0, account, 1, 0, 0, 1, 1, 0, 0, 0, "Euro", "EUR", "#0000FF"));
+            int account = (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 1000, 0));
+            db.walletDao().insert(new ProductRecord(1, 0, account, 0, 0, 0, 1, 1, 500, 500, 0, "Cash", "USD", "#FF0000"));
+            db.walletDao().insert(new ProductRecord(1, 0, account, 1, 0, 0, 1, 1, 0, 0, 0, "Euro", "EUR", "#0000FF"));
             int food = (int) db.categoryItemDao().insert(new ItemRecord("Food", "#00FF00", 0, 1, account, 0, 0, 0));
             db.getOpenHelper().getWritableDatabase().execSQL("INSERT INTO PriceLine (currency, amount, lineId) VALUES (?, ?, ?)",
                     new Object[]{"EUR", 1.25, account});
@@ -179,12 +179,12 @@ public class CreateTransactionTest {
 
         save(open(cash), 0, "12.50", 0, 0);
         assertEquals(1750, balance(cash));
-        assertEquals(2250, (long) bg(() -> db.trackDao().getById(account).durationMs));
+        assertEquals(2250, (long) bg(() -> db.accountDao().getById(account).durationMs));
 
         save(open(cash), 1, "3", 0, 0);
         assertEquals(1450, balance(cash));
-        assertEquals(1950, (long) bg(() -> db.trackDao().getById(account).durationMs));
-        assertEquals(300, (long) bg(() -> db.scheduleDao().getByUser(account, java.util.Collections.singletonList(ids[4])).get(0).endMillis));
+        assertEquals(1950, (long) bg(() -> db.accountDao().getById(account).durationMs));
+        assertEquals(300, (long) bg(() -> db.budgetDao().getByIds(account, java.util.Collections.singletonList(ids[4])).get(0).endMillis));
         UserProfile expense = lastRecord();
         assertEquals(-300, expense.userId);
         assertEquals(ids[3], expense.loginCount);
@@ -192,7 +192,7 @@ public class CreateTransactionTest {
         save(open(cash), 2, "10", 1, 0);
         assertEquals(450, balance(cash));
         assertEquals(800, balance(euro));
-        assertEquals(1950, (long) bg(() -> db.trackDao().getById(account).durationMs));
+        assertEquals(1950, (long) bg(() -> db.accountDao().getById(account).durationMs));
         UserProfile transfer = lastRecord();
         assertEquals(cash, transfer.karma);
         assertEquals(euro, transfer.streak);
@@ -205,6 +205,6 @@ public class CreateTransactionTest {
         });
         save(open(cash), 2, "8", 0, 1);
         assertEquals(1450, balance(cash));
-        assertEquals(2950, (long) bg(() -> db.trackDao().getById(account).durationMs));
+        assertEquals(2950, (long) bg(() -> db.accountDao().getById(account).durationMs));
     }
 }

@@ -34,14 +34,14 @@ public class CreateWalletTest {
     }
 
     private static long balance(int account) throws Exception {
-        return bg(() -> db().trackDao().getById(account).durationMs);
+        return bg(() -> db().accountDao().getById(account).durationMs);
     }
 
     @Test
     public void createsEditsAndRefusesAnEmptyName() throws Exception {
         int account = bg(() -> {
             db().clearAllTables();
-            return (int) db().trackDao().insert(new TrackEntry(0, "Main", "USD", null, 1000, 0));
+            return (int) db().accountDao().insert(new TrackEntry(0, "Main", "USD", null, 1000, 0));
         });
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
 
@@ -50,7 +50,7 @@ public class CreateWalletTest {
         form.amountInput.setText("25");
         pressSave(form);
         int walletId = lastId("ProductRecord", "reorder");
-        ProductRecord cash = bg(() -> db().productDao().getById(walletId));
+        ProductRecord cash = bg(() -> db().walletDao().getById(walletId));
         assertEquals("Cash", cash.serial);
         assertEquals("USD", cash.brand);
         assertEquals(2500, cash.createdMillis);
@@ -69,7 +69,7 @@ public class CreateWalletTest {
         edit.nameInput.setText("Purse");
         edit.currencySpinner.setSelection(Categories.getCurrencyCodes().indexOf("EUR"));
         pressSave(edit);
-        ProductRecord purse = bg(() -> db().productDao().getById(walletId));
+        ProductRecord purse = bg(() -> db().walletDao().getById(walletId));
         assertEquals("Purse", purse.serial);
         assertEquals("EUR", purse.brand);
 

@@ -58,14 +58,14 @@ public class DashboardTest {
         end.set(Calendar.YEAR, 9999);
         int account = bg(() -> {
             db.clearAllTables();
-            int id = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 12345, 0));
+            int id = (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 12345, 0));
             ProductRecord cash = new ProductRecord(0, 0, id, 0, 0, 0, 1, 1, 12345, 12345, 0, "Cash", "USD", "#607D8B");
             cash.reorder = 1;
-            db.productDao().insert(cash);
-            db.scheduleDao().insert(new ScheduleSpan("Food", "#FF7043", 50000, 1000, id, 1, 0, 0, 0, new Date(), null));
+            db.walletDao().insert(cash);
+            db.budgetDao().insert(new ScheduleSpan("Food", "#FF7043", 50000, 1000, id, 1, 0, 0, 0, new Date(), null));
             db.goalDao().insertGoal(new ShipmentRecord("Car", "#26A69A", 100, 90000, 0, id, new Date(), null, "USD"));
-            db.debtItemDao().insert(new BookingWindow("Ann", "", "USD", 5000, 0, new Date(), null, id, 1, 0));
-            db.eventDao().insert(new OrderDetail("Rent", "", 1, 3, 0, "0000000", 1, -70000, new Date(), end.getTime(),
+            db.debtDao().insert(new BookingWindow("Ann", "", "USD", 5000, 0, new Date(), null, id, 1, 0));
+            db.recurringDao().insert(new OrderDetail("Rent", "", 1, 3, 0, "0000000", 1, -70000, new Date(), end.getTime(),
                     new Date(0), id, 0, 1, -1, 0L, 0, 0));
             return id;
         });

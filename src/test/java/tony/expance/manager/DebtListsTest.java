@@ -45,7 +45,7 @@ public class DebtListsTest {
     }
 
     private long cash() throws Exception {
-        return bg(() -> db.productDao().getById(9001).createdMillis);
+        return bg(() -> db.walletDao().getById(9001).createdMillis);
     }
 
     /** Adds an entry of the kind (version) from the debt's screen, or edits the entry at the row's position. */
@@ -65,8 +65,8 @@ public class DebtListsTest {
     public void lentDebtBooksItsWalletAndRepaymentsMoveWhatIsPaid() throws Exception {
         int account = bg(() -> {
             db.clearAllTables();
-            int id = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 50000, 0));
-            db.productDao().insert(WalletTransactionTest.wallet(9001, id, "Cash", 50000));
+            int id = (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 50000, 0));
+            db.walletDao().insert(WalletTransactionTest.wallet(9001, id, "Cash", 50000));
             return id;
         });
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
@@ -123,10 +123,10 @@ public class DebtListsTest {
     public void lentDebtsGroupedAndBorrowedEmpty() throws Exception {
         int[] ids = bg(() -> {
             db.clearAllTables();
-            int account = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+            int account = (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
             // Lent (type 1): Ann owes 75.00 of 100.00, Bob 50.00, Cid paid back 30.00.
-            int ann = (int) db.debtItemDao().insert(new BookingWindow("Ann", "", "USD", 10000, 2500, new Date(1000), null, account, 1, 0));
-            int bob = (int) db.debtItemDao().insert(new BookingWindow("Bob", "", "USD", 5000, 0, new Date(2000), null, account, 1, 0));
+            int ann = (int) db.debtDao().insert(new BookingWindow("Ann", "", "USD", 10000, 2500, new Date(1000), null, account, 1, 0));
+            int bob = (int) db.debtDao().insert(new BookingWindow("Bob", "", "USD", 5000, 0, new Date(2000), null, account, 1, 0));
             return new int[]{account, ann, bob, 0};
         });
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), ids[0], "USD");
@@ -134,7 +134,7 @@ public class DebtListsTest {
         ManageDebt screen = Robolectric.buildActivity(ManageDebt.class).setup().get();
         WalletListFragment lent = (WalletListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.debtContainer);
         // a debt stored while the list is on screen shows up too
-        ids[3] = bg(() -> (int) db.debtItemDao().insert(new BookingWindow("Cid", "", "USD", 3000, 3000, new Date(3000), null, ids[0], 1, 1)));
+        ids[3] = bg(() -> (int) db.debtDao().insert(new BookingWindow("Cid", "", "USD", 3000, 3000, new Date(3000), null, ids[0], 1, 1)));
         waitFor(() -> lent.getAdapter().items.size() == 5);
         // pending group (newest first) under the open total, then the paid group under the paid total
         assertEquals(12500L, lent.getAdapter().items.get(0));

@@ -70,25 +70,25 @@ public class EditTransactionTest {
         // Cash (USD) paid a 200.00 expense and sent 100.00 to Euro, which got 90.00.
         int[] ids = bg(() -> {
             db.clearAllTables();
-            int account = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 80000, 0));
+            int account = (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 80000, 0));
             ProductRecord cash = new ProductRecord(0, 0, account, 0, 0, 0, 1, 1, 70000, 70000, 0, "Cash", "USD", "#607D8B");
             cash.reorder = 1;
-            db.productDao().insert(cash);
+            db.walletDao().insert(cash);
             ProductRecord euro = new ProductRecord(0, 0, account, 1, 0, 0, 1, 1, 9000, 9000, 0, "Euro", "EUR", "#607D8B");
             euro.reorder = 2;
-            db.productDao().insert(euro);
-            int budget = (int) db.scheduleDao().insert(new ScheduleSpan("Food", "#FF7043", 50000, 20000, account, 1, 0, 0, 0, new Date(), null));
-            db.scheduleDao().insertCategory(new IntPair(budget, 7));
-            int expense = (int) db.profileDao().insert(new UserProfile("Lunch", "", -20000, new Date(), 1, account, 7, 0, 1, -1, 0, 0, 0, 0));
-            int transfer = (int) db.profileDao().insert(new UserProfile("Swap", "", 10000, new Date(), 2, account, 0, 0, 1, 2, 9000, 0, 0, 0));
+            db.walletDao().insert(euro);
+            int budget = (int) db.budgetDao().insert(new ScheduleSpan("Food", "#FF7043", 50000, 20000, account, 1, 0, 0, 0, new Date(), null));
+            db.budgetDao().insertCategory(new IntPair(budget, 7));
+            int expense = (int) db.transactionDao().insert(new UserProfile("Lunch", "", -20000, new Date(), 1, account, 7, 0, 1, -1, 0, 0, 0, 0));
+            int transfer = (int) db.transactionDao().insert(new UserProfile("Swap", "", 10000, new Date(), 2, account, 0, 0, 1, 2, 9000, 0, 0, 0));
             // Cash sent 10.00 to Card (both USD) with a fee of 1.00, its linked expense
             ProductRecord card = new ProductRecord(0, 0, account, 2, 0, 0, 1, 1, 5000, 5000, 0, "Card", "USD", "#607D8B");
             card.reorder = 3;
-            db.productDao().insert(card);
+            db.walletDao().insert(card);
             int feeCategory = (int) db.categoryItemDao().insert(new ItemRecord("Fee", "#000000", 0, 1, account, 0, 3, 0));
-            int fee = (int) db.profileDao().insert(new UserProfile("Fee", "", -100, new Date(), 1, account, feeCategory, 0, 1, 0, 0, 0, 0, 0));
+            int fee = (int) db.transactionDao().insert(new UserProfile("Fee", "", -100, new Date(), 1, account, feeCategory, 0, 1, 0, 0, 0, 0, 0));
             UserProfile sent = new UserProfile("Top-up", "", 1000, new Date(), 2, account, 0, fee, 1, 3, 1000, 0, 0, 0);
-            return new int[]{account, budget, expense, transfer, (int) db.profileDao().insert(sent)};
+            return new int[]{account, budget, expense, transfer, (int) db.transactionDao().insert(sent)};
         });
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), ids[0], "USD");
 
@@ -103,10 +103,10 @@ public class EditTransactionTest {
         expense.amountInput.setText("300");
         expense.findViewById(R.id.editSave).performClick();
         waitFor(expense::isFinishing);
-        assertEquals(60000L, bg(() -> db.productDao().getById(1)).createdMillis);
-        assertEquals(70000L, bg(() -> db.trackDao().getById(ids[0])).durationMs);
-        assertEquals(30000L, bg(() -> db.scheduleDao().getByUser(ids[0], Collections.singletonList(ids[1]))).get(0).endMillis);
-        assertEquals(-30000L, bg(() -> db.profileDao().getById(ids[2])).userId);
+        assertEquals(60000L, bg(() -> db.walletDao().getById(1)).createdMillis);
+        assertEquals(70000L, bg(() -> db.accountDao().getById(ids[0])).durationMs);
+        assertEquals(30000L, bg(() -> db.budgetDao().getByIds(ids[0], Collections.singletonList(ids[1]))).get(0).endMillis);
+        assertEquals(-30000L, bg(() -> db.transactionDao().getById(ids[2])).userId);
 
         // The transfer's converted amount is set to 95.50 through the dialog, then saved.
         EditTransaction transfer = edit(ids[3]);
@@ -119,10 +119,10 @@ public class EditTransactionTest {
         assertEquals(AmountFormatter.formatRate(10000, "USD", "EUR", 9550), ((TextView) transfer.findViewById(R.id.editRate)).getText().toString());
         transfer.findViewById(R.id.editSave).performClick();
         waitFor(transfer::isFinishing);
-        assertEquals(60000L, bg(() -> db.productDao().getById(1)).createdMillis);
-        assertEquals(9550L, bg(() -> db.productDao().getById(2)).createdMillis);
-        assertEquals(70000L, bg(() -> db.trackDao().getById(ids[0])).durationMs);
-        assertEquals(9550L, bg(() -> db.profileDao().getById(ids[3])).lastSeenMillis);
+        assertEquals(60000L, bg(() -> db.walletDao().getById(1)).createdMillis);
+        assertEquals(9550L, bg(() -> db.walletDao().getById(2)).createdMillis);
+        assertEquals(70000L, bg(() -> db.accountDao().getById(ids[0])).durationMs);
+        assertEquals(9550L, bg(() -> db.transactionDao().getById(ids[3])).lastSeenMillis);
 
         // Same currency, 10.00 -> 20.00 with the fee untouched: the card gets 20.00 and the fee stays.
         EditTransaction topUp = edit(ids[4]);
@@ -131,10 +131,10 @@ public class EditTransactionTest {
         topUp.amountInput.setText("20");
         topUp.findViewById(R.id.editSave).performClick();
         waitFor(topUp::isFinishing);
-        assertEquals(6000L, bg(() -> db.productDao().getById(3)).createdMillis);
-        UserProfile saved = bg(() -> db.profileDao().getById(ids[4]));
+        assertEquals(6000L, bg(() -> db.walletDao().getById(3)).createdMillis);
+        UserProfile saved = bg(() -> db.transactionDao().getById(ids[4]));
         assertEquals(2000L, saved.lastSeenMillis);
-        assertEquals(-100L, bg(() -> db.profileDao().getById(saved.level)).userId);
+        assertEquals(-100L, bg(() -> db.transactionDao().getById(saved.level)).userId);
         for (ActivityController<?> screen : screens) screen.destroy();
     }
 }

@@ -50,7 +50,7 @@ public class GoalDetailTest {
     public void depositWithdrawAndDelete() throws Exception {
         int account = bg(() -> {
             db().clearAllTables();
-            return (int) db().trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+            return (int) db().accountDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
         });
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
         // The goal is made on the app's own create screen: "Bike", target 500.00, in the account's USD.

@@ -71,16 +71,16 @@ public class SearchTest {
     public void searchFiltersSummaryEmptyStateAndOpen() throws Exception {
         int[] ids = bg(() -> {
             db().clearAllTables();
-            int account = (int) db().trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
-            db().productDao().insert(new ProductRecord(1, 0, account, 0, 0, 0, 1, 1, 0, 0, 0, "Cash", "USD", "#FF0000"));
+            int account = (int) db().accountDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+            db().walletDao().insert(new ProductRecord(1, 0, account, 0, 0, 0, 1, 1, 0, 0, 0, "Cash", "USD", "#FF0000"));
             int cash = count("SELECT MAX(reorder) FROM ProductRecord");
-            db().productDao().insert(new ProductRecord(1, 0, account, 1, 0, 0, 1, 1, 0, 0, 0, "Bank", "USD", "#00FF00"));
+            db().walletDao().insert(new ProductRecord(1, 0, account, 1, 0, 0, 1, 1, 0, 0, 0, "Bank", "USD", "#00FF00"));
             int bank = count("SELECT MAX(reorder) FROM ProductRecord");
             int food = (int) db().categoryItemDao().insert(new ItemRecord("Food", "#FF0000", 0, 1, account, 0, 0, 0));
-            int beans = (int) db().profileDao().insert(new UserProfile("Coffee beans", "", -500, day(Calendar.MARCH, 10), 1, account, food, 0, cash, 0, 0, 0, 0, 0));
-            db().profileDao().insert(new UserProfile("Coffee refund", "", 300, day(Calendar.JANUARY, 10), 0, account, 0, 0, bank, 0, 0, 0, 0, 0));
-            db().profileDao().insert(new UserProfile("Rent", "", -90000, day(Calendar.MARCH, 1), 1, account, 0, 0, bank, 0, 0, 0, 0, 0));
-            db().profileDao().insert(new UserProfile("Coffee", "", -100, day(Calendar.MARCH, 1), 1, account + 1, 0, 0, 0, 0, 0, 0, 0, 0));
+            int beans = (int) db().transactionDao().insert(new UserProfile("Coffee beans", "", -500, day(Calendar.MARCH, 10), 1, account, food, 0, cash, 0, 0, 0, 0, 0));
+            db().transactionDao().insert(new UserProfile("Coffee refund", "", 300, day(Calendar.JANUARY, 10), 0, account, 0, 0, bank, 0, 0, 0, 0, 0));
+            db().transactionDao().insert(new UserProfile("Rent", "", -90000, day(Calendar.MARCH, 1), 1, account, 0, 0, bank, 0, 0, 0, 0, 0));
+            db().transactionDao().insert(new UserProfile("Coffee", "", -100, day(Calendar.MARCH, 1), 1, account + 1, 0, 0, 0, 0, 0, 0, 0, 0));
             return new int[]{account, beans};
         });
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), ids[0], "USD");

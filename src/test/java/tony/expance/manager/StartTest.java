@@ -32,7 +32,7 @@ public class StartTest {
         assertTrue(StartApp.run(launch) instanceof AccountCreateName);
 
         int account = Executors.newSingleThreadExecutor().submit(
-                () -> (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0))).get();
+                () -> (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0))).get();
         Preferences.setCurrentAccount(context, account, "USD");
         Activity onScreen = StartApp.run(launch);
         assertTrue(onScreen instanceof BaseActivity);

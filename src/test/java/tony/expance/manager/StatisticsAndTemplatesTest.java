@@ -37,7 +37,7 @@ public class StatisticsAndTemplatesTest {
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
 
     private int newAccount() throws Exception {
-        int account = (int) (long) bg(() -> db.trackDao().insert(new TrackEntry(0, "Main", "USD", "", 0, 0)));
+        int account = (int) (long) bg(() -> db.accountDao().insert(new TrackEntry(0, "Main", "USD", "", 0, 0)));
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), account, "USD");
         return account;
     }
@@ -65,12 +65,12 @@ public class StatisticsAndTemplatesTest {
         int rent = (int) (long) bg(() -> db.categoryItemDao().insert(new ItemRecord("Rent", "#00FF00", 2, 1, account, 0, 0, 1)));
         Calendar lastYear = Calendar.getInstance();
         lastYear.add(Calendar.YEAR, -1);
-        bg(() -> db.profileDao().insert(new UserProfile("", "", -3000, thisYear(0, 15), 1, account, food, 0, 1, -1, 0L, 0, 0, 0)));
-        bg(() -> db.profileDao().insert(new UserProfile("", "", -100000, lastYear.getTime(), 1, account, food, 0, 1, -1, 0L, 0, 0, 0)));
-        bg(() -> db.profileDao().insert(new UserProfile("", "", -7000, thisYear(0, 15), 1, account, rent, 0, 1, -1, 0L, 0, 0, 0)));
-        bg(() -> db.profileDao().insert(new UserProfile("", "", 5000, thisYear(0, 15), 0, account, rent, 0, 1, -1, 0L, 0, 0, 0)));
+        bg(() -> db.transactionDao().insert(new UserProfile("", "", -3000, thisYear(0, 15), 1, account, food, 0, 1, -1, 0L, 0, 0, 0)));
+        bg(() -> db.transactionDao().insert(new UserProfile("", "", -100000, lastYear.getTime(), 1, account, food, 0, 1, -1, 0L, 0, 0, 0)));
+        bg(() -> db.transactionDao().insert(new UserProfile("", "", -7000, thisYear(0, 15), 1, account, rent, 0, 1, -1, 0L, 0, 0, 0)));
+        bg(() -> db.transactionDao().insert(new UserProfile("", "", 5000, thisYear(0, 15), 0, account, rent, 0, 1, -1, 0L, 0, 0, 0)));
         // Monthly on the 1st from January 1st, booked up to January: February to December are due this year.
-        bg(() -> db.eventDao().insert(new OrderDetail("", "", 1, 3, 0, "0000000", 1, -1000, thisYear(0, 1), new Date(0),
+        bg(() -> db.recurringDao().insert(new OrderDetail("", "", 1, 3, 0, "0000000", 1, -1000, thisYear(0, 1), new Date(0),
                 thisYear(0, 1), account, rent, 1, -1, 0L, 0, 0)));
 
         StatisticPie screen = Robolectric.buildActivity(StatisticPie.class).setup().get();

@@ -68,12 +68,12 @@ public class WalletTransactionTest {
     @Test
     public void walletScreenCorrectsBalanceAndOpensItsScreens() throws Exception {
         freshViewModelFactory();
-        int accountId = (int) bg(() -> db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 100000, 0))).longValue();
+        int accountId = (int) bg(() -> db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 100000, 0))).longValue();
         Preferences.setCurrentAccount(app, accountId, "USD");
         bg(() -> {
-            db.productDao().insert(wallet(9001, accountId, "Cash", 50000));
-            db.productDao().insert(wallet(9002, accountId, "Card", 20000));
-            return db.profileDao().insert(new UserProfile("Food", "", -2000, new Date(), 1, accountId, 7, 0, 9001, 0, 0, 0, 0, 0));
+            db.walletDao().insert(wallet(9001, accountId, "Cash", 50000));
+            db.walletDao().insert(wallet(9002, accountId, "Card", 20000));
+            return db.transactionDao().insert(new UserProfile("Food", "", -2000, new Date(), 1, accountId, 7, 0, 9001, 0, 0, 0, 0, 0));
         });
 
         Intent start = new Intent(app, WalletTransaction.class).putExtra("walletId", 9001);
@@ -87,14 +87,14 @@ public class WalletTransactionTest {
         correctTo(activity, 45000, R.id.radio0);
         waitFor(() -> {
             try {
-                return bg(() -> db.productDao().getById(9001).createdMillis == 45000
-                        && db.trackDao().getById(accountId).durationMs == 95000 && db.profileDao().listByGroup(accountId).size() == 2);
+                return bg(() -> db.walletDao().getById(9001).createdMillis == 45000
+                        && db.accountDao().getById(accountId).durationMs == 95000 && db.transactionDao().listByAccount(accountId).size() == 2);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
-        assertEquals(95000, bg(() -> db.trackDao().getById(accountId).durationMs).longValue());
-        Transaction booked = bg(() -> db.profileDao().listByGroup(accountId).stream()
+        assertEquals(95000, bg(() -> db.accountDao().getById(accountId).durationMs).longValue());
+        Transaction booked = bg(() -> db.transactionDao().listByAccount(accountId).stream()
                 .filter(t -> t.amount == -5000).findFirst().get());
         assertEquals(1, booked.type);
         assertEquals(9001, booked.walletId);
@@ -104,8 +104,8 @@ public class WalletTransactionTest {
         correctTo(activity, 46000, R.id.radio1);
         waitFor(() -> activity.getAmount() == 46000);
         assertEquals("$460.00", ((TextView) header(activity, R.id.amountView)).getText().toString());
-        assertEquals(96000, bg(() -> db.trackDao().getById(accountId).durationMs).longValue());
-        assertEquals(2, bg(() -> db.profileDao().listByGroup(accountId).size()).intValue());
+        assertEquals(96000, bg(() -> db.accountDao().getById(accountId).durationMs).longValue());
+        assertEquals(2, bg(() -> db.transactionDao().listByAccount(accountId).size()).intValue());
 
         activity.findViewById(R.id.fab).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();

@@ -132,9 +132,9 @@ public class WorkersTest {
         AppDatabaseObject db = AppDatabaseObject.getInstance(app);
         int[] ids = background.submit(() -> {
             db.clearAllTables();
-            return new int[]{(int) db.eventDao().insert(daily("Rent", -3, new Date(0))),
-                    (int) db.eventDao().insert(daily("Later", 1, new Date(0))),
-                    (int) db.eventDao().insert(daily("Ends", -3, daysFromToday(-1)))};
+            return new int[]{(int) db.recurringDao().insert(daily("Rent", -3, new Date(0))),
+                    (int) db.recurringDao().insert(daily("Later", 1, new Date(0))),
+                    (int) db.recurringDao().insert(daily("Ends", -3, daysFromToday(-1)))};
         }).get();
         assertEquals(ListenableWorker.Result.success(), Executors.newSingleThreadExecutor().submit(() -> new RecurringWorker(app, params()).doWork()).get());
         for (int i = 0; i < 100 && booked(db, "Rent") + booked(db, "Ends") < 5; i++) Thread.sleep(20);
@@ -142,14 +142,14 @@ public class WorkersTest {
         assertEquals(3, booked(db, "Rent"));
         assertEquals(2, booked(db, "Ends"));
         assertEquals(0, booked(db, "Later"));
-        List<OrderDetail> left = background.submit(() -> db.eventDao().getAll()).get();
+        List<OrderDetail> left = background.submit(() -> db.recurringDao().getAll()).get();
         assertEquals(2, left.size());
         for (OrderDetail item : left) {
             assertTrue(item.lineCount != ids[2]);
             Date expected = item.lineCount == ids[0] ? daysFromToday(0) : daysFromToday(1);
             assertTrue(DateUtils.isSameDay(expected.getTime(), item.deliveredDate.getTime()));
         }
-        for (Transaction row : background.submit(() -> db.profileDao().listInRange(1, 0, Long.MAX_VALUE)).get()) {
+        for (Transaction row : background.submit(() -> db.transactionDao().listInRange(1, 0, Long.MAX_VALUE)).get()) {
             assertEquals(-500L, row.amount);
             assertEquals(7, row.walletId);
         }
@@ -165,7 +165,7 @@ public class WorkersTest {
             AppDatabaseObject db = AppDatabaseObject.getInstance(app);
             background.submit(() -> {
                 db.clearAllTables();
-                return db.eventDao().insert(new OrderDetail("Gym", "", 1, 2, 0, "1100000", 1, -500L, daysFromToday(-20), new Date(0),
+                return db.recurringDao().insert(new OrderDetail("Gym", "", 1, 2, 0, "1100000", 1, -500L, daysFromToday(-20), new Date(0),
                         new Date(0), 1, 3, 7, -1, 0L, 0, 0));
             }).get();
             int expected = 0;
@@ -190,8 +190,8 @@ public class WorkersTest {
         AppDatabaseObject db = AppDatabaseObject.getInstance(app);
         int account = background.submit(() -> {
             db.clearAllTables();
-            int id = (int) db.trackDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
-            db.productDao().insert(WalletTransactionTest.wallet(9001, id, "Cash", 0));
+            int id = (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 0, 0));
+            db.walletDao().insert(WalletTransactionTest.wallet(9001, id, "Cash", 0));
             db.categoryItemDao().insert(new ItemRecord("Sport", "#00FF00", 0, 1, id, 0, 0, 0));
             return id;
         }).get();

@@ -21,14 +21,14 @@ import app.model.ShipmentRecord;
 import app.model.TrackEntry;
 import app.model.UserProfile;
 import storage.dao.CategoryItemDao;
-import storage.dao.DebtItemDao;
-import storage.dao.EventDao;
+import storage.dao.DebtDao;
+import storage.dao.RecurringDao;
 import storage.dao.GoalDao;
-import storage.dao.ItemDao;
+import storage.dao.TransactionDao;
 import storage.dao.RateItemDao;
-import storage.dao.ReadingDao;
-import storage.dao.SessionDao;
-import storage.dao.SettingDao;
+import storage.dao.WalletDao;
+import storage.dao.BudgetDao;
+import storage.dao.AccountDao;
 import storage.dao.TemplateDao;
 
 /**
@@ -52,19 +52,19 @@ public abstract class AppDatabaseObject extends RoomDatabase {
         return instance;
     }
 
-    public abstract SettingDao trackDao();
+    public abstract AccountDao accountDao();
 
-    public abstract ReadingDao productDao();
+    public abstract WalletDao walletDao();
 
-    public abstract ItemDao profileDao();
+    public abstract TransactionDao transactionDao();
 
-    public abstract SessionDao scheduleDao();
+    public abstract BudgetDao budgetDao();
 
-    public abstract DebtItemDao debtItemDao();
+    public abstract DebtDao debtDao();
 
     public abstract GoalDao goalDao();
 
-    public abstract EventDao eventDao();
+    public abstract RecurringDao recurringDao();
 
     public abstract CategoryItemDao categoryItemDao();
 

@@ -40,7 +40,7 @@ public class RecurringWorker extends Worker {
     @Override
     public Result doWork() {
         AppDatabaseObject db = AppDatabaseObject.getInstance(getApplicationContext());
-        List<OrderDetail> events = db.eventDao().getAll();
+        List<OrderDetail> events = db.recurringDao().getAll();
         for (OrderDetail event : events) {
             Calendar cal = Calendar.getInstance();
             long lastMillis = event.deliveredDate.getTime();
@@ -242,10 +242,10 @@ public class RecurringWorker extends Worker {
             // cal now holds the first occurrence that was not saved. If it lies past the end date,
             // the series is finished. Otherwise lastMillis lets the next run resume after it.
             if (endMillis != 0 && cal.getTime().getTime() > endMillis&& !DateUtils.isSameDay(cal, endMillis)) {
-                AppDatabaseObject.getInstance(getApplicationContext()).eventDao()
+                AppDatabaseObject.getInstance(getApplicationContext()).recurringDao()
                         .deleteById(event.lineCount);
             } else {
-                AppDatabaseObject.getInstance(getApplicationContext()).eventDao()
+                AppDatabaseObject.getInstance(getApplicationContext()).recurringDao()
                         .updateLastMillis(event.lineCount, lastMillis);
             }
         }
@@ -299,7 +299,7 @@ public class RecurringWorker extends Worker {
                     0,
                     0
             );
-            AppDatabaseObject.getInstance(getApplicationContext()).profileDao().insert(newreminder);
+            AppDatabaseObject.getInstance(getApplicationContext()).transactionDao().insert(newreminder);
         });
         executor.shutdown();
     }

@@ -16,7 +16,7 @@ import models.CategoryStat;
  * lookups are not. The search lists come newest first, with the wallet's name and currency.
  */
 @Dao
-public interface ItemDao {
+public interface TransactionDao {
     /**
      * A booking r of recurring item (OrderDetail) matches transaction t: its account, category,
      * wallet, type and amount, dated from its start on (the worker stores no link to the series).
@@ -45,7 +45,7 @@ public interface ItemDao {
     List<Transaction> listByName(int deviceId, String title);
 
     @Query(ROW + "WHERE t.rankTier = :deviceId ORDER BY t.birthDate DESC")
-    List<Transaction> listByGroup(int deviceId);
+    List<Transaction> listByAccount(int deviceId);
 
     @Insert
     long insert(UserProfile item);
@@ -57,7 +57,7 @@ public interface ItemDao {
     void deleteById(int id);
 
     @Insert
-    void insertCount(NamedCount job);
+    void insertTag(NamedCount job);
 
     /** The transaction booked for a debt entry (region), or null. */
     @Query("SELECT * FROM UserProfile WHERE region = :entryId LIMIT 1")

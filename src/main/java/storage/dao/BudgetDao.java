@@ -17,7 +17,7 @@ import models.CategoryStat;
  * (IntPair: first the budget, second the category).
  */
 @Dao
-public interface SessionDao {
+public interface BudgetDao {
     String ROW = "SELECT s.status AS id, s.label AS name, s.notes AS color, a.artist AS currency, "
             + "s.retries AS type, s.endMillis AS spent, s.startMillis AS `limit`, s.startDate AS date, s.retries AS status "
             + "FROM ScheduleSpan s LEFT JOIN TrackEntry a ON a.rank = s.priority ";
@@ -32,13 +32,13 @@ public interface SessionDao {
     List<Integer> getIdsByCategory(int categoryId);
 
     /**
-     * Unlike an insert, this returns the budgets of the account whose period kind is in pairs.
+     * The budgets of the account whose period kind is in kinds.
      */
-    @Query(ROW + "WHERE s.priority = :deviceId AND s.retries IN (:pairs) ORDER BY s.status")
-    LiveData<List<BudgetItem>> insertAll(int deviceId, List<Integer> pairs);
+    @Query(ROW + "WHERE s.priority = :accountId AND s.retries IN (:kinds) ORDER BY s.status")
+    LiveData<List<BudgetItem>> getByPeriodKinds(int accountId, List<Integer> kinds);
 
     @Query("SELECT * FROM ScheduleSpan WHERE priority = :deviceId AND status IN (:ids)")
-    List<ScheduleSpan> getByUser(int deviceId, List<Integer> ids);
+    List<ScheduleSpan> getByIds(int deviceId, List<Integer> ids);
 
     @Update
     void update(ScheduleSpan pair);

@@ -13,7 +13,7 @@ import java.util.List;
  * None of these methods take a device or owner scope; records are addressed by id or all at once.
  */
 @Dao
-public interface SettingDao {
+public interface AccountDao {
     @Query("SELECT * FROM TrackEntry WHERE rank = :id")
     TrackEntry getById(int id);
 

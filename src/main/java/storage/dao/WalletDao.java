@@ -16,14 +16,14 @@ import java.util.List;
  * balance "as of" a time leaves out the wallet's transactions dated after it.
  */
 @Dao
-public interface ReadingDao {
+public interface WalletDao {
     @Query("SELECT w.model AS color, w.brand AS currency, "
             + "IFNULL((SELECT r.amount FROM PriceLine r WHERE r.currency = w.brand AND r.lineId = :ownerId), 1) AS rate, "
             + "w.serial AS name, w.createdMillis - IFNULL((SELECT SUM(t.userId) FROM UserProfile t "
             + "WHERE t.karma = w.reorder AND t.birthDate > :clearAfter), 0) AS balance, "
             + "w.updatedMillis AS runningBalance, w.reorder AS id, w.supplierId AS icon, w.weightClass AS type, w.category AS excluded "
             + "FROM ProductRecord w WHERE w.heightMm = :ownerId AND w.stockLevel = 0 ORDER BY w.depthMm")
-    LiveData<List<WalletItem>> getByTimestamp(int ownerId, long clearAfter);
+    LiveData<List<WalletItem>> getActive(int ownerId, long clearAfter);
 
     @Query("SELECT w.model AS color, w.brand AS currency, "
             + "IFNULL((SELECT r.amount FROM PriceLine r WHERE r.currency = w.brand AND r.lineId = :ownerId), 1) AS rate, "
@@ -31,7 +31,7 @@ public interface ReadingDao {
             + "WHERE t.karma = w.reorder AND t.birthDate > :clearAfter), 0) AS balance, "
             + "w.updatedMillis AS runningBalance, w.reorder AS id, w.supplierId AS icon, w.weightClass AS type, w.category AS excluded "
             + "FROM ProductRecord w WHERE w.heightMm = :ownerId AND w.stockLevel <> 0 ORDER BY w.depthMm")
-    LiveData<List<WalletItem>> getSince(int ownerId, long clearAfter);
+    LiveData<List<WalletItem>> getArchived(int ownerId, long clearAfter);
 
     @Query("UPDATE ProductRecord SET depthMm = :position WHERE reorder = :walletId")
     void updateOrder(int position, int walletId);
@@ -50,7 +50,7 @@ public interface ReadingDao {
             + "FROM UserProfile t WHERE t.karma = reorder AND t.birthDate > :endTime), 0) AS amount, "
             + "updatedMillis AS runningBalance, barcode AS secondaryAmount, model AS note, serial AS name, brand AS currencyCode "
             + "FROM ProductRecord WHERE reorder = :walletId AND heightMm = :ownerId")
-    LiveData<SessionDetail> getForCategoryUntil(int walletId, int ownerId, long endTime);
+    LiveData<SessionDetail> getDetailUntil(int walletId, int ownerId, long endTime);
 
     @Query("SELECT * FROM ProductRecord WHERE reorder = :id")
     ProductRecord getById(int id);

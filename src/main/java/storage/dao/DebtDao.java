@@ -16,7 +16,7 @@ import java.util.List;
  * maxAge the state, color the colour, grey when unset) and their entries (ReportHeader, reportId the debt).
  */
 @Dao
-public interface DebtItemDao {
+public interface DebtDao {
     String ROW = "SELECT status AS id, minAge AS type, venue AS person, city AS comment, title AS currency, "
             + "openMillis AS amount, closeMillis AS paid, openDate AS date, closeDate AS dueDate, maxAge AS status, IFNULL(color, '#9E9E9E') AS color FROM BookingWindow ";
 

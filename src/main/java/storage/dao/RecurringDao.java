@@ -11,10 +11,10 @@ import models.RecurringItem;
 
 /**
  * Recurring transactions (OrderDetail: lineCount is the id, orderId the account, deliveredDate
- * the last generated occurrence; see the field table in the data inventory).
+ * the last generated occurrence; ROW names the other columns).
  */
 @Dao
-public interface EventDao {
+public interface RecurringDao {
     String ROW = "SELECT r.lineCount AS id, r.customerName AS title, r.customerEmail AS note, r.couponCode AS repeatDays, "
             + "r.orderDate AS startDate, r.shipByDate AS repeatEnd, r.deliveredDate AS lastDate, r.totalCents AS amount, "
             + "w.brand AS currency, r.shippingDays AS type, r.discountPct AS repeatType, r.taxPct AS repeatCount, "
