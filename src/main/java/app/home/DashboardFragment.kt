@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.transactions.HomeAdapter
-import app.viewmodel.CategoriesViewModel
-import app.viewmodel.FilteredItemsViewModel
-import app.viewmodel.ItemsByDateViewModel
-import app.viewmodel.TagFilterViewModel
-import app.viewmodel.TimestampViewModel
+import app.viewmodel.RecurringListViewModel
+import app.viewmodel.BudgetListViewModel
+import app.viewmodel.DebtListViewModel
+import app.viewmodel.OpenGoalsViewModel
+import app.viewmodel.WalletsViewModel
 import app.finance.BudgetItem
-import app.finance.BudgetItem2
+import app.finance.GoalItem
 import app.finance.DebtItem
 import app.finance.EventItem
 import app.finance.WalletItem
@@ -55,18 +55,18 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: HomeAdapter
     var hostActivity: Activity? = null
-    lateinit var viewModel: TimestampViewModel
+    lateinit var viewModel: WalletsViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_dashboard, container, false) as ViewGroup
         recyclerView = view.findViewById(R.id.recyclerView)
 
         adapter = HomeAdapter().apply {
-            transactionItems = mutableListOf()
-            goalItems = mutableListOf()
-            currencyItems = mutableListOf()
+            debtItems = mutableListOf()
             budgetItems = mutableListOf()
-            eventItems = mutableListOf()
+            walletItems = mutableListOf()
+            goalItems = mutableListOf()
+            recurringItems = mutableListOf()
             items = ArrayList()
             this.inflater = LayoutInflater.from(activity)
             context = activity
@@ -94,15 +94,15 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
         recyclerView.adapter = adapter
         adapter.listener = this
 
-        // filtering 2
-        val itemsViewModel2 = ViewModelProvider(requireActivity())[ItemsByDateViewModel::class.java]
-        itemsViewModel2.items.observe(viewLifecycleOwner, ItemsObserver(this, 1))
+        // debts
+        val debtsViewModel = ViewModelProvider(requireActivity())[DebtListViewModel::class.java]
+        debtsViewModel.debts.observe(viewLifecycleOwner, DebtsObserver(this, 1))
 
-        // filtering
-        val itemsViewModel = ViewModelProvider(requireActivity())[FilteredItemsViewModel::class.java]
-        itemsViewModel.filteredItems.observe(viewLifecycleOwner, FilteredObserver(this, 1))
+        // budgets
+        val budgetsViewModel = ViewModelProvider(requireActivity())[BudgetListViewModel::class.java]
+        budgetsViewModel.budgets.observe(viewLifecycleOwner, BudgetsObserver(this, 1))
 
-        // timestamp
+        // wallets
         val calendar = Calendar.getInstance()
         // Truncate to midnight, then add a day. Any time today becomes 00:00:00.000 of the next
         // day, so the cutoff includes all of today.
@@ -118,17 +118,17 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
         }
         // The timestamp is set before the trigger is observed. The same cutoff is recomputed in
         // onResume so it follows a day change or a preference change made while away.
-        viewModel = ViewModelProvider(requireActivity())[TimestampViewModel::class.java]
+        viewModel = ViewModelProvider(requireActivity())[WalletsViewModel::class.java]
         viewModel.setTimestamp(calendar.getTimeInMillis())
-        viewModel.timestampItem.observe(viewLifecycleOwner, TimestampObserver(this, 4))
+        viewModel.activeWallets.observe(viewLifecycleOwner, WalletsObserver(this, 4))
 
-        // tags
-        val tagViewModel = ViewModelProvider(requireActivity())[TagFilterViewModel::class.java]
-        tagViewModel.filteredTags.observe(viewLifecycleOwner, TagObserver(this, 1))
+        // goals
+        val goalsViewModel = ViewModelProvider(requireActivity())[OpenGoalsViewModel::class.java]
+        goalsViewModel.goals.observe(viewLifecycleOwner, GoalsObserver(this, 1))
 
-        // categories
-        val categoryViewModel = ViewModelProvider(requireActivity())[CategoriesViewModel::class.java]
-        categoryViewModel.categories.observe(viewLifecycleOwner, CategoryObserver(this, 3))
+        // recurring items
+        val recurringViewModel = ViewModelProvider(requireActivity())[RecurringListViewModel::class.java]
+        recurringViewModel.recurringItems.observe(viewLifecycleOwner, RecurringObserver(this, 3))
         return view
     }
 
@@ -238,7 +238,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
             5 -> {
                 val intent = Intent(activity, WalletTransaction::class.java)
                 // adapter.items[position] must be of the type cast here (WalletItem, BudgetItem,
-                // BudgetItem2, DebtItem or EventItem for codes 5 to 9); any other type throws
+                // GoalItem, DebtItem or EventItem for codes 5 to 9); any other type throws
                 // ClassCastException.
                 intent.putExtra("walletId", (adapter.items[position] as WalletItem).id)
                 startActivity(intent)
@@ -255,7 +255,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
             }
             7 -> {
                 val intent = Intent(activity, GoalDetail::class.java)
-                intent.putExtra("goalId", (adapter.items[position] as BudgetItem2).id)
+                intent.putExtra("goalId", (adapter.items[position] as GoalItem).id)
                 startActivity(intent)
                 hostActivity!!.overridePendingTransition(R.anim.fadein, R.anim.fadeout)
             }

@@ -109,7 +109,7 @@ public final class DispatchRunnable implements Runnable {
         HomeAdapter adapter = fragment.adapter;
 
         List list = (List) second;
-        adapter.currencyItems = list;
+        adapter.walletItems = list;
 
         adapter.buildItems();
 

@@ -26,7 +26,7 @@ import app.budget.BudgetPeriods;
 
 import app.categories.Categories;
 import app.finance.BudgetItem;
-import app.finance.BudgetItem2;
+import app.finance.GoalItem;
 import app.finance.DebtItem;
 import app.finance.EventItem;
 import app.finance.WalletItem;
@@ -42,11 +42,11 @@ import java.util.Locale;
 
 public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public List<EventItem> eventItems;
-    public List<BudgetItem2> budgetItems;
-    public List<BudgetItem> goalItems;
-    public List<DebtItem> transactionItems;
-    public List<WalletItem> currencyItems;
+    public List<EventItem> recurringItems;
+    public List<GoalItem> goalItems;
+    public List<BudgetItem> budgetItems;
+    public List<DebtItem> debtItems;
+    public List<WalletItem> walletItems;
     public ItemListener listener;
     public LayoutInflater inflater;
     public List<Object> items;
@@ -109,27 +109,27 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 case 5:
                     headerHolder.subtitle.setText(2131952544);
-                    if (currencyItems.size() > 0) headerHolder.title.setText(context.getString(2131952075) + "(" + currencyItems.size() + ")");
+                    if (walletItems.size() > 0) headerHolder.title.setText(context.getString(2131952075) + "(" + walletItems.size() + ")");
                     return;
 
                 case 6:
                     headerHolder.subtitle.setText(2131951794);
-                    if (goalItems.size() > 0) headerHolder.title.setText(context.getString(2131952075) + "(" + goalItems.size() + ")");
+                    if (budgetItems.size() > 0) headerHolder.title.setText(context.getString(2131952075) + "(" + budgetItems.size() + ")");
                     return;
 
                 case 7:
                     headerHolder.subtitle.setText(2131952008);
-                    if (budgetItems.size() > 0) headerHolder.title.setText(context.getString(2131952075) + "(" + budgetItems.size() + ")");
+                    if (goalItems.size() > 0) headerHolder.title.setText(context.getString(2131952075) + "(" + goalItems.size() + ")");
                     return;
 
                 case 8:
                     headerHolder.subtitle.setText(2131951919);
-                    if (transactionItems.size() > 0) headerHolder.title.setText(context.getString(2131952075) + "(" + transactionItems.size() + ")");
+                    if (debtItems.size() > 0) headerHolder.title.setText(context.getString(2131952075) + "(" + debtItems.size() + ")");
                     return;
 
                 case 9:
                     headerHolder.subtitle.setText(2131952371);
-                    if (eventItems.size() > 0) headerHolder.title.setText(context.getString(2131952075) + "(" + eventItems.size() + ")");
+                    if (recurringItems.size() > 0) headerHolder.title.setText(context.getString(2131952075) + "(" + recurringItems.size() + ")");
                     return;
             }
         }
@@ -165,7 +165,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         else if (viewType == 3){
             BudgetHolder holder3 = (BudgetHolder) holder;
-            BudgetItem2 item = (BudgetItem2) items.get(position);
+            GoalItem item = (GoalItem) items.get(position);
             String code;
             // A budget without its own currency passes the Preferences.getCurrencySymbol value straight to
             // the formatter and skips the symbol lookup.
@@ -324,7 +324,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Object o = items.get(position);
         if (o instanceof WalletItem) return 1;
         else if (o instanceof BudgetItem) return 2;
-        else if (o instanceof BudgetItem2) return 3;
+        else if (o instanceof GoalItem) return 3;
         else if (o instanceof DebtItem) return 4;
         else if (o instanceof EventItem) return 5;
         else {
@@ -360,19 +360,19 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // and nothing else give 13.
         ArrayList<Object> list = new ArrayList<>();
         list.add(5);
-        list.addAll(currencyItems);
+        list.addAll(walletItems);
         list.add(0);
         list.add(6);
-        list.addAll(goalItems);
+        list.addAll(budgetItems);
         list.add(1);
         list.add(7);
-        list.addAll(budgetItems);
+        list.addAll(goalItems);
         list.add(2);
         list.add(8);
-        list.addAll(transactionItems);
+        list.addAll(debtItems);
         list.add(3);
         list.add(9);
-        list.addAll(eventItems);
+        list.addAll(recurringItems);
         list.add(4);
         list.add(10);
         items = list;

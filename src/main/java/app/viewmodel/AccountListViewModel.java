@@ -16,7 +16,7 @@ public final class AccountListViewModel extends androidx.lifecycle.AndroidViewMo
 	public AccountListViewModel(Application application)
     {
 		super(application);
-		AppDatabaseObject d = AppDatabaseObject.getInstance(this.getApplication());
-		accounts = d.accountDao().getAll();
+		AppDatabaseObject database = AppDatabaseObject.getInstance(this.getApplication());
+		accounts = database.accountDao().getAll();
 	}
 }

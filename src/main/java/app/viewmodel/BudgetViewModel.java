@@ -18,7 +18,7 @@ public final class BudgetViewModel extends androidx.lifecycle.AndroidViewModel
 	{
         // Runs right after super(application). The budget list is bound to the id current at
         // creation.
-        AppDatabaseObject db = (AppDatabaseObject.getInstance(this.getApplication()));
+        AppDatabaseObject db = AppDatabaseObject.getInstance(this.getApplication());
         budgets = db.budgetDao().getAll(Preferences.getCurrentId(this.getApplication()));
 	}
 

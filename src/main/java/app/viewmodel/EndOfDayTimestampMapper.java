@@ -8,14 +8,14 @@ import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
- * Maps a category id to its items up to the start of tomorrow. When the date limit is off, the
+ * Maps a wallet id to its detail up to the start of tomorrow. When the date limit is off, the
  * bound moves to the year 10000.
  */
 public final class EndOfDayTimestampMapper implements kotlin.jvm.functions.Function1
 {
-    public final TriggerMappedViewModel viewModel;
+    public final WalletDetailViewModel viewModel;
     public final Application application;
-    public EndOfDayTimestampMapper(TriggerMappedViewModel viewModel, Application application)
+    public EndOfDayTimestampMapper(WalletDetailViewModel viewModel, Application application)
     {
         this.viewModel = viewModel;
         this.application = application;
@@ -24,7 +24,7 @@ public final class EndOfDayTimestampMapper implements kotlin.jvm.functions.Funct
     public final Object invoke(Object value)
     {
         Integer categoryId = (Integer)value;
-        TriggerMappedViewModel vm = this.viewModel;
+        WalletDetailViewModel vm = this.viewModel;
         Application cnx = this.application;
 
         // start of the next day

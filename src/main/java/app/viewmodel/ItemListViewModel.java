@@ -17,6 +17,6 @@ public final class ItemListViewModel extends androidx.lifecycle.AndroidViewModel
         super(application);
         // Fetched once in the constructor. The final field keeps this one result for the whole
         // life of the view model.
-        items = (AppDatabaseObject.getInstance(this.getApplication())).accountDao().getAll();
+        items = AppDatabaseObject.getInstance(this.getApplication()).accountDao().getAll();
     }
 }

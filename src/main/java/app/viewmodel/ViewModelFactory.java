@@ -14,7 +14,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
  * Builds the view models that need one extra int. That int is a row id for most classes and a
- * group value for ItemsByStatusViewModel.
+ * group value for BudgetsByPeriodViewModel.
  */
 public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 {
@@ -32,118 +32,110 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 	public final <T extends ViewModel> T create(Class<T> modelClass)
     {
         AppDatabaseObject repository;
-		int scale = this.argument;
         Application app = this.application;
 		// Classes are matched by identity. Anything not matched ends at the call after the last
 		// branch.
-		if(modelClass == SingleItemViewModel.class)
+		if(modelClass == BudgetDetailViewModel.class)
         {
-			SingleItemViewModel vm = new SingleItemViewModel(app);
-            BudgetDao budgetDao = (AppDatabaseObject.getInstance(vm.getApplication())).budgetDao();
-			vm.item = budgetDao.getById(scale);
+			BudgetDetailViewModel vm = new BudgetDetailViewModel(app);
+            BudgetDao budgetDao = AppDatabaseObject.getInstance(vm.getApplication()).budgetDao();
+			vm.budget = budgetDao.getById(argument);
 			return (T) vm;
 		}
 
-		if(modelClass == ItemWithTagsViewModel.class)
+		if(modelClass == GoalViewModel.class)
         {
-			ItemWithTagsViewModel vm = new ItemWithTagsViewModel(app);
-            repository = (AppDatabaseObject.getInstance(vm.getApplication()));
-            vm.itemWithTags = repository.goalDao().getById(scale);
-            vm.tagsWithItems = repository.goalDao().getEntries(scale);
+			GoalViewModel vm = new GoalViewModel(app);
+            repository = AppDatabaseObject.getInstance(vm.getApplication());
+            vm.goal = repository.goalDao().getById(argument);
+            vm.entries = repository.goalDao().getEntries(argument);
 			return (T) vm;
 		}
 		if(modelClass == SettingsViewModel.class)
         {
             SettingsViewModel vm = new SettingsViewModel(app);
-            // The argument comes first and the current id second. CategoryViewModel uses the
+            // The argument comes first and the current id second. RecurringViewModel uses the
             // opposite order.
-            vm.setting = (AppDatabaseObject.getInstance(vm.getApplication())).budgetDao().getById(scale);
+            vm.setting = AppDatabaseObject.getInstance(vm.getApplication()).budgetDao().getById(argument);
 			return (T) vm;
 		}
-		if(modelClass == CategoryViewModel.class)
+		if(modelClass == RecurringViewModel.class)
         {
-			CategoryViewModel viewModel3 = new CategoryViewModel(app);
+			RecurringViewModel vm = new RecurringViewModel(app);
             // The current id comes first and the argument second.
-            viewModel3.category = (AppDatabaseObject.getInstance(viewModel3.getApplication())).recurringDao().getById(Preferences.getCurrentId(app), scale);
+            vm.recurringItem = AppDatabaseObject.getInstance(vm.getApplication()).recurringDao().getById(Preferences.getCurrentId(app), argument);
 
 
-			return (T) viewModel3;
+			return (T) vm;
 		}
-		if(modelClass == ItemGroupViewModel.class)
+		if(modelClass == CategoryListViewModel.class)
         {
-			ItemGroupViewModel viewModel4 = new ItemGroupViewModel(app);
+			CategoryListViewModel vm = new CategoryListViewModel(app);
 
-			AppDatabaseObject dd = (AppDatabaseObject.getInstance(viewModel4.getApplication()));
+			AppDatabaseObject database = AppDatabaseObject.getInstance(vm.getApplication());
 			// The group argument comes first and the current id second.
-			viewModel4.groups = dd.categoryItemDao().getByGroup(scale, Preferences.getCurrentId(viewModel4.getApplication()));
+			vm.categories = database.categoryItemDao().getByGroup(argument, Preferences.getCurrentId(vm.getApplication()));
 
 
-			return (T) viewModel4;
+			return (T) vm;
 		}
-		if(modelClass == ItemDetailViewModel.class)
+		if(modelClass == DebtViewModel.class)
         {
-			ItemDetailViewModel viewModel5 = new ItemDetailViewModel(app);
+			DebtViewModel vm = new DebtViewModel(app);
 
-			AppDatabaseObject dd = (AppDatabaseObject.getInstance(viewModel5.getApplication()));
-			viewModel5.item = dd.debtDao().getById(scale);
-			viewModel5.details = dd.debtDao().getReportHeaders(scale);
+			AppDatabaseObject database = AppDatabaseObject.getInstance(vm.getApplication());
+			vm.debt = database.debtDao().getById(argument);
+			vm.entries = database.debtDao().getReportHeaders(argument);
 
-			return (T) viewModel5;
+			return (T) vm;
 		}
-		if(modelClass == ItemsByStatusViewModel.class)
+		if(modelClass == BudgetsByPeriodViewModel.class)
         {
-			ItemsByStatusViewModel viewModel6 = new ItemsByStatusViewModel(app);
+			BudgetsByPeriodViewModel vm = new BudgetsByPeriodViewModel(app);
 
-			BudgetDao budgetDao = (AppDatabaseObject.getInstance(viewModel6.getApplication())).budgetDao();
+			BudgetDao budgetDao = AppDatabaseObject.getInstance(vm.getApplication()).budgetDao();
 
 
-			int preference = Preferences.getCurrentId(viewModel6.getApplication());
+			int accountId = Preferences.getCurrentId(vm.getApplication());
 
-			// each group value maps to its set of statuses
-			ArrayList<Integer> statuses = new ArrayList<Integer>();
-			int index;
+			// each group value maps to its set of period kinds
+			ArrayList<Integer> kinds = new ArrayList<Integer>();
 
 			// Mapping: 0 gives [0, 1], 1 gives [2], 2 gives [3, 4], and 3 gives [5].
-			switch (scale)
+			switch (argument)
             {
 				case 0:
 				{
-                    index = 0;
-
-					statuses.add(Integer.valueOf(index));
-                    index = 1;
-					statuses.add(Integer.valueOf(index));
+					kinds.add(0);
+					kinds.add(1);
 
 					break;
 				}
 				case 1:
 				{
-                    index = 2;
-					statuses.add(Integer.valueOf(index));
+					kinds.add(2);
 
 					break;
 				}
 				case 2:
 				{
-					statuses.add(Integer.valueOf(3));
-                    index = 4;
-					statuses.add(Integer.valueOf(index));
+					kinds.add(3);
+					kinds.add(4);
 
 					break;
 				}
 				case 3:
 				{
-                    index = 5;
-					statuses.add(Integer.valueOf(index));
+					kinds.add(5);
 
 					break;
 				}
 			}
 
 			// A value outside 0 to 3 matches no case and passes an empty list.
-			viewModel6.items = budgetDao.getByPeriodKinds(preference,statuses);
+			vm.budgets = budgetDao.getByPeriodKinds(accountId, kinds);
 
-			return (T) viewModel6;
+			return (T) vm;
 		}
 
 		// Every class not matched by the branches above ends here.

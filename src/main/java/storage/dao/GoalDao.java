@@ -5,7 +5,7 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
 import androidx.room.Update;
-import app.finance.BudgetItem2;
+import app.finance.GoalItem;
 import app.model.ReportHeader;
 import app.model.ShipmentRecord;
 import java.util.List;
@@ -21,11 +21,11 @@ public interface GoalDao {
             + "etaMillis AS targetAmount, shipDate AS date, etaDate AS targetDate, destination AS currency FROM ShipmentRecord ";
 
     @Query(ROW + "WHERE serviceLevel = :accountId ORDER BY parcels")
-    LiveData<List<BudgetItem2>> getAll(int accountId);
+    LiveData<List<GoalItem>> getAll(int accountId);
 
     /** The goals whose target is not reached yet. */
     @Query(ROW + "WHERE serviceLevel = :accountId AND shipMillis < etaMillis ORDER BY parcels")
-    LiveData<List<BudgetItem2>> getFiltered(int accountId);
+    LiveData<List<GoalItem>> getFiltered(int accountId);
 
     @Query("SELECT * FROM ShipmentRecord WHERE parcels = :id")
     LiveData<ShipmentRecord> getById(int id);

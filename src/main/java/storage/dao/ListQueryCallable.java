@@ -3,7 +3,7 @@ package storage.dao;
 import android.database.Cursor;
 
 import app.date.DateConverter;
-import app.finance.BudgetItem2;
+import app.finance.GoalItem;
 import app.finance.DebtItem;
 import app.finance.SessionDetail;
 import app.finance.TrackSummary;
@@ -102,7 +102,7 @@ public final class ListQueryCallable implements Callable {
                         long start = sessionCursor.getLong(4);
                         long end = sessionCursor.getLong(5);
                         Date date = DateConverter.toDate(sessionCursor.isNull(6) ? null : Long.valueOf(sessionCursor.getLong(6)));
-                        BudgetItem2 budgetItem2 = new BudgetItem2(id, title, note, start, end, date, DateConverter.toDate(sessionCursor.isNull(7) ? null : Long.valueOf(sessionCursor.getLong(7))), tag);
+                        GoalItem budgetItem2 = new GoalItem(id, title, note, start, end, date, DateConverter.toDate(sessionCursor.isNull(7) ? null : Long.valueOf(sessionCursor.getLong(7))), tag);
                         list.add(budgetItem2);
                     }
                     return list;

@@ -16,7 +16,7 @@ import app.transactions.ArchivedWalletAdapter
 import app.prefs.Preferences
 import app.util.DialogHelper
 import app.util.WalletStateTask
-import app.viewmodel.TimestampViewModel
+import app.viewmodel.WalletsViewModel
 import androidx.lifecycle.ViewModelProvider
 import java.util.ArrayList
 import java.util.Calendar
@@ -27,7 +27,7 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: ArchivedWalletAdapter
     lateinit var layout: ConstraintLayout
-    lateinit var viewModel: TimestampViewModel
+    lateinit var viewModel: WalletsViewModel
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_transactions)
@@ -66,9 +66,9 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
             date.set(Calendar.YEAR,10000)
         }
 
-        viewModel = ViewModelProvider(this)[TimestampViewModel::class.java]
+        viewModel = ViewModelProvider(this)[WalletsViewModel::class.java]
         viewModel.setTimestamp(date.timeInMillis)
-        viewModel.timestampItems.observe(this, ArchivedObserver(this, 0))
+        viewModel.archivedWallets.observe(this, ArchivedObserver(this, 0))
 
     }
 

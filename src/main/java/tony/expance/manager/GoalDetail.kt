@@ -22,10 +22,10 @@ import app.model.ReportHeader
 import app.numbers.NumberSentinels
 import app.util.DialogHelper
 import app.prefs.Preferences
-import home.ItemsObserver
-import home.TagsObserver
+import home.GoalObserver
+import home.GoalEntriesObserver
 import transactions.TransactionsAdapter
-import app.viewmodel.ItemWithTagsViewModel
+import app.viewmodel.GoalViewModel
 import app.viewmodel.ViewModelFactory
 import java.util.Calendar
 import java.util.concurrent.Executors
@@ -34,7 +34,7 @@ import tony.expance.manager.Database.AppDatabaseObject
 class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: TransactionsAdapter
-    lateinit var viewModel: ItemWithTagsViewModel
+    lateinit var viewModel: GoalViewModel
     var goalId = 0;
     var symbol: String? = null
     var pendingIndex = 0
@@ -107,11 +107,11 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
         viewModel = ViewModelProvider(
             viewModelStore,
             viewModelFactory, defaultViewModelCreationExtras
-        )[ItemWithTagsViewModel::class.java]
-        viewModel.itemWithTags.observe(
+        )[GoalViewModel::class.java]
+        viewModel.goal.observe(
             this,
-            ItemsObserver(this, 2))
-        viewModel.tagsWithItems.observe(this, TagsObserver(this,
+            GoalObserver(this, 2))
+        viewModel.entries.observe(this, GoalEntriesObserver(this,
             1))
 
         if (savedInstanceState != null) {

@@ -8,25 +8,25 @@ import androidx.lifecycle.ViewModelProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.finance.BudgetItem2;
+import app.finance.GoalItem;
 import app.util.AmountFormatter;
-import app.viewmodel.TagListViewModel;
+import app.viewmodel.GoalListViewModel;
 
 /**
  * All of the account's goals; a tap opens the goal.
  */
 public class ManageGoal extends HomeListActivity {
-    private final List<BudgetItem2> goals = new ArrayList<>();
+    private final List<GoalItem> goals = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.home_manage_goals);
-        new ViewModelProvider(this).get(TagListViewModel.class).tags.observe(this, list -> {
+        new ViewModelProvider(this).get(GoalListViewModel.class).goals.observe(this, list -> {
             goals.clear();
             goals.addAll(list);
             List<String[]> rows = new ArrayList<>();
-            for (BudgetItem2 goal : list) {
+            for (GoalItem goal : list) {
                 String symbol = symbolOf(goal.currency);
                 rows.add(new String[]{goal.name, AmountFormatter.format(goal.savedAmount, symbol) + " / " + AmountFormatter.format(goal.targetAmount, symbol)});
             }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.finance.WalletItem;
 import app.util.AmountFormatter;
-import app.viewmodel.TimestampViewModel;
+import app.viewmodel.WalletsViewModel;
 
 /**
  * The account's wallets; a tap opens the wallet.
@@ -22,8 +22,8 @@ public class ManageWallet extends HomeListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.home_manage_wallets);
-        TimestampViewModel viewModel = new ViewModelProvider(this).get(TimestampViewModel.class);
-        viewModel.timestampItem.observe(this, list -> {
+        WalletsViewModel viewModel = new ViewModelProvider(this).get(WalletsViewModel.class);
+        viewModel.activeWallets.observe(this, list -> {
             wallets.clear();
             wallets.addAll(list);
             List<String[]> rows = new ArrayList<>();

@@ -41,7 +41,7 @@ import util.StringUtils
 import app.util.AmountFormatter
 import app.prefs.Preferences
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.viewmodel.TimestampViewModel as TransactionViewModel
+import app.viewmodel.WalletsViewModel as TransactionViewModel
 import androidx.appcompat.app.AlertDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -158,7 +158,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         transactionViewModel = ViewModelProvider(this)
             .get(TransactionViewModel::class.java)
         transactionViewModel.setTimestamp(cal.getTimeInMillis())
-        transactionViewModel.timestampItem.observe(this, HomeObserver(this, 1))
+        transactionViewModel.activeWallets.observe(this, HomeObserver(this, 1))
 
 
         // restore saved state

@@ -10,7 +10,7 @@ import tony.expance.manager.Database.AppDatabaseObject
 import app.prefs.Preferences
 import app.util.AmountFormatter
 import app.util.WalletStateTask
-import app.viewmodel.TriggerMappedViewModel
+import app.viewmodel.WalletDetailViewModel
 
 import android.content.DialogInterface
 import android.content.Intent
@@ -51,7 +51,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
 
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: TransactionAdapter
-    lateinit var viewModel: TriggerMappedViewModel
+    lateinit var viewModel: WalletDetailViewModel
     lateinit var fab: FloatingActionButton
 
     var symbol = "$"
@@ -103,7 +103,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
         adapter.listener = this
         recyclerView.adapter = adapter
 
-        viewModel = ViewModelProvider(this)[TriggerMappedViewModel::class.java]
+        viewModel = ViewModelProvider(this)[WalletDetailViewModel::class.java]
         // Setting the trigger starts the summary query. The observer attached next still receives
         // the latest result because LiveData redelivers it on observe.
         viewModel.trigger.value = walletId

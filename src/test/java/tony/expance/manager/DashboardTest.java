@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.finance.BudgetItem;
-import app.finance.BudgetItem2;
+import app.finance.GoalItem;
 import app.finance.DebtItem;
 import app.finance.EventItem;
 import app.finance.WalletItem;
@@ -77,7 +77,7 @@ public class DashboardTest {
         waitFor(() -> adapter.items.size() == 16);
         assertTrue(adapter.items.get(1) instanceof WalletItem);
         assertTrue(adapter.items.get(4) instanceof BudgetItem);
-        assertTrue(adapter.items.get(7) instanceof BudgetItem2);
+        assertTrue(adapter.items.get(7) instanceof GoalItem);
         assertTrue(adapter.items.get(10) instanceof DebtItem);
         assertTrue(adapter.items.get(13) instanceof EventItem);
 
@@ -86,7 +86,7 @@ public class DashboardTest {
                 {0, ManageWallet.class, null, 0}, {1, WalletTransaction.class, "walletId", ((WalletItem) adapter.items.get(1)).id},
                 {2, CreateWallet.class, "type", 1}, {3, ManageBudget.class, null, 0},
                 {4, BudgetDetail.class, "budgetId", ((BudgetItem) adapter.items.get(4)).id}, {5, CreateBudget.class, "type", 2},
-                {6, ManageGoal.class, null, 0}, {7, GoalDetail.class, "goalId", ((BudgetItem2) adapter.items.get(7)).id},
+                {6, ManageGoal.class, null, 0}, {7, GoalDetail.class, "goalId", ((GoalItem) adapter.items.get(7)).id},
                 {8, CreateGoal.class, "type", 3}, {9, ManageDebt.class, null, 0},
                 {10, DebtDetails.class, "debtId", ((DebtItem) adapter.items.get(10)).id}, {11, CreateDebt.class, "type", 4},
                 {12, ManageRecurring.class, null, 0}, {13, RecurringDetail.class, "recurringId", ((EventItem) adapter.items.get(13)).id},
@@ -109,6 +109,6 @@ public class DashboardTest {
         ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottomNavigation))
                 .setSelectedItemId(R.id.page_transactions);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(new androidx.lifecycle.ViewModelProvider(home).get(app.viewmodel.ItemsByDateViewModel.class).items.hasObservers());
+        assertFalse(new androidx.lifecycle.ViewModelProvider(home).get(app.viewmodel.DebtListViewModel.class).debts.hasObservers());
     }
 }

@@ -7,11 +7,11 @@ import app.model.ShipmentRecord;
 import tony.expance.manager.GoalDetail;
 
 /** Kind 2: GoalDetail's goal. It goes into the adapter's header and gives the screen its currency symbol. */
-public final class ItemsObserver implements Observer<Object> {
+public final class GoalObserver implements Observer<Object> {
     public final GoalDetail activity;
     public final int kind;
 
-    public ItemsObserver(GoalDetail activity, int kind) {
+    public GoalObserver(GoalDetail activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

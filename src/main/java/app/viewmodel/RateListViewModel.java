@@ -10,17 +10,17 @@ import model.RateItem;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class ItemSearchViewModel extends androidx.lifecycle.AndroidViewModel
+public final class RateListViewModel extends androidx.lifecycle.AndroidViewModel
 {
-    public final LiveData<List<RateItem>> searchResults;
+    public final LiveData<List<RateItem>> rates;
 
-    public ItemSearchViewModel(Application application)
+    public RateListViewModel(Application application)
     {
         super(application);
-        AppDatabaseObject ao = AppDatabaseObject.getInstance(this.getApplication());
+        AppDatabaseObject database = AppDatabaseObject.getInstance(this.getApplication());
         // Filtered by the id current at construction. Changing that id later does not refresh
         // these results.
-        this.searchResults = ao.rateItemDao().getAll(Preferences.getCurrentId(this.getApplication()));
+        this.rates = database.rateItemDao().getAll(Preferences.getCurrentId(this.getApplication()));
 
     }
 }

@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.transactions.TransactionAdapter5
-import app.viewmodel.RecentItemsViewModel
+import app.viewmodel.LentDebtsViewModel
 
 import tony.expance.manager.R
 
 /**
- * Shows recent items or an empty state. Its RecentItemsViewModel is scoped to this fragment, not
+ * Shows the lent debts or an empty state. Its LentDebtsViewModel is scoped to this fragment, not
  * to the activity.
  */
-class WalletListFragment : Fragment(), TransactionAdapter5.TransactionClickListener {
+class LentDebtsFragment : Fragment(), TransactionAdapter5.TransactionClickListener {
     lateinit var recyclerView: RecyclerView
     lateinit var emptyState: ConstraintLayout
     lateinit var adapter: TransactionAdapter5
@@ -45,9 +45,9 @@ class WalletListFragment : Fragment(), TransactionAdapter5.TransactionClickListe
         recyclerView.adapter = adapter
         adapter.listener = this
 
-        val items = ViewModelProvider(this)[RecentItemsViewModel::class.java]
+        val items = ViewModelProvider(this)[LentDebtsViewModel::class.java]
         // Bound to viewLifecycleOwner, so updates stop once the fragment's view is destroyed.
-        items.recentItems.observe(viewLifecycleOwner) {
+        items.debts.observe(viewLifecycleOwner) {
             var currentList: MutableList<Any> = mutableListOf()
             var list: MutableList<Any> = mutableListOf()
             var bottomPanelList: MutableList<Any> = mutableListOf()

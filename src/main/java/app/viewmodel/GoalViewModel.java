@@ -9,15 +9,15 @@ import java.util.List;
 import app.model.ShipmentRecord;
 import app.model.ReportHeader;
 
-public final class ItemWithTagsViewModel extends androidx.lifecycle.AndroidViewModel
+public final class GoalViewModel extends androidx.lifecycle.AndroidViewModel
 {
     /**
      * Both fields are filled by ViewModelFactory from the same id argument.
      */
-    public LiveData<ShipmentRecord> itemWithTags;
-    public LiveData<List<ReportHeader>> tagsWithItems;
+    public LiveData<ShipmentRecord> goal;
+    public LiveData<List<ReportHeader>> entries;
 
-    public ItemWithTagsViewModel(Application application)
+    public GoalViewModel(Application application)
     {
         super(application);
     }

@@ -6,13 +6,13 @@ import androidx.lifecycle.LiveData;
 
 import app.finance.BudgetItem;
 
-public final class SingleItemViewModel extends androidx.lifecycle.AndroidViewModel
+public final class BudgetDetailViewModel extends androidx.lifecycle.AndroidViewModel
 {
 	/**
 	 * Left null here. ViewModelFactory fills it right after construction, using its id argument.
 	 */
-	public LiveData<BudgetItem> item;
-	public SingleItemViewModel(Application application)
+	public LiveData<BudgetItem> budget;
+	public BudgetDetailViewModel(Application application)
 	{
 		super(application);
 	}

@@ -3,12 +3,12 @@ package app.viewmodel;
 import app.prefs.Preferences;
 
 /**
- * Maps a timestamp to the item at it, for the id current at call time.
+ * Maps a timestamp to the active wallets with their balances at it, for the id current at call time.
  */
-public final class ItemByIdMapper implements kotlin.jvm.functions.Function1
+public final class ActiveWalletsMapper implements kotlin.jvm.functions.Function1
 {
-    public final TimestampViewModel viewModel;
-    public ItemByIdMapper(TimestampViewModel viewModel)
+    public final WalletsViewModel viewModel;
+    public ActiveWalletsMapper(WalletsViewModel viewModel)
     {
         this.viewModel = viewModel;
     }
@@ -17,7 +17,7 @@ public final class ItemByIdMapper implements kotlin.jvm.functions.Function1
     {
         // A value that is not a Long throws ClassCastException here.
         Long timestamp = (Long)value;
-        TimestampViewModel vm = viewModel;
+        WalletsViewModel vm = viewModel;
 
         return vm.repository.walletDao().getActive(Preferences.getCurrentId(vm.getApplication()), timestamp);
     }

@@ -8,14 +8,14 @@ import java.util.List;
 
 import app.finance.CategoryItem;
 
-public final class ItemGroupViewModel extends androidx.lifecycle.AndroidViewModel
+public final class CategoryListViewModel extends androidx.lifecycle.AndroidViewModel
 {
     /**
      * Left null here. ViewModelFactory fills it using its group argument.
      */
-    public LiveData<List<CategoryItem>> groups;
+    public LiveData<List<CategoryItem>> categories;
 
-    public ItemGroupViewModel(Application application)
+    public CategoryListViewModel(Application application)
     {
         super(application);
     }

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * Goal row.
  */
-public final class BudgetItem2 {
+public final class GoalItem {
     public int id;
     public String name;
     public String color;
@@ -15,7 +15,7 @@ public final class BudgetItem2 {
     public Date targetDate;
     public String currency;
 
-    public BudgetItem2(int id, String name, String color, long savedAmount, long targetAmount, Date date, Date targetDate, String currency) {
+    public GoalItem(int id, String name, String color, long savedAmount, long targetAmount, Date date, Date targetDate, String currency) {
         this.id = id;
         this.name = name;
         this.color = color;

@@ -10,11 +10,11 @@ import app.tasks.DispatchRunnable;
  * Hands the dashboard's wallets (with their balances up to the cutoff) to the adapter through
  * DispatchRunnable's dashboard branch.
  */
-public final class TimestampObserver implements Observer<List> {
+public final class WalletsObserver implements Observer<List> {
     public final DashboardFragment fragment;
     public final int kind;
 
-    public TimestampObserver(DashboardFragment fragment, int kind) {
+    public WalletsObserver(DashboardFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }

@@ -11,41 +11,41 @@ import java.util.List;
 import app.prefs.Preferences;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class TimestampViewModel extends androidx.lifecycle.AndroidViewModel
+public final class WalletsViewModel extends androidx.lifecycle.AndroidViewModel
 {
     public final MutableLiveData<Long> timestampTrigger = new MutableLiveData<>();
     public final AppDatabaseObject repository;
-    public final LiveData<List<WalletItem>> timestampItem;
-    public final LiveData<List<WalletItem>> timestampItems;
+    public final LiveData<List<WalletItem>> activeWallets;
+    public final LiveData<List<WalletItem>> archivedWallets;
     public final LiveData<Integer> count;
 	{
         // Runs after super(application) and after the timestampTrigger field initializer, so both
-        // the trigger and c() are ready.
-        AppDatabaseObject db = (AppDatabaseObject.getInstance(this.getApplication()));
+        // the trigger and getApplication() are ready.
+        AppDatabaseObject db = AppDatabaseObject.getInstance(this.getApplication());
 		this.repository = db;
 
-        LiveData<List<WalletItem>> timestampItem;
+        LiveData<List<WalletItem>> activeWallets;
         MutableLiveData<Long> trigger = this.timestampTrigger;
-        ItemByIdMapper func = new ItemByIdMapper(this);
-        // timestampItem and timestampItems are built from the same trigger, so both follow
+        ActiveWalletsMapper func = new ActiveWalletsMapper(this);
+        // activeWallets and archivedWallets are built from the same trigger, so both follow
         // whatever setTimestamp feeds it.
-        timestampItem = Transformations.switchMap(trigger,func);
+        activeWallets = Transformations.switchMap(trigger,func);
 
-		this.timestampItem = timestampItem;
+		this.activeWallets = activeWallets;
 
-        LiveData<List<WalletItem>> timestampItems;
+        LiveData<List<WalletItem>> archivedWallets;
         MutableLiveData<Long> trigger2 = this.timestampTrigger;
-        ItemsSinceMapper func2 = new ItemsSinceMapper(this);
-        timestampItems = Transformations.switchMap(trigger2,func2);
+        ArchivedWalletsMapper func2 = new ArchivedWalletsMapper(this);
+        archivedWallets = Transformations.switchMap(trigger2,func2);
 
-		this.timestampItems = timestampItems;
+		this.archivedWallets = archivedWallets;
 
         // count is not tied to the trigger. It uses the id current at construction and is never
         // refreshed.
         this.count = this.repository.walletDao().getCount(Preferences.getCurrentId(this.getApplication()));
 	}
 
-	public TimestampViewModel(Application application)
+	public WalletsViewModel(Application application)
     {
 		super(application);
 	}

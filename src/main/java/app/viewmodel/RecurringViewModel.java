@@ -6,13 +6,13 @@ import androidx.lifecycle.LiveData;
 
 import app.finance.EventItem;
 
-public final class CategoryViewModel extends androidx.lifecycle.AndroidViewModel
+public final class RecurringViewModel extends androidx.lifecycle.AndroidViewModel
 {
 	/**
 	 * Left null here. ViewModelFactory fills it using the current id and its argument.
 	 */
-	public LiveData<EventItem> category;
-	public CategoryViewModel(Application application)
+	public LiveData<EventItem> recurringItem;
+	public RecurringViewModel(Application application)
     {
 		super(application);
 	}

@@ -17,15 +17,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.transactions.TransactionAdapter5
-import app.viewmodel.OldestItemsViewModel
+import app.viewmodel.BorrowedDebtsViewModel
 
 import tony.expance.manager.R
 
 /**
- * Shows the oldest items or an empty state. Its OldestItemsViewModel is scoped to this fragment,
+ * Shows the borrowed debts or an empty state. Its BorrowedDebtsViewModel is scoped to this fragment,
  * not to the activity.
  */
-class RecordListFragment : Fragment(), TransactionAdapter5.TransactionClickListener {
+class BorrowedDebtsFragment : Fragment(), TransactionAdapter5.TransactionClickListener {
     lateinit var recyclerView: RecyclerView
     lateinit var emptyState: ConstraintLayout
     lateinit var adapter: TransactionAdapter5
@@ -46,10 +46,10 @@ class RecordListFragment : Fragment(), TransactionAdapter5.TransactionClickListe
         recyclerView.adapter = adapter
         adapter.listener = this
 
-        val items = ViewModelProvider(this)[OldestItemsViewModel::class.java]
+        val items = ViewModelProvider(this)[BorrowedDebtsViewModel::class.java]
         // Bound to viewLifecycleOwner, so RecordObserver stops receiving once the fragment's view
         // is destroyed.
-        items.oldestItems.observe(viewLifecycleOwner, RecordObserver())
+        items.debts.observe(viewLifecycleOwner, RecordObserver())
         return view
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations;
 import app.finance.SessionDetail;
 import tony.expance.manager.Database.AppDatabaseObject;
 
-public final class TriggerMappedViewModel extends androidx.lifecycle.AndroidViewModel
+public final class WalletDetailViewModel extends androidx.lifecycle.AndroidViewModel
 {
     /**
      * trigger is combined with EndOfDayTimestampMapper into result in the constructor.
@@ -22,18 +22,18 @@ public final class TriggerMappedViewModel extends androidx.lifecycle.AndroidView
 	{
         // This initializer runs before the constructor body, so repository is already set when the
         // mapper is created there.
-        AppDatabaseObject db = (AppDatabaseObject.getInstance(this.getApplication()));
+        AppDatabaseObject db = AppDatabaseObject.getInstance(this.getApplication());
         this.repository = db;
 	}
 
-	public TriggerMappedViewModel(Application application)
+	public WalletDetailViewModel(Application application)
     {
 		super(application);
 
         LiveData<SessionDetail> result;
         MutableLiveData<Integer> trigger = this.trigger;
 
-        // The mapper reads the view model's repository and c() only when invoked, not here.
+        // The mapper reads the view model's repository and getApplication() only when invoked, not here.
         EndOfDayTimestampMapper func = new EndOfDayTimestampMapper(this, application);
         result = Transformations.switchMap(trigger,func);
 

@@ -9,14 +9,14 @@ import java.util.List;
 import app.finance.DebtItem;
 import app.model.ReportHeader;
 
-public final class ItemDetailViewModel extends androidx.lifecycle.AndroidViewModel
+public final class DebtViewModel extends androidx.lifecycle.AndroidViewModel
 {
     /**
      * Both fields are filled by ViewModelFactory from the same id argument.
      */
-    public LiveData<DebtItem> item;
-    public LiveData<List<ReportHeader>> details;
-    public ItemDetailViewModel(Application application)
+    public LiveData<DebtItem> debt;
+    public LiveData<List<ReportHeader>> entries;
+    public DebtViewModel(Application application)
     {
         super(application);
     }

@@ -3,12 +3,12 @@ package app.viewmodel;
 import app.prefs.Preferences;
 
 /**
- * Maps a timestamp to the items since it, for the id current at call time.
+ * Maps a timestamp to the archived wallets with their balances at it, for the id current at call time.
  */
-public final class ItemsSinceMapper implements kotlin.jvm.functions.Function1
+public final class ArchivedWalletsMapper implements kotlin.jvm.functions.Function1
 {
-    public final TimestampViewModel viewModel;
-    public ItemsSinceMapper(TimestampViewModel viewModel)
+    public final WalletsViewModel viewModel;
+    public ArchivedWalletsMapper(WalletsViewModel viewModel)
     {
         this.viewModel = viewModel;
     }
@@ -17,7 +17,7 @@ public final class ItemsSinceMapper implements kotlin.jvm.functions.Function1
     {
         // A value that is not a Long throws ClassCastException here.
         Long timestamp = (Long)value;
-        TimestampViewModel vm = viewModel;
+        WalletsViewModel vm = viewModel;
 
         return vm.repository.walletDao().getArchived(Preferences.getCurrentId(vm.getApplication()), timestamp);
     }

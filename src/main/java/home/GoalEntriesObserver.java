@@ -9,11 +9,11 @@ import app.model.ReportHeader;
 import tony.expance.manager.GoalDetail;
 
 /** Kind 1: GoalDetail's goal transactions. They fill the adapter and tell whether the goal has any. */
-public final class TagsObserver implements Observer<List<ReportHeader>> {
+public final class GoalEntriesObserver implements Observer<List<ReportHeader>> {
     public final GoalDetail activity;
     public final int kind;
 
-    public TagsObserver(GoalDetail activity, int kind) {
+    public GoalEntriesObserver(GoalDetail activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
