@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.prefs.Preferences;
-import app.transactions.TransactionAdapter4;
+import app.transactions.TransactionListAdapter;
 import model.TransactionItem2;
 import tony.expance.manager.Database.AppDatabaseObject;
 import tony.expance.manager.R;
@@ -24,8 +24,8 @@ import tony.expance.manager.R;
  * The transactions page of the main screen: the active account's transactions by day, newest
  * first, each day under a header with the day's total.
  */
-public class TransactionsFragment extends Fragment implements TransactionAdapter4.ItemClickListener {
-    public TransactionAdapter4 adapter;
+public class TransactionsFragment extends Fragment implements TransactionListAdapter.ItemClickListener {
+    public TransactionListAdapter adapter;
     public RecyclerView recyclerView;
     public TextView emptyText;
 
@@ -34,7 +34,7 @@ public class TransactionsFragment extends Fragment implements TransactionAdapter
         View view = inflater.inflate(R.layout.fragment_transactions, container, false);
         recyclerView = view.findViewById(R.id.recyclerView);
         emptyText = view.findViewById(R.id.emptyText);
-        adapter = new TransactionAdapter4();
+        adapter = new TransactionListAdapter();
         adapter.items = new ArrayList<>();
         adapter.context = getActivity();
         adapter.inflater = LayoutInflater.from(getActivity());

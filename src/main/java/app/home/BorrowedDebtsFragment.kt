@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.transactions.TransactionAdapter5
+import app.transactions.DebtListAdapter
 import app.viewmodel.BorrowedDebtsViewModel
 
 import tony.expance.manager.R
@@ -25,10 +25,10 @@ import tony.expance.manager.R
  * Shows the borrowed debts or an empty state. Its BorrowedDebtsViewModel is scoped to this fragment,
  * not to the activity.
  */
-class BorrowedDebtsFragment : Fragment(), TransactionAdapter5.TransactionClickListener {
+class BorrowedDebtsFragment : Fragment(), DebtListAdapter.DebtClickListener {
     lateinit var recyclerView: RecyclerView
     lateinit var emptyState: ConstraintLayout
-    lateinit var adapter: TransactionAdapter5
+    lateinit var adapter: DebtListAdapter
     var hostActivity: Activity? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -38,7 +38,7 @@ class BorrowedDebtsFragment : Fragment(), TransactionAdapter5.TransactionClickLi
 
         val layoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
-        adapter = TransactionAdapter5().apply {
+        adapter = DebtListAdapter().apply {
             items = mutableListOf()
             context = activity
             this.inflater = LayoutInflater.from(activity)

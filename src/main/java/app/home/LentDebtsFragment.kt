@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.transactions.TransactionAdapter5
+import app.transactions.DebtListAdapter
 import app.viewmodel.LentDebtsViewModel
 
 import tony.expance.manager.R
@@ -24,10 +24,10 @@ import tony.expance.manager.R
  * Shows the lent debts or an empty state. Its LentDebtsViewModel is scoped to this fragment, not
  * to the activity.
  */
-class LentDebtsFragment : Fragment(), TransactionAdapter5.TransactionClickListener {
+class LentDebtsFragment : Fragment(), DebtListAdapter.DebtClickListener {
     lateinit var recyclerView: RecyclerView
     lateinit var emptyState: ConstraintLayout
-    lateinit var adapter: TransactionAdapter5
+    lateinit var adapter: DebtListAdapter
     var hostActivity: Activity? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -37,7 +37,7 @@ class LentDebtsFragment : Fragment(), TransactionAdapter5.TransactionClickListen
 
         val layoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
-        adapter = TransactionAdapter5().apply {
+        adapter = DebtListAdapter().apply {
             items = mutableListOf()
             context = activity
             this.inflater = LayoutInflater.from(activity)

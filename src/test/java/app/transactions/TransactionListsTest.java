@@ -170,7 +170,7 @@ public class TransactionListsTest {
         assertEquals(series, open.getIntExtra("recurringId", 0));
     }
 
-    /** J26: a wallet's month (TransactionAdapter2) and its expenses by category (TransactionAdapter3); taps open the transaction. */
+    /** J26: a wallet's month (WalletPeriodAdapter) and its expenses by category (CategorySummaryAdapter); taps open the transaction. */
     @Test
     public void walletOverviewAndStatisticListAndOpenTransactions() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletTransactionOverview.class)

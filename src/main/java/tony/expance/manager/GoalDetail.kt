@@ -24,16 +24,16 @@ import app.util.DialogHelper
 import app.prefs.Preferences
 import home.GoalObserver
 import home.GoalEntriesObserver
-import transactions.TransactionsAdapter
+import transactions.GoalAdapter
 import app.viewmodel.GoalViewModel
 import app.viewmodel.ViewModelFactory
 import java.util.Calendar
 import java.util.concurrent.Executors
 import tony.expance.manager.Database.AppDatabaseObject
 
-class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
+class GoalDetail : BaseActivity2(), GoalAdapter.ActionListener {
     lateinit var recyclerView: RecyclerView
-    lateinit var adapter: TransactionsAdapter
+    lateinit var adapter: GoalAdapter
     lateinit var viewModel: GoalViewModel
     var goalId = 0;
     var symbol: String? = null
@@ -94,7 +94,7 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
 
         recyclerView = findViewById(R.id.view_recycler)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = TransactionsAdapter()
+        adapter = GoalAdapter()
         adapter.items = ArrayList()
         adapter.tagListener = this
         adapter.inflater = LayoutInflater.from(this)

@@ -1,7 +1,7 @@
 package tony.expance.manager
 
 import app.transactions.CategoryPickerAdapter
-import app.transactions.TransactionAdapter
+import app.transactions.SearchResultAdapter
 import app.transactions.WalletPickerAdapter
 import android.content.Context
 import android.content.DialogInterface
@@ -50,7 +50,7 @@ import java.util.concurrent.Executors
 import tony.expance.manager.Database.AppDatabaseObject
 
 class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickListener,
-    DateRangePickerDialog.DateRangePickerListener, TransactionAdapter.TransactionClickListener {
+    DateRangePickerDialog.DateRangePickerListener, SearchResultAdapter.TransactionClickListener {
 
 
     lateinit var categoryAdapter: CategoryPickerAdapter
@@ -59,7 +59,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
     lateinit var emptyLayout: ConstraintLayout
     lateinit var emptyText: TextView
     lateinit var recyclerView: RecyclerView
-    lateinit var transactionAdapter: TransactionAdapter
+    lateinit var transactionAdapter: SearchResultAdapter
     var categoryList: List<CategoryItem>? = null
     var walletList: List<WalletItem>? = null
     var walletIds: ArrayList<Int>? = null
@@ -96,7 +96,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         }
 
         // initialize adapter
-        transactionAdapter = TransactionAdapter()
+        transactionAdapter = SearchResultAdapter()
         // The adapter starts with an empty list so the RecyclerView can bind before the first
         // query finishes.
         transactionAdapter.transactionList = ArrayList()

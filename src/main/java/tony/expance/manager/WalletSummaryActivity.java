@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import app.base.BaseActivity2;
 import app.finance.Transaction;
 import app.prefs.Preferences;
-import app.transactions.TransactionAdapter3;
+import app.transactions.CategorySummaryAdapter;
 import model.CategorySummary;
 import model.TransactionItem2;
 import tony.expance.manager.Database.AppDatabaseObject;
@@ -23,8 +23,8 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * The part that WalletStatistic and WalletCategoryTransaction share: a wallet's ("walletId",
  * "symbol") transactions by day under summary headers. A tap on a transaction opens it.
  */
-abstract class WalletSummaryActivity extends BaseActivity2 implements TransactionAdapter3.ItemClickListener {
-    public TransactionAdapter3 adapter;
+abstract class WalletSummaryActivity extends BaseActivity2 implements CategorySummaryAdapter.ItemClickListener {
+    public CategorySummaryAdapter adapter;
     public int walletId;
 
     /** Sets the screen's title and its list, in the adapter's view mode. */
@@ -32,7 +32,7 @@ abstract class WalletSummaryActivity extends BaseActivity2 implements Transactio
         setContentView(R.layout.activity_adapters_list);
         ((TextView) findViewById(R.id.screenTitle)).setText(title);
         walletId = getIntent().getIntExtra("walletId", 0);
-        adapter = new TransactionAdapter3(this);
+        adapter = new CategorySummaryAdapter(this);
         adapter.currencyCode = getIntent().getStringExtra("symbol");
         adapter.viewMode = viewMode;
         adapter.listener = this;

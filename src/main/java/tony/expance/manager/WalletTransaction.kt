@@ -1,6 +1,6 @@
 package tony.expance.manager
 
-import adapter.TransactionAdapter
+import adapter.WalletCategoryAdapter
 import app.base.BaseActivity2
 import dialog.WalletPickerDialog
 import app.model.UserProfile
@@ -46,11 +46,11 @@ import java.util.concurrent.Executors
  * Shows the transactions of one wallet. It handles row taps from the adapter, the add button and
  * the wallet picker.
  */
-class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnClickListener,
+class WalletTransaction : BaseActivity2(), WalletCategoryAdapter.Listener, View.OnClickListener,
     WalletPickerDialog.Listener {
 
     lateinit var recyclerView: RecyclerView
-    lateinit var adapter: TransactionAdapter
+    lateinit var adapter: WalletCategoryAdapter
     lateinit var viewModel: WalletDetailViewModel
     lateinit var fab: FloatingActionButton
 
@@ -99,7 +99,7 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
         fab.setOnClickListener(this)
 
         recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = TransactionAdapter(this)
+        adapter = WalletCategoryAdapter(this)
         adapter.listener = this
         recyclerView.adapter = adapter
 

@@ -18,7 +18,7 @@ import app.base.BaseActivity2;
 import app.finance.Transaction;
 import app.finance.TransactionSummary;
 import app.prefs.Preferences;
-import app.transactions.TransactionAdapter2;
+import app.transactions.WalletPeriodAdapter;
 import model.TransactionItem2;
 import tony.expance.manager.Database.AppDatabaseObject;
 
@@ -27,8 +27,8 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * 4 year): the income and expense summary, then the period's transactions by day. A tap on a
  * transaction opens it.
  */
-public class WalletTransactionOverview extends BaseActivity2 implements TransactionAdapter2.OnItemClickListener {
-    public TransactionAdapter2 adapter;
+public class WalletTransactionOverview extends BaseActivity2 implements WalletPeriodAdapter.OnItemClickListener {
+    public WalletPeriodAdapter adapter;
     public int walletId;
 
     @Override
@@ -39,7 +39,7 @@ public class WalletTransactionOverview extends BaseActivity2 implements Transact
         walletId = getIntent().getIntExtra("walletId", 0);
         Date date = (Date) getIntent().getSerializableExtra("date");
         int mode = getIntent().getIntExtra("mode", 2);
-        adapter = new TransactionAdapter2(this);
+        adapter = new WalletPeriodAdapter(this);
         adapter.currency = getIntent().getStringExtra("symbol");
         adapter.listener = this;
         RecyclerView recyclerView = findViewById(R.id.recyclerView);

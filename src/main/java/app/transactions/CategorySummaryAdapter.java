@@ -43,7 +43,7 @@ import tony.expance.manager.R;
  * summaries, and the remaining positions map to items. For example, with 2 headers, position 3 is
  * items[0].
  */
-public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class CategorySummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ItemClickListener listener;
     public final Context context;
     public final LayoutInflater inflater;
@@ -53,7 +53,7 @@ public final class TransactionAdapter3 extends RecyclerView.Adapter<RecyclerView
     public ArrayList headers = new ArrayList<>();
     public int viewMode = 1;
 
-    public TransactionAdapter3(Context context) {
+    public CategorySummaryAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }

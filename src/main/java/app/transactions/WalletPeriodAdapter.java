@@ -42,7 +42,7 @@ import tony.expance.manager.R;
  * Adapter whose list shows a summary card at position 0, then one row per element of transactions,
  * each row being either a date header or a transaction.
  */
-public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class WalletPeriodAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     /**
      * When null, binding falls back to the currency stored in Preferences for headers and the
@@ -54,7 +54,7 @@ public final class TransactionAdapter2 extends RecyclerView.Adapter<RecyclerView
     public TransactionSummary summary;
     public OnItemClickListener listener;
 
-    public TransactionAdapter2(final Context context) {
+    public WalletPeriodAdapter(final Context context) {
         this.transactions = new ArrayList<>();
         this.context = context;
         inflater = LayoutInflater.from(context);

@@ -19,7 +19,7 @@ import tony.expance.manager.Details;
 import tony.expance.manager.R;
 
 /** Search's result rows: title, date and amount of each transaction; a tap opens it in Details. */
-public class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /** Marker: Search is the listener. */
     public interface TransactionClickListener {
     }

@@ -48,7 +48,7 @@ import tony.expance.manager.RecurringDetail;
  * both held in items. Rows are recycled, so every bind must reset each view it may have changed on
  * an earlier bind.
  */
-public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public ItemClickListener listener;
    public List<TransactionItem2> items;
    public Context context;
@@ -376,7 +376,7 @@ public final class TransactionAdapter4 extends RecyclerView.Adapter<RecyclerView
       public final void onClick(View v) {
          // The listener must be a TransactionsFragment, or the cast below throws
          // ClassCastException.
-         ItemClickListener listener = TransactionAdapter4.this.listener;
+         ItemClickListener listener = TransactionListAdapter.this.listener;
          int position = this.getLayoutPosition();
          TransactionsFragment fragment = (TransactionsFragment)listener;
          Transaction transaction = fragment.adapter.items.get(position).transaction;

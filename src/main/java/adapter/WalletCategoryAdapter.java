@@ -22,7 +22,7 @@ import tony.expance.manager.R;
  * The wallet screen's list: position 0 is the wallet's summary, the rest are its category totals
  * (items). The listener gets the clicked view; for a category row the position is its index in items.
  */
-public final class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class WalletCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface Listener {
         void handleClick(int position, View view);
     }
@@ -33,7 +33,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter<RecyclerView.
     public String symbol = "";
     public final LayoutInflater inflater;
 
-    public TransactionAdapter(Context context) {
+    public WalletCategoryAdapter(Context context) {
         inflater = LayoutInflater.from(context);
     }
 

@@ -19,7 +19,7 @@ import tony.expance.manager.R;
  * GoalDetail's list: the goal (saved of target, deposit and withdraw buttons) at position 0, then
  * one row per goal transaction. Positions given to the listener index items.
  */
-public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class GoalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface ActionListener {
         void onActionClick(int position, View view);
     }

@@ -34,7 +34,7 @@ import tony.expance.manager.R;
 /**
  * Adapter for the debts list
  */
-public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class DebtListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Mixed list: each Long is a group header carrying the group total, followed by the DebtItem
@@ -44,7 +44,7 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
     public List<Object> items;
     public LayoutInflater inflater;
     public Context context;
-    public TransactionClickListener listener;
+    public DebtClickListener listener;
 
     @NonNull
     @Override
@@ -55,7 +55,7 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
         if(viewType == 0){
 
             View headerLayout = inflater.inflate(R.layout.cell_group_header2, parent, false);
-            TransactionHeaderViewHolder holder = new TransactionHeaderViewHolder(headerLayout);
+            HeaderViewHolder holder = new HeaderViewHolder(headerLayout);
             holder.titleText = headerLayout.findViewById(R.id.headerText);
 
             return holder;
@@ -65,7 +65,7 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
         View view = inflater.inflate(R.layout.cell_transaction2, parent, false);
 
         // Return view
-        return new TransactionViewHolder(view);
+        return new DebtViewHolder(view);
     }
 
     @Override
@@ -97,12 +97,12 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
                     spannable.length() - total.length(), spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Set title
-            ((TransactionHeaderViewHolder) holder).titleText.setText(spannable);
+            ((HeaderViewHolder) holder).titleText.setText(spannable);
         }
         else if(type == 1){
 
             // Aliases
-            TransactionViewHolder item = ((TransactionViewHolder) holder);
+            DebtViewHolder item = ((DebtViewHolder) holder);
             DebtItem previous = (DebtItem) items.get(position);
 
             // Find debt type currency
@@ -209,12 +209,12 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
     /**
      * Holds an item.
      */
-    public final class TransactionHeaderViewHolder extends RecyclerView.ViewHolder{
+    public final class HeaderViewHolder extends RecyclerView.ViewHolder{
 
 
         public TextView titleText;
 
-        public TransactionHeaderViewHolder(@NonNull View itemView) {
+        public HeaderViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }
@@ -223,7 +223,7 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
     /**
      * Holds an item.
      */
-    public final class TransactionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final class DebtViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public final TextView nameText;
         public final TextView amountText;
@@ -232,7 +232,7 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
         public final ConstraintLayout colorBadge;
         public final View divider;
 
-        public TransactionViewHolder(@NonNull View itemView) {
+        public DebtViewHolder(@NonNull View itemView) {
 
             super(itemView);
 
@@ -271,7 +271,7 @@ public final class TransactionAdapter5 extends RecyclerView.Adapter<RecyclerView
     /**
      * Listener for handling interactions.
      */
-    public interface TransactionClickListener {
+    public interface DebtClickListener {
     }
 
 
