@@ -14,9 +14,9 @@ public final class AdCache extends BaseCache {
     public final HashMap entries = new HashMap();
     public final String uniqueId;
 
-    public AdCache(boolean z) {
+    public AdCache(boolean debugMode) {
         super(0);
-        this.debugMode = z;
+        this.debugMode = debugMode;
         this.uniqueId = UUID.randomUUID().toString();
     }
 

@@ -39,8 +39,7 @@ public final class ParamsBuilder {
 
     public final void putString(String key, String value) {
         // A null value is stored as the text "null", never as a missing entry.
-        String str = String.valueOf(value);
-        this.extras.putString(key, str);
+        this.extras.putString(key, String.valueOf(value));
     }
 
 }

@@ -10,22 +10,22 @@ class SliderDrawer() {
     var height: Int = 0
 
     /**
-     * Centers the drawable horizontally on x = i and vertically within height. A null drawable
+     * Centers the drawable horizontally on x = centerX and vertically within height. A null drawable
      * draws nothing.
      */
-    fun drawIcon(canvas: Canvas, drawable: Drawable?, i: Int) {
+    fun drawIcon(canvas: Canvas, drawable: Drawable?, centerX: Int) {
         drawable ?: return
         val wHalf = drawable.intrinsicWidth / 2
         // Both edges use the truncated half-height. For example, height 100 with intrinsic 25
         // gives top 38 and bottom 62, so 24 pixels.
         val topHalf = this.height / 2 - (drawable.intrinsicHeight / 2)
         val bottomHalf = this.height / 2
-        val halfLeft = drawable.intrinsicHeight / 2
+        val halfHeight = drawable.intrinsicHeight / 2
         drawable.setBounds(
-            i - wHalf,
+            centerX - wHalf,
             topHalf,
-            i + wHalf,
-            halfLeft + bottomHalf
+            centerX + wHalf,
+            halfHeight + bottomHalf
         )
         drawable.draw(canvas)
     }
@@ -34,36 +34,35 @@ class SliderDrawer() {
      * The icon is drawn first so the number sits on top. The text is measured and invalidated
      * before drawing so the drawable uses the new value.
      */
-    fun drawIconWithText(canvas: Canvas, i: Int, drawable: Drawable?, i2: Int, textDrawable: TextDrawable?) {
-        drawIcon(canvas, drawable, i)
+    fun drawIconWithText(canvas: Canvas, centerX: Int, drawable: Drawable?, value: Int, textDrawable: TextDrawable?) {
+        drawIcon(canvas, drawable, centerX)
         if (textDrawable != null) {
-            val valueOf = i2.toString()
             val holder: TextHolder = textDrawable.holder
-            holder.text = valueOf
+            holder.text = value.toString()
             val paint = holder.paint
             val string = holder.text.toString()
             paint.getTextBounds(string, 0, string.length, holder.bounds)
             holder.textWidth = paint.measureText(holder.text) / 2.0f
             holder.textHeight = holder.bounds.height() / 2.0f
             textDrawable.invalidateSelf()
-            drawIcon(canvas, textDrawable, i)
+            drawIcon(canvas, textDrawable, centerX)
         }
     }
 
     /**
-     * The horizontal bounds run from i to i2 as given. The vertical bounds are computed as in
+     * The horizontal bounds run from left to right as given. The vertical bounds are computed as in
      * drawIcon.
      */
-    fun drawIconAt(canvas: Canvas, drawable: Drawable?, i: Int, i2: Int) {
+    fun drawIconAt(canvas: Canvas, drawable: Drawable?, left: Int, right: Int) {
         drawable ?: return
         val topHalf = this.height / 2 - (drawable.intrinsicHeight / 2)
         val bottomHalf = this.height / 2
-        val halfLeft = drawable.intrinsicHeight / 2
+        val halfHeight = drawable.intrinsicHeight / 2
         drawable.setBounds(
-            i,
+            left,
             topHalf,
-            i2,
-            halfLeft + bottomHalf
+            right,
+            halfHeight + bottomHalf
         )
         drawable.draw(canvas)
     }

@@ -82,9 +82,8 @@ public final class DispatchRunnable implements Runnable {
         CreateSubcategory activity = (CreateSubcategory) first;
 
         CodeLabel codeLabel = (CodeLabel) second;
-        String str = codeLabel.label;
 
-        activity.nameInput.setText(str);
+        activity.nameInput.setText(codeLabel.label);
         activity.refresh();
         return;
       }

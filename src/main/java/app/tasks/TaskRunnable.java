@@ -136,8 +136,7 @@ public final class TaskRunnable implements Runnable {
       }
 
       case 14: {
-        String str = (String) second;
-        wm0.f((wm0) first, str);
+        wm0.f((wm0) first, (String) second);
         return;
       }
 

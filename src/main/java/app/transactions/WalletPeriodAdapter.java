@@ -66,22 +66,22 @@ public final class WalletPeriodAdapter extends RecyclerView.Adapter<RecyclerView
         // value gets the summary card.
         switch (viewType) {
             case 0:
-                View v1 = inflater.inflate(R.layout.card_day, viewGroup, false);
-                DayViewHolder dayViewHolder = new DayViewHolder(v1);
-                dayViewHolder.dayText = v1.findViewById(R.id.cardDay_dayOfMonth_textView);
-                dayViewHolder.weekdayText = v1.findViewById(R.id.cardDay_dayOfWeek_textView);
-                dayViewHolder.monthYearText = v1.findViewById(R.id.cardDay_monthAndYear_textView);
-                dayViewHolder.amountText = v1.findViewById(R.id.amount_textView);
+                View dayView = inflater.inflate(R.layout.card_day, viewGroup, false);
+                DayViewHolder dayViewHolder = new DayViewHolder(dayView);
+                dayViewHolder.dayText = dayView.findViewById(R.id.cardDay_dayOfMonth_textView);
+                dayViewHolder.weekdayText = dayView.findViewById(R.id.cardDay_dayOfWeek_textView);
+                dayViewHolder.monthYearText = dayView.findViewById(R.id.cardDay_monthAndYear_textView);
+                dayViewHolder.amountText = dayView.findViewById(R.id.amount_textView);
                 return dayViewHolder;
             case 1:
-                View v2 = inflater.inflate(R.layout.card_item_lite, viewGroup, false);
-                return new TransactionViewHolder(v2);
+                View transactionView = inflater.inflate(R.layout.card_item_lite, viewGroup, false);
+                return new TransactionViewHolder(transactionView);
             default:
-                View v3 = inflater.inflate(R.layout.card_summary, viewGroup, false);
-                SummaryViewHolder summaryViewHolder = new SummaryViewHolder(v3);
-                summaryViewHolder.incomeText = v3.findViewById(R.id.cardSummary_income);
-                summaryViewHolder.expenseText = v3.findViewById(R.id.cardSummary_expense);
-                summaryViewHolder.totalText = v3.findViewById(R.id.cardSummary_total);
+                View summaryView = inflater.inflate(R.layout.card_summary, viewGroup, false);
+                SummaryViewHolder summaryViewHolder = new SummaryViewHolder(summaryView);
+                summaryViewHolder.incomeText = summaryView.findViewById(R.id.cardSummary_income);
+                summaryViewHolder.expenseText = summaryView.findViewById(R.id.cardSummary_expense);
+                summaryViewHolder.totalText = summaryView.findViewById(R.id.cardSummary_total);
                 return summaryViewHolder;
         }
     }
