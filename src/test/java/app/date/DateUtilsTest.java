@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J31: the date helpers that the adapters, Search and RecurringWorker call; J33: its library branches. */
+/** The date helpers that the adapters, Search and RecurringWorker call, and its library branches. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DateUtilsTest {

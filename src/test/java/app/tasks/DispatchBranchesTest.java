@@ -37,7 +37,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the app branches of DispatchRunnable and TaskDispatcher, and one library branch of each. */
+/** The app branches of DispatchRunnable and TaskDispatcher, and one library branch of each. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchBranchesTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: TaskRunnable's photo branch, library branches of the merged dispatch classes, and app/params. */
+/** TaskRunnable's photo branch, library branches of the merged dispatch classes, and app/params. */
 @RunWith(RobolectricTestRunner.class)
 public class MergedRunnablesTest {
 

@@ -41,7 +41,7 @@ public class CurrencyAndIconChoiceTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J23: the picker marks the current currency by name and returns the picked one's index. */
+    /** The picker marks the current currency by name and returns the picked one's index. */
     @Test
     public void currencyPickerReturnsIndexOfPickedCurrency() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CurrencyPicker.class).putExtra("currency", "EUR");
@@ -55,7 +55,7 @@ public class CurrencyAndIconChoiceTest {
         assertEquals(2, shadow.getResultIntent().getIntExtra("index", -1));
     }
 
-    /** J23: the rates list shows the stored rates; the menu action deletes one. */
+    /** The rates list shows the stored rates; the menu action deletes one. */
     @Test
     public void currencyListsRatesAndDeletesOne() throws Exception {
         AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
@@ -74,7 +74,7 @@ public class CurrencyAndIconChoiceTest {
         assertEquals("GBP", screen.adapter.rateItems.get(0).currency);
     }
 
-    /** J23: a rate is added by picking its currency; picking it again edits it; a value that is no number is refused. */
+    /** A rate is added by picking its currency; picking it again edits it; a value that is no number is refused. */
     @Test
     public void rateIsAddedThroughThePickerAndRefusesAnEmptyValue() throws Exception {
         AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
@@ -115,7 +115,7 @@ public class CurrencyAndIconChoiceTest {
         return null;
     }
 
-    /** J24: picking an option calls back with its index and closes the dialog. */
+    /** Picking an option calls back with its index and closes the dialog. */
     @Test
     public void iconChoiceCallsBackAndCloses() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -20,7 +20,7 @@ import app.finance.BudgetItem;
 @RunWith(RobolectricTestRunner.class)
 public class DateAxisFormatterTest {
 
-    /** J32: a budget chart's x axis shows the period's first and last day and nothing in between. */
+    /** A budget chart's x axis shows the period's first and last day and nothing in between. */
     @Test
     public void chartAxisLabelsPeriodBounds() {
         BudgetAdapter chart = new BudgetAdapter();

@@ -67,7 +67,7 @@ public class DebtAndChartTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    /** J19: the debt's summary, its entries by day under the day's total; a tap opens the entry. */
+    /** The debt's summary, its entries by day under the day's total; a tap opens the entry. */
     @Test
     public void debtDetailsShowsEntriesByDayAndOpensOne() throws Exception {
         AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());

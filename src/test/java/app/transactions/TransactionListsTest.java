@@ -103,7 +103,7 @@ public class TransactionListsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** J7: the account's transactions by day with each day's total; a tap opens the screen the row asks for. */
+    /** The account's transactions by day with each day's total; a tap opens the screen the row asks for. */
     @Test
     public void transactionsListByDayOpensTheRowsScreen() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -139,7 +139,7 @@ public class TransactionListsTest {
         assertEquals(AmountFormatter.format(second.amount, symbol), ((TextView) row(list, 2).findViewById(R.id.rowAmount)).getText().toString());
     }
 
-    /** J7: a transfer row names both wallets; a row booked for a recurring item shows its icon and opens the item. */
+    /** A transfer row names both wallets; a row booked for a recurring item shows its icon and opens the item. */
     @Test
     public void rowsNameTheTransferTargetAndOpenTheirSeries() throws Exception {
         int account = Preferences.getCurrentId(RuntimeEnvironment.getApplication());
@@ -170,7 +170,7 @@ public class TransactionListsTest {
         assertEquals(series, open.getIntExtra("recurringId", 0));
     }
 
-    /** J26: a wallet's month (WalletPeriodAdapter) and its expenses by category (CategorySummaryAdapter); taps open the transaction. */
+    /** A wallet's month (WalletPeriodAdapter) and its expenses by category (CategorySummaryAdapter); taps open the transaction. */
     @Test
     public void walletOverviewAndStatisticListAndOpenTransactions() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletTransactionOverview.class)

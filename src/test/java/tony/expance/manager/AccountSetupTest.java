@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: name, currency and opening amount make a new active account. */
+/** Name, currency and opening amount make a new active account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSetupTest {
 

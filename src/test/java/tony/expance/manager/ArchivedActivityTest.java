@@ -32,7 +32,7 @@ import static tony.expance.manager.ScreensTestSupport.bg;
 import static tony.expance.manager.ScreensTestSupport.freshViewModelFactory;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
 
-/** J11: the archived wallets: list, order, open, edit, restore and delete. */
+/** The archived wallets: list, order, open, edit, restore and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchivedActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

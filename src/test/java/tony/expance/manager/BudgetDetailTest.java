@@ -34,7 +34,7 @@ import static tony.expance.manager.ScreensTestSupport.lastId;
 import static tony.expance.manager.ScreensTestSupport.pressSave;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
 
-/** J17: the budget's categories with their spending in the period of "date"; edit; delete. */
+/** The budget's categories with their spending in the period of "date"; edit; delete. */
 @RunWith(RobolectricTestRunner.class)
 public class BudgetDetailTest {
 

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the calculator shows the amount, evaluates an expression and returns it in minor units. */
+/** The calculator shows the amount, evaluates an expression and returns it in minor units. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 

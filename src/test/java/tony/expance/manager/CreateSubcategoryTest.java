@@ -15,7 +15,7 @@ import static tony.expance.manager.ScreensTestSupport.count;
 import static tony.expance.manager.ScreensTestSupport.db;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
 
-/** J25: the stored label fills the name field (DispatchRunnable kind 3); save stores the new name. */
+/** The stored label fills the name field (DispatchRunnable kind 3); save stores the new name. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateSubcategoryTest {
 

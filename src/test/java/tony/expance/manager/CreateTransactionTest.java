@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: Save on the new-transaction form books income, expense (with its budget) and a transfer at the wallets' rates. */
+/** Save on the new-transaction form books income, expense (with its budget) and a transfer at the wallets' rates. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTransactionTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -84,7 +84,7 @@ public class CreateTransactionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J12, J22, J25: the form's date, repeat, a subcategory it adds and a template it saves; an empty amount is refused. */
+    /** The form's date, repeat, a subcategory it adds and a template it saves; an empty amount is refused. */
     @Test
     public void formBooksDateRepeatSubcategoryAndTemplate() throws Exception {
         int[] ids = bg(() -> {

@@ -23,7 +23,7 @@ import static tony.expance.manager.ScreensTestSupport.lastId;
 import static tony.expance.manager.ScreensTestSupport.pressSave;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
 
-/** J9: a wallet made and edited on CreateWallet; the account balance grows unless it is excluded. */
+/** A wallet made and edited on CreateWallet; the account balance grows unless it is excluded. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateWalletTest {
 

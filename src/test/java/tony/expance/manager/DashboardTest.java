@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static tony.expance.manager.ScreensTestSupport.bg;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
 
-/** J6: the dashboard shows the account's items in their sections; every card and header opens its screen. */
+/** The dashboard shows the account's items in their sections; every card and header opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());

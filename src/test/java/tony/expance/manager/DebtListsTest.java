@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static tony.expance.manager.ScreensTestSupport.bg;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
 
-/** J8: the debt lists group pending then paid debts under their totals, show an empty state, open a debt. */
+/** The debt lists group pending then paid debts under their totals, show an empty state, open a debt. */
 @RunWith(RobolectricTestRunner.class)
 public class DebtListsTest {
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
@@ -60,7 +60,7 @@ public class DebtListsTest {
         waitFor(form::isFinishing);
     }
 
-    /** J19, J7, J8: a lent debt leaves its wallet; repayments added on its screen come back and move what is paid. */
+    /** A lent debt leaves its wallet; repayments added on its screen come back and move what is paid. */
     @Test
     public void lentDebtBooksItsWalletAndRepaymentsMoveWhatIsPaid() throws Exception {
         int account = bg(() -> {

@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static tony.expance.manager.ScreensTestSupport.bg;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
 
-/** J13: saving an edit reverses the old effect and applies the new one; the converted-amount dialog. */
+/** Saving an edit reverses the old effect and applies the new one; the converted-amount dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTransactionTest {
     private final AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());

@@ -30,7 +30,7 @@ import static tony.expance.manager.ScreensTestSupport.pressSave;
 import static tony.expance.manager.ScreensTestSupport.row;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
 
-/** J18: the goal and its transactions; deposit and withdraw through Calculator; delete. */
+/** The goal and its transactions; deposit and withdraw through Calculator; delete. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalDetailTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 lock screen, J3 setting a passcode, J4 the passcode settings screen. */
+/** The lock screen, setting a passcode and the passcode settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeTest {
 
@@ -76,7 +76,7 @@ public class PasscodeTest {
         assertTrue(lock.isFinishing());
     }
 
-    /** J2: every screen locks on its return from the background while a passcode is set, and only then. */
+    /** Every screen locks on its return from the background while a passcode is set, and only then. */
     @Test
     public void everyScreenLocksOnReturnFromTheBackground() {
         AppEngine engine = (AppEngine) RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import static tony.expance.manager.ScreensTestSupport.db;
 import static tony.expance.manager.ScreensTestSupport.row;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
 
-/** J14: text search over the active account, the wallet, category and date chips, summary, empty state, row tap. */
+/** Text search over the active account, the wallet, category and date chips, summary, empty state, row tap. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private Search search;

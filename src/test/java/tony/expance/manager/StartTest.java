@@ -19,7 +19,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
 
 import static org.junit.Assert.assertTrue;
 
-/** J1: the launcher opens account setup on a first run, and the main screen with the dashboard once an account exists. */
+/** The launcher opens account setup on a first run, and the main screen with the dashboard once an account exists. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -38,7 +38,7 @@ public class StartTest {
         assertTrue(onScreen instanceof BaseActivity);
         assertTrue(((BaseActivity) onScreen).getSupportFragmentManager().findFragmentById(R.id.homeContainer) instanceof DashboardFragment);
         assertTrue(((BaseActivity) onScreen).findViewById(R.id.recyclerView).isShown());
-        // J16: the main screen asks for the reminder's permission
+        // the main screen asks for the reminder's permission
         assertTrue(java.util.Arrays.asList(org.robolectric.Shadows.shadowOf(onScreen).getLastRequestedPermission().requestedPermissions)
                 .contains(android.Manifest.permission.POST_NOTIFICATIONS));
     }

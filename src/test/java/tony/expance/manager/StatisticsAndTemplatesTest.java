@@ -57,7 +57,7 @@ public class StatisticsAndTemplatesTest {
         return text.toString();
     }
 
-    /** J21: all-time totals per category; this year adds the recurring item's due occurrences, highest share first. */
+    /** All-time totals per category; this year adds the recurring item's due occurrences, highest share first. */
     @Test
     public void categoryStatisticsAddRecurringOccurrencesInRange() throws Exception {
         int account = newAccount();
@@ -82,7 +82,7 @@ public class StatisticsAndTemplatesTest {
         assertEquals("Rent -18000 12 86;Food -3000 1 14;", totals(screen.adapter.items));
     }
 
-    /** J22: the templates are listed; deleting one asks first, then the list follows the table. */
+    /** The templates are listed; deleting one asks first, then the list follows the table. */
     @Test
     public void templateIsDeletedAfterConfirmation() throws Exception {
         int account = newAccount();

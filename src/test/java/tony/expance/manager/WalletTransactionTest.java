@@ -37,7 +37,7 @@ import static tony.expance.manager.ScreensTestSupport.bg;
 import static tony.expance.manager.ScreensTestSupport.freshViewModelFactory;
 import static tony.expance.manager.ScreensTestSupport.waitFor;
 
-/** J10: the wallet screen, its balance correction through the calculator and its actions. */
+/** The wallet screen, its balance correction through the calculator and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTransactionTest {
     private final Application app = RuntimeEnvironment.getApplication();

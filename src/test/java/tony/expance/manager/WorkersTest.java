@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the reminder worker posts when allowed and enabled, and always schedules its next run. */
+/** The reminder worker posts when allowed and enabled, and always schedules its next run. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkersTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -126,7 +126,7 @@ public class WorkersTest {
         }).get();
     }
 
-    /** J15: due days are booked up to today (and up to an end date, which then ends the item); an item not yet due books nothing. */
+    /** Due days are booked up to today (and up to an end date, which then ends the item); an item not yet due books nothing. */
     @Test
     public void recurringBooksWhatIsDueAndReschedules() throws Exception {
         AppDatabaseObject db = AppDatabaseObject.getInstance(app);
@@ -156,7 +156,7 @@ public class WorkersTest {
         assertTrue(queued("DailyWorker") >= 1);
     }
 
-    /** J15: a weekly item on Sunday and Monday books both days of each week, also where weeks start on Monday. */
+    /** A weekly item on Sunday and Monday books both days of each week, also where weeks start on Monday. */
     @Test
     public void weeklyBooksEachChosenDay() throws Exception {
         Locale locale = Locale.getDefault();
@@ -183,7 +183,7 @@ public class WorkersTest {
         }
     }
 
-    /** J15, J7: an item made today on its form is booked on its start day by the worker; the row opens the item, which lists it. */
+    /** An item made today on its form is booked on its start day by the worker; the row opens the item, which lists it. */
     @Test
     public void itemStartedTodayOwnsItsFirstBooking() throws Exception {
         ScreensTestSupport.freshViewModelFactory();
