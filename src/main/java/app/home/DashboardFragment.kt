@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.transactions.HomeAdapter
-import app.viewmodel.RecurringListViewModel
-import app.viewmodel.BudgetListViewModel
-import app.viewmodel.DebtListViewModel
-import app.viewmodel.OpenGoalsViewModel
-import app.viewmodel.WalletsViewModel
+import app.viewmodel.CategoriesViewModel
+import app.viewmodel.FilteredItemsViewModel
+import app.viewmodel.ItemsByDateViewModel
+import app.viewmodel.TagFilterViewModel
+import app.viewmodel.TimestampViewModel
 import app.finance.BudgetItem
 import app.finance.GoalItem
 import app.finance.DebtItem
@@ -55,7 +55,7 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: HomeAdapter
     var hostActivity: Activity? = null
-    lateinit var viewModel: WalletsViewModel
+    lateinit var viewModel: TimestampViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_dashboard, container, false) as ViewGroup
@@ -95,12 +95,12 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
         adapter.listener = this
 
         // debts
-        val debtsViewModel = ViewModelProvider(requireActivity())[DebtListViewModel::class.java]
-        debtsViewModel.debts.observe(viewLifecycleOwner, DebtsObserver(this, 1))
+        val debtsViewModel = ViewModelProvider(requireActivity())[ItemsByDateViewModel::class.java]
+        debtsViewModel.debts.observe(viewLifecycleOwner, ItemsObserver(this, 1))
 
         // budgets
-        val budgetsViewModel = ViewModelProvider(requireActivity())[BudgetListViewModel::class.java]
-        budgetsViewModel.budgets.observe(viewLifecycleOwner, BudgetsObserver(this, 1))
+        val budgetsViewModel = ViewModelProvider(requireActivity())[FilteredItemsViewModel::class.java]
+        budgetsViewModel.budgets.observe(viewLifecycleOwner, FilteredObserver(this, 1))
 
         // wallets
         val calendar = Calendar.getInstance()
@@ -118,17 +118,17 @@ class DashboardFragment : Fragment(), HomeAdapter.ItemListener {
         }
         // The timestamp is set before the trigger is observed. The same cutoff is recomputed in
         // onResume so it follows a day change or a preference change made while away.
-        viewModel = ViewModelProvider(requireActivity())[WalletsViewModel::class.java]
+        viewModel = ViewModelProvider(requireActivity())[TimestampViewModel::class.java]
         viewModel.setTimestamp(calendar.getTimeInMillis())
-        viewModel.activeWallets.observe(viewLifecycleOwner, WalletsObserver(this, 4))
+        viewModel.activeWallets.observe(viewLifecycleOwner, TimestampObserver(this, 4))
 
         // goals
-        val goalsViewModel = ViewModelProvider(requireActivity())[OpenGoalsViewModel::class.java]
-        goalsViewModel.goals.observe(viewLifecycleOwner, GoalsObserver(this, 1))
+        val goalsViewModel = ViewModelProvider(requireActivity())[TagFilterViewModel::class.java]
+        goalsViewModel.goals.observe(viewLifecycleOwner, TagObserver(this, 1))
 
         // recurring items
-        val recurringViewModel = ViewModelProvider(requireActivity())[RecurringListViewModel::class.java]
-        recurringViewModel.recurringItems.observe(viewLifecycleOwner, RecurringObserver(this, 3))
+        val recurringViewModel = ViewModelProvider(requireActivity())[CategoriesViewModel::class.java]
+        recurringViewModel.recurringItems.observe(viewLifecycleOwner, CategoryObserver(this, 3))
         return view
     }
 

@@ -21,7 +21,7 @@ import tony.expance.manager.R;
 
 /**
  * BudgetDetail's list: the budget (name, spent of limit) at position 0, then one row per category
- * of the budget (items: CategoryStat rows of BudgetDao.getCategorySpending, the expenses in the
+ * of the budget (items: CategoryStat rows of SessionDao.getCategorySpending, the expenses in the
  * budget's period). DispatchRunnable kind 12 fills it through show(...) on the UI thread.
  */
 public class BudgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

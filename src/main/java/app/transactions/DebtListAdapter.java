@@ -44,7 +44,7 @@ public final class DebtListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public List<Object> items;
     public LayoutInflater inflater;
     public Context context;
-    public DebtClickListener listener;
+    public TransactionClickListener listener;
 
     @NonNull
     @Override
@@ -55,7 +55,7 @@ public final class DebtListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if(viewType == 0){
 
             View headerLayout = inflater.inflate(R.layout.cell_group_header2, parent, false);
-            HeaderViewHolder holder = new HeaderViewHolder(headerLayout);
+            TransactionHeaderViewHolder holder = new TransactionHeaderViewHolder(headerLayout);
             holder.titleText = headerLayout.findViewById(R.id.headerText);
 
             return holder;
@@ -65,7 +65,7 @@ public final class DebtListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View view = inflater.inflate(R.layout.cell_transaction2, parent, false);
 
         // Return view
-        return new DebtViewHolder(view);
+        return new TransactionViewHolder(view);
     }
 
     @Override
@@ -97,12 +97,12 @@ public final class DebtListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     spannable.length() - total.length(), spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Set title
-            ((HeaderViewHolder) holder).titleText.setText(spannable);
+            ((TransactionHeaderViewHolder) holder).titleText.setText(spannable);
         }
         else if(type == 1){
 
             // Aliases
-            DebtViewHolder item = ((DebtViewHolder) holder);
+            TransactionViewHolder item = ((TransactionViewHolder) holder);
             DebtItem previous = (DebtItem) items.get(position);
 
             // Find debt type currency
@@ -209,12 +209,12 @@ public final class DebtListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Holds an item.
      */
-    public final class HeaderViewHolder extends RecyclerView.ViewHolder{
+    public final class TransactionHeaderViewHolder extends RecyclerView.ViewHolder{
 
 
         public TextView titleText;
 
-        public HeaderViewHolder(@NonNull View itemView) {
+        public TransactionHeaderViewHolder(@NonNull View itemView) {
             super(itemView);
         }
     }
@@ -223,7 +223,7 @@ public final class DebtListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Holds an item.
      */
-    public final class DebtViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final class TransactionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public final TextView nameText;
         public final TextView amountText;
@@ -232,7 +232,7 @@ public final class DebtListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public final ConstraintLayout colorBadge;
         public final View divider;
 
-        public DebtViewHolder(@NonNull View itemView) {
+        public TransactionViewHolder(@NonNull View itemView) {
 
             super(itemView);
 
@@ -271,7 +271,7 @@ public final class DebtListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Listener for handling interactions.
      */
-    public interface DebtClickListener {
+    public interface TransactionClickListener {
     }
 
 

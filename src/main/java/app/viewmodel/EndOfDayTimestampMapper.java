@@ -13,9 +13,9 @@ import tony.expance.manager.Database.AppDatabaseObject;
  */
 public final class EndOfDayTimestampMapper implements kotlin.jvm.functions.Function1
 {
-    public final WalletDetailViewModel viewModel;
+    public final TriggerMappedViewModel viewModel;
     public final Application application;
-    public EndOfDayTimestampMapper(WalletDetailViewModel viewModel, Application application)
+    public EndOfDayTimestampMapper(TriggerMappedViewModel viewModel, Application application)
     {
         this.viewModel = viewModel;
         this.application = application;
@@ -24,7 +24,7 @@ public final class EndOfDayTimestampMapper implements kotlin.jvm.functions.Funct
     public final Object invoke(Object value)
     {
         Integer categoryId = (Integer)value;
-        WalletDetailViewModel vm = this.viewModel;
+        TriggerMappedViewModel vm = this.viewModel;
         Application cnx = this.application;
 
         // start of the next day

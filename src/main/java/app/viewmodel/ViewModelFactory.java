@@ -9,12 +9,12 @@ import java.util.ArrayList;
 
 import app.date.DateConverter;
 import app.prefs.Preferences;
-import storage.dao.BudgetDao;
+import storage.dao.SessionDao;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
  * Builds the view models that need one extra int. That int is a row id for most classes and a
- * group value for BudgetsByPeriodViewModel.
+ * group value for ItemsByStatusViewModel.
  */
 public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 {
@@ -35,17 +35,17 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
         Application app = this.application;
 		// Classes are matched by identity. Anything not matched ends at the call after the last
 		// branch.
-		if(modelClass == BudgetDetailViewModel.class)
+		if(modelClass == SingleItemViewModel.class)
         {
-			BudgetDetailViewModel vm = new BudgetDetailViewModel(app);
-            BudgetDao budgetDao = AppDatabaseObject.getInstance(vm.getApplication()).budgetDao();
+			SingleItemViewModel vm = new SingleItemViewModel(app);
+            SessionDao budgetDao = AppDatabaseObject.getInstance(vm.getApplication()).budgetDao();
 			vm.budget = budgetDao.getById(argument);
 			return (T) vm;
 		}
 
-		if(modelClass == GoalViewModel.class)
+		if(modelClass == ItemWithTagsViewModel.class)
         {
-			GoalViewModel vm = new GoalViewModel(app);
+			ItemWithTagsViewModel vm = new ItemWithTagsViewModel(app);
             repository = AppDatabaseObject.getInstance(vm.getApplication());
             vm.goal = repository.goalDao().getById(argument);
             vm.entries = repository.goalDao().getEntries(argument);
@@ -54,23 +54,23 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 		if(modelClass == SettingsViewModel.class)
         {
             SettingsViewModel vm = new SettingsViewModel(app);
-            // The argument comes first and the current id second. RecurringViewModel uses the
+            // The argument comes first and the current id second. CategoryViewModel uses the
             // opposite order.
             vm.setting = AppDatabaseObject.getInstance(vm.getApplication()).budgetDao().getById(argument);
 			return (T) vm;
 		}
-		if(modelClass == RecurringViewModel.class)
+		if(modelClass == CategoryViewModel.class)
         {
-			RecurringViewModel vm = new RecurringViewModel(app);
+			CategoryViewModel vm = new CategoryViewModel(app);
             // The current id comes first and the argument second.
             vm.recurringItem = AppDatabaseObject.getInstance(vm.getApplication()).recurringDao().getById(Preferences.getCurrentId(app), argument);
 
 
 			return (T) vm;
 		}
-		if(modelClass == CategoryListViewModel.class)
+		if(modelClass == ItemGroupViewModel.class)
         {
-			CategoryListViewModel vm = new CategoryListViewModel(app);
+			ItemGroupViewModel vm = new ItemGroupViewModel(app);
 
 			AppDatabaseObject database = AppDatabaseObject.getInstance(vm.getApplication());
 			// The group argument comes first and the current id second.
@@ -79,9 +79,9 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 
 			return (T) vm;
 		}
-		if(modelClass == DebtViewModel.class)
+		if(modelClass == ItemDetailViewModel.class)
         {
-			DebtViewModel vm = new DebtViewModel(app);
+			ItemDetailViewModel vm = new ItemDetailViewModel(app);
 
 			AppDatabaseObject database = AppDatabaseObject.getInstance(vm.getApplication());
 			vm.debt = database.debtDao().getById(argument);
@@ -89,11 +89,11 @@ public final class ViewModelFactory extends ViewModelProvider.NewInstanceFactory
 
 			return (T) vm;
 		}
-		if(modelClass == BudgetsByPeriodViewModel.class)
+		if(modelClass == ItemsByStatusViewModel.class)
         {
-			BudgetsByPeriodViewModel vm = new BudgetsByPeriodViewModel(app);
+			ItemsByStatusViewModel vm = new ItemsByStatusViewModel(app);
 
-			BudgetDao budgetDao = AppDatabaseObject.getInstance(vm.getApplication()).budgetDao();
+			SessionDao budgetDao = AppDatabaseObject.getInstance(vm.getApplication()).budgetDao();
 
 
 			int accountId = Preferences.getCurrentId(vm.getApplication());

@@ -16,7 +16,7 @@ import app.transactions.ArchivedWalletAdapter
 import app.prefs.Preferences
 import app.util.DialogHelper
 import app.util.WalletStateTask
-import app.viewmodel.WalletsViewModel
+import app.viewmodel.TimestampViewModel
 import androidx.lifecycle.ViewModelProvider
 import java.util.ArrayList
 import java.util.Calendar
@@ -27,7 +27,7 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: ArchivedWalletAdapter
     lateinit var layout: ConstraintLayout
-    lateinit var viewModel: WalletsViewModel
+    lateinit var viewModel: TimestampViewModel
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_transactions)
@@ -66,7 +66,7 @@ class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
             date.set(Calendar.YEAR,10000)
         }
 
-        viewModel = ViewModelProvider(this)[WalletsViewModel::class.java]
+        viewModel = ViewModelProvider(this)[TimestampViewModel::class.java]
         viewModel.setTimestamp(date.timeInMillis)
         viewModel.archivedWallets.observe(this, ArchivedObserver(this, 0))
 

@@ -20,7 +20,7 @@ import app.tasks.DispatchRunnable
 import app.transactions.BudgetAdapter
 import app.prefs.Preferences
 import app.util.DialogHelper
-import app.viewmodel.BudgetDetailViewModel
+import app.viewmodel.SingleItemViewModel
 import app.viewmodel.ViewModelFactory
 import java.util.ArrayList
 import java.util.Calendar
@@ -28,7 +28,7 @@ import java.util.Date
 import java.util.concurrent.Executors
 
 class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
-    lateinit var viewModel: BudgetDetailViewModel
+    lateinit var viewModel: SingleItemViewModel
     lateinit var  adapter: BudgetAdapter
     var budgetId = 0
     var date: Date? = null
@@ -61,7 +61,7 @@ class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
         // The factory receives the budget ID, so this screen's model is tied to that one budget.
         val viewModelFactory =
             ViewModelFactory(application, budgetId)
-        viewModel = ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras)[BudgetDetailViewModel::class.java]
+        viewModel = ViewModelProvider(viewModelStore, viewModelFactory, defaultViewModelCreationExtras)[SingleItemViewModel::class.java]
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar

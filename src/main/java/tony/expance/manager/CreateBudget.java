@@ -17,7 +17,7 @@ import app.model.IntPair;
 import app.model.ScheduleSpan;
 import app.prefs.Preferences;
 import models.CategoryStat;
-import storage.dao.BudgetDao;
+import storage.dao.SessionDao;
 
 /**
  * Creates a budget ("type" 2) or edits one ("type" -2, "budgetId"): name, limit, period and the
@@ -42,7 +42,7 @@ public class CreateBudget extends CreateForm {
         int accountId = Preferences.getCurrentId(this);
         int budgetId = getIntent().getIntExtra("budgetId", 0);
         Executors.newSingleThreadExecutor().execute(() -> {
-            BudgetDao dao = database().budgetDao();
+            SessionDao dao = database().budgetDao();
             List<Integer> linked = new ArrayList<>();
             if (type == -2) {
                 budget = dao.getByIds(accountId, Collections.singletonList(budgetId)).get(0);
@@ -77,7 +77,7 @@ public class CreateBudget extends CreateForm {
         }
         int accountId = Preferences.getCurrentId(this);
         inBackground(() -> {
-            BudgetDao dao = database().budgetDao();
+            SessionDao dao = database().budgetDao();
             int budgetId;
             if (budget == null) {
                 budgetId = (int) dao.insert(new ScheduleSpan(name, "#FF7043", limit, 0L, accountId, period, 0, 0, 0, new Date(), null));

@@ -15,7 +15,7 @@ import app.model.ReportHeader;
 import app.model.UserProfile;
 import app.numbers.NumberSentinels;
 import app.util.AmountParser;
-import storage.dao.DebtDao;
+import storage.dao.DebtItemDao;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
@@ -86,7 +86,7 @@ public class CreateDebtTrans extends EntryFormActivity {
         final String currency = getIntent().getStringExtra("debtCurrency");
         Executors.newSingleThreadExecutor().execute(() -> {
             AppDatabaseObject db = AppDatabaseObject.getInstance(this);
-            DebtDao dao = db.debtDao();
+            DebtItemDao dao = db.debtDao();
             if (type == 1) {
                 ReportHeader entry = dao.getReportHeader(debtTransId);
                 DebtBooking.moveDebt(db, debtId, debtType, entry.version, -entry.createdMillis);

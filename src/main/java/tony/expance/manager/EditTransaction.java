@@ -23,7 +23,7 @@ import app.home.AmountClickListener;
 import app.home.EditTransactionTask;
 import app.model.UserProfile;
 import app.util.AmountParser;
-import app.viewmodel.WalletsViewModel;
+import app.viewmodel.TimestampViewModel;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
@@ -85,7 +85,7 @@ public class EditTransaction extends BaseActivity2 {
         findViewById(R.id.editSave).setOnClickListener(v -> save());
         itemId = getIntent().getIntExtra("transId", 0);
 
-        WalletsViewModel viewModel = new ViewModelProvider(this).get(WalletsViewModel.class);
+        TimestampViewModel viewModel = new ViewModelProvider(this).get(TimestampViewModel.class);
         viewModel.activeWallets.observe(this, list -> wallets = list);
         viewModel.setTimestamp(Long.MAX_VALUE);
 

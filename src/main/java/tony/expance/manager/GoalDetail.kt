@@ -22,19 +22,19 @@ import app.model.ReportHeader
 import app.numbers.NumberSentinels
 import app.util.DialogHelper
 import app.prefs.Preferences
-import home.GoalObserver
-import home.GoalEntriesObserver
-import transactions.GoalAdapter
-import app.viewmodel.GoalViewModel
+import home.ItemsObserver
+import home.TagsObserver
+import transactions.TransactionsAdapter
+import app.viewmodel.ItemWithTagsViewModel
 import app.viewmodel.ViewModelFactory
 import java.util.Calendar
 import java.util.concurrent.Executors
 import tony.expance.manager.Database.AppDatabaseObject
 
-class GoalDetail : BaseActivity2(), GoalAdapter.ActionListener {
+class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
     lateinit var recyclerView: RecyclerView
-    lateinit var adapter: GoalAdapter
-    lateinit var viewModel: GoalViewModel
+    lateinit var adapter: TransactionsAdapter
+    lateinit var viewModel: ItemWithTagsViewModel
     var goalId = 0;
     var symbol: String? = null
     var pendingIndex = 0
@@ -94,7 +94,7 @@ class GoalDetail : BaseActivity2(), GoalAdapter.ActionListener {
 
         recyclerView = findViewById(R.id.view_recycler)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = GoalAdapter()
+        adapter = TransactionsAdapter()
         adapter.items = ArrayList()
         adapter.tagListener = this
         adapter.inflater = LayoutInflater.from(this)
@@ -107,11 +107,11 @@ class GoalDetail : BaseActivity2(), GoalAdapter.ActionListener {
         viewModel = ViewModelProvider(
             viewModelStore,
             viewModelFactory, defaultViewModelCreationExtras
-        )[GoalViewModel::class.java]
+        )[ItemWithTagsViewModel::class.java]
         viewModel.goal.observe(
             this,
-            GoalObserver(this, 2))
-        viewModel.entries.observe(this, GoalEntriesObserver(this,
+            ItemsObserver(this, 2))
+        viewModel.entries.observe(this, TagsObserver(this,
             1))
 
         if (savedInstanceState != null) {

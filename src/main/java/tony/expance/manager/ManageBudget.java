@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.finance.BudgetItem;
 import app.util.AmountFormatter;
-import app.viewmodel.BudgetListViewModel;
+import app.viewmodel.FilteredItemsViewModel;
 
 /**
  * The account's budgets; a tap opens the budget.
@@ -23,7 +23,7 @@ public class ManageBudget extends HomeListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.home_manage_budgets);
-        new ViewModelProvider(this).get(BudgetListViewModel.class).budgets.observe(this, list -> {
+        new ViewModelProvider(this).get(FilteredItemsViewModel.class).budgets.observe(this, list -> {
             budgets.clear();
             budgets.addAll(list);
             List<String[]> rows = new ArrayList<>();

@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 
 import app.base.BaseActivity2;
-import app.home.BorrowedDebtsFragment;
-import app.home.LentDebtsFragment;
+import app.home.RecordListFragment;
+import app.home.WalletListFragment;
 
 /**
- * The debts in two tabs: lent (type 1, LentDebtsFragment) and borrowed (type 0,
- * BorrowedDebtsFragment).
+ * The debts in two tabs: lent (type 1, WalletListFragment) and borrowed (type 0,
+ * RecordListFragment).
  */
 public class ManageDebt extends BaseActivity2 {
 
@@ -29,7 +29,7 @@ public class ManageDebt extends BaseActivity2 {
         tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                showTab(tab.getPosition() == 0 ? new LentDebtsFragment() : new BorrowedDebtsFragment());
+                showTab(tab.getPosition() == 0 ? new WalletListFragment() : new RecordListFragment());
             }
 
             @Override
@@ -40,7 +40,7 @@ public class ManageDebt extends BaseActivity2 {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        if (savedInstanceState == null) showTab(new LentDebtsFragment());
+        if (savedInstanceState == null) showTab(new WalletListFragment());
     }
 
     private void showTab(Fragment fragment) {

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.finance.GoalItem;
 import app.util.AmountFormatter;
-import app.viewmodel.GoalListViewModel;
+import app.viewmodel.TagListViewModel;
 
 /**
  * All of the account's goals; a tap opens the goal.
@@ -22,7 +22,7 @@ public class ManageGoal extends HomeListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.home_manage_goals);
-        new ViewModelProvider(this).get(GoalListViewModel.class).goals.observe(this, list -> {
+        new ViewModelProvider(this).get(TagListViewModel.class).goals.observe(this, list -> {
             goals.clear();
             goals.addAll(list);
             List<String[]> rows = new ArrayList<>();

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.finance.EventItem;
 import app.util.AmountFormatter;
-import app.viewmodel.RecurringListViewModel;
+import app.viewmodel.CategoriesViewModel;
 
 /**
  * The account's recurring transactions; a tap opens the recurring item.
@@ -22,7 +22,7 @@ public class ManageRecurring extends HomeListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.home_manage_recurring);
-        new ViewModelProvider(this).get(RecurringListViewModel.class).recurringItems.observe(this, list -> {
+        new ViewModelProvider(this).get(CategoriesViewModel.class).recurringItems.observe(this, list -> {
             events.clear();
             events.addAll(list);
             List<String[]> rows = new ArrayList<>();

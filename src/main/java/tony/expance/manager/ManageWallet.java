@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.finance.WalletItem;
 import app.util.AmountFormatter;
-import app.viewmodel.WalletsViewModel;
+import app.viewmodel.TimestampViewModel;
 
 /**
  * The account's wallets; a tap opens the wallet.
@@ -22,7 +22,7 @@ public class ManageWallet extends HomeListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.home_manage_wallets);
-        WalletsViewModel viewModel = new ViewModelProvider(this).get(WalletsViewModel.class);
+        TimestampViewModel viewModel = new ViewModelProvider(this).get(TimestampViewModel.class);
         viewModel.activeWallets.observe(this, list -> {
             wallets.clear();
             wallets.addAll(list);

@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 import app.base.BaseActivity2;
 import app.categories.Categories;
 import app.prefs.Preferences;
-import app.transactions.SearchResultAdapter;
+import app.transactions.TransactionAdapter;
 import app.util.AmountFormatter;
 import tony.expance.manager.Database.AppDatabaseObject;
 
@@ -42,7 +42,7 @@ public class RecurringDetail extends BaseActivity2 {
         });
         RecyclerView bookings = findViewById(R.id.recyclerView);
         bookings.setLayoutManager(new LinearLayoutManager(this));
-        SearchResultAdapter adapter = new SearchResultAdapter();
+        TransactionAdapter adapter = new TransactionAdapter();
         adapter.context = this;
         adapter.layoutInflater = getLayoutInflater();
         int accountId = Preferences.getCurrentId(this);

@@ -1,7 +1,7 @@
 package tony.expance.manager
 
 import app.transactions.CategoryPickerAdapter
-import app.transactions.SearchResultAdapter
+import app.transactions.TransactionAdapter
 import app.transactions.WalletPickerAdapter
 import android.content.Context
 import android.content.DialogInterface
@@ -41,7 +41,7 @@ import util.StringUtils
 import app.util.AmountFormatter
 import app.prefs.Preferences
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.viewmodel.WalletsViewModel as TransactionViewModel
+import app.viewmodel.TimestampViewModel as TransactionViewModel
 import androidx.appcompat.app.AlertDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -50,7 +50,7 @@ import java.util.concurrent.Executors
 import tony.expance.manager.Database.AppDatabaseObject
 
 class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickListener,
-    DateRangePickerDialog.DateRangePickerListener, SearchResultAdapter.TransactionClickListener {
+    DateRangePickerDialog.DateRangePickerListener, TransactionAdapter.TransactionClickListener {
 
 
     lateinit var categoryAdapter: CategoryPickerAdapter
@@ -59,7 +59,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
     lateinit var emptyLayout: ConstraintLayout
     lateinit var emptyText: TextView
     lateinit var recyclerView: RecyclerView
-    lateinit var transactionAdapter: SearchResultAdapter
+    lateinit var transactionAdapter: TransactionAdapter
     var categoryList: List<CategoryItem>? = null
     var walletList: List<WalletItem>? = null
     var walletIds: ArrayList<Int>? = null
@@ -96,7 +96,7 @@ class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickLis
         }
 
         // initialize adapter
-        transactionAdapter = SearchResultAdapter()
+        transactionAdapter = TransactionAdapter()
         // The adapter starts with an empty list so the RecyclerView can bind before the first
         // query finishes.
         transactionAdapter.transactionList = ArrayList()

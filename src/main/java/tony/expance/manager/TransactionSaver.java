@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.categories.Categories;
-import storage.dao.TransactionDao;
+import storage.dao.ItemDao;
 import app.model.TrackEntry;
 import app.model.ProductRecord;
 import app.model.OrderDetail;
@@ -168,7 +168,7 @@ public final class TransactionSaver implements Runnable {
             categoryId = 0;
             subcategoryId = 0;
         }
-        TransactionDao repository = database.transactionDao();
+        ItemDao repository = database.transactionDao();
         int type = activity.transactionType;
         // For transfers the record lists the source wallet first and the target second. For other
         // types it lists the selected wallet, then -1.

@@ -1,6 +1,6 @@
 package tony.expance.manager
 
-import adapter.WalletCategoryAdapter
+import adapter.TransactionAdapter
 import app.base.BaseActivity2
 import dialog.WalletPickerDialog
 import app.model.UserProfile
@@ -10,7 +10,7 @@ import tony.expance.manager.Database.AppDatabaseObject
 import app.prefs.Preferences
 import app.util.AmountFormatter
 import app.util.WalletStateTask
-import app.viewmodel.WalletDetailViewModel
+import app.viewmodel.TriggerMappedViewModel
 
 import android.content.DialogInterface
 import android.content.Intent
@@ -46,12 +46,12 @@ import java.util.concurrent.Executors
  * Shows the transactions of one wallet. It handles row taps from the adapter, the add button and
  * the wallet picker.
  */
-class WalletTransaction : BaseActivity2(), WalletCategoryAdapter.Listener, View.OnClickListener,
+class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnClickListener,
     WalletPickerDialog.Listener {
 
     lateinit var recyclerView: RecyclerView
-    lateinit var adapter: WalletCategoryAdapter
-    lateinit var viewModel: WalletDetailViewModel
+    lateinit var adapter: TransactionAdapter
+    lateinit var viewModel: TriggerMappedViewModel
     lateinit var fab: FloatingActionButton
 
     var symbol = "$"
@@ -99,11 +99,11 @@ class WalletTransaction : BaseActivity2(), WalletCategoryAdapter.Listener, View.
         fab.setOnClickListener(this)
 
         recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = WalletCategoryAdapter(this)
+        adapter = TransactionAdapter(this)
         adapter.listener = this
         recyclerView.adapter = adapter
 
-        viewModel = ViewModelProvider(this)[WalletDetailViewModel::class.java]
+        viewModel = ViewModelProvider(this)[TriggerMappedViewModel::class.java]
         // Setting the trigger starts the summary query. The observer attached next still receives
         // the latest result because LiveData redelivers it on observe.
         viewModel.trigger.value = walletId

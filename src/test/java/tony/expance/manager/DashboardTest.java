@@ -109,6 +109,6 @@ public class DashboardTest {
         ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottomNavigation))
                 .setSelectedItemId(R.id.page_transactions);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(new androidx.lifecycle.ViewModelProvider(home).get(app.viewmodel.DebtListViewModel.class).debts.hasObservers());
+        assertFalse(new androidx.lifecycle.ViewModelProvider(home).get(app.viewmodel.ItemsByDateViewModel.class).debts.hasObservers());
     }
 }

@@ -20,8 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.finance.DebtItem;
 import app.util.AmountFormatter;
-import app.home.BorrowedDebtsFragment;
-import app.home.LentDebtsFragment;
+import app.home.RecordListFragment;
+import app.home.WalletListFragment;
 import app.model.BookingWindow;
 import app.model.TrackEntry;
 import app.prefs.Preferences;
@@ -101,7 +101,7 @@ public class DebtListsTest {
         entry(screen, 0, 1, "60");
         waitFor(() -> screen.debt.status == 1);
         ManageDebt lists = Robolectric.buildActivity(ManageDebt.class).setup().get();
-        LentDebtsFragment lent = (LentDebtsFragment) lists.getSupportFragmentManager().findFragmentById(R.id.debtContainer);
+        WalletListFragment lent = (WalletListFragment) lists.getSupportFragmentManager().findFragmentById(R.id.debtContainer);
         waitFor(() -> lent.getAdapter().items.size() == 2);
         assertEquals(lists.getString(R.string.total_paid_with_value, AmountFormatter.format(10000, "$")),
                 ((android.widget.TextView) ScreensTestSupport.row(lent.getRecyclerView(), 0).findViewById(R.id.headerText)).getText().toString());
@@ -132,7 +132,7 @@ public class DebtListsTest {
         Preferences.setCurrentAccount(RuntimeEnvironment.getApplication(), ids[0], "USD");
 
         ManageDebt screen = Robolectric.buildActivity(ManageDebt.class).setup().get();
-        LentDebtsFragment lent = (LentDebtsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.debtContainer);
+        WalletListFragment lent = (WalletListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.debtContainer);
         // a debt stored while the list is on screen shows up too
         ids[3] = bg(() -> (int) db.debtDao().insert(new BookingWindow("Cid", "", "USD", 3000, 3000, new Date(3000), null, ids[0], 1, 1)));
         waitFor(() -> lent.getAdapter().items.size() == 5);
@@ -155,7 +155,7 @@ public class DebtListsTest {
         // nothing borrowed: the empty state
         ((TabLayout) screen.findViewById(R.id.tabLayout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        BorrowedDebtsFragment borrowed = (BorrowedDebtsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.debtContainer);
+        RecordListFragment borrowed = (RecordListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.debtContainer);
         waitFor(() -> borrowed.getEmptyState().getVisibility() == View.VISIBLE);
         assertTrue(borrowed.getAdapter().items.isEmpty());
     }

@@ -21,14 +21,14 @@ import app.model.ShipmentRecord;
 import app.model.TrackEntry;
 import app.model.UserProfile;
 import storage.dao.CategoryItemDao;
-import storage.dao.DebtDao;
-import storage.dao.RecurringDao;
+import storage.dao.DebtItemDao;
+import storage.dao.EventDao;
 import storage.dao.GoalDao;
-import storage.dao.TransactionDao;
+import storage.dao.ItemDao;
 import storage.dao.RateItemDao;
-import storage.dao.WalletDao;
-import storage.dao.BudgetDao;
-import storage.dao.AccountDao;
+import storage.dao.ReadingDao;
+import storage.dao.SessionDao;
+import storage.dao.SettingDao;
 import storage.dao.TemplateDao;
 
 /**
@@ -52,19 +52,19 @@ public abstract class AppDatabaseObject extends RoomDatabase {
         return instance;
     }
 
-    public abstract AccountDao accountDao();
+    public abstract SettingDao accountDao();
 
-    public abstract WalletDao walletDao();
+    public abstract ReadingDao walletDao();
 
-    public abstract TransactionDao transactionDao();
+    public abstract ItemDao transactionDao();
 
-    public abstract BudgetDao budgetDao();
+    public abstract SessionDao budgetDao();
 
-    public abstract DebtDao debtDao();
+    public abstract DebtItemDao debtDao();
 
     public abstract GoalDao goalDao();
 
-    public abstract RecurringDao recurringDao();
+    public abstract EventDao recurringDao();
 
     public abstract CategoryItemDao categoryItemDao();
 

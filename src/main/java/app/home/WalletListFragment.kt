@@ -1,0 +1,89 @@
+package app.home
+
+import app.util.AmountFormatter
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.transactions.DebtListAdapter
+import app.viewmodel.RecentItemsViewModel
+
+import tony.expance.manager.R
+
+/**
+ * Shows the lent debts or an empty state. Its RecentItemsViewModel is scoped to this fragment, not
+ * to the activity.
+ */
+class WalletListFragment : Fragment(), DebtListAdapter.TransactionClickListener {
+    lateinit var recyclerView: RecyclerView
+    lateinit var emptyState: ConstraintLayout
+    lateinit var adapter: DebtListAdapter
+    var hostActivity: Activity? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_wallet_list, container, false) as ViewGroup
+        recyclerView = view.findViewById(R.id.recyclerView)
+        emptyState = view.findViewById(R.id.emptyState)
+
+        val layoutManager = LinearLayoutManager(activity)
+        recyclerView.layoutManager = layoutManager
+        adapter = DebtListAdapter().apply {
+            items = mutableListOf()
+            context = activity
+            this.inflater = LayoutInflater.from(activity)
+        }
+        recyclerView.adapter = adapter
+        adapter.listener = this
+
+        val items = ViewModelProvider(this)[RecentItemsViewModel::class.java]
+        // Bound to viewLifecycleOwner, so updates stop once the fragment's view is destroyed.
+        items.debts.observe(viewLifecycleOwner) {
+            var currentList: MutableList<Any> = mutableListOf()
+            var list: MutableList<Any> = mutableListOf()
+            var bottomPanelList: MutableList<Any> = mutableListOf()
+            if (it != null) {
+                // TransactionSorter fills the lists before they are handed to the adapter.
+                TransactionSorter(this, it, list, bottomPanelList, currentList).run()
+            }
+            // The adapter gets bottomPanelList, with currentList appended at its end.
+            bottomPanelList.addAll(currentList)
+            adapter.items = bottomPanelList
+            adapter.notifyDataSetChanged()
+            // A null and an empty list are treated alike. Either one gives the high_highlight
+            // background and shows the empty state; otherwise medium_highlight is used and the
+            // empty state is hidden.
+            recyclerView.setBackgroundColor(
+                AmountFormatter.getAttrColor(hostActivity,
+                    if (!it.isNullOrEmpty()) R.attr.medium_highlight else R.attr.high_highlight))
+            emptyState.visibility = if (!it.isNullOrEmpty()) View.GONE
+            else View.VISIBLE
+        }
+        return view
+    }
+
+    override fun onAttach(context: Activity) {
+        super.onAttach(context)
+        hostActivity = context
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        hostActivity = context as Activity
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        hostActivity = null
+    }
+
+}
