@@ -22,8 +22,8 @@ public final class ItemsObserver implements Observer<Object> {
         if (goal == null) {
             return;
         }
-        int index = Categories.getCurrencyCodes().indexOf(goal.destination);
-        activity.setSymbol(index >= 0 ? Categories.getCurrencySymbols().get(index) : goal.destination);
+        int index = Categories.getCurrencyCodes().indexOf(goal.currency);
+        activity.setSymbol(index >= 0 ? Categories.getCurrencySymbols().get(index) : goal.currency);
         activity.adapter.goal = goal;
         activity.adapter.symbol = activity.getSymbol();
         activity.adapter.notifyDataSetChanged();

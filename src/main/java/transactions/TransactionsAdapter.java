@@ -55,8 +55,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             TextView name = view.findViewById(R.id.goal_name);
             TextView saved = view.findViewById(R.id.goal_saved);
             if (goal != null) {
-                name.setText(goal.carrier);
-                saved.setText(AmountFormatter.format(goal.shipMillis, symbol) + " / " + AmountFormatter.format(goal.etaMillis, symbol));
+                name.setText(goal.name);
+                saved.setText(AmountFormatter.format(goal.saved, symbol) + " / " + AmountFormatter.format(goal.target, symbol));
             }
             view.findViewById(R.id.deposit_btn).setOnClickListener(v -> actionListener.onActionClick(0, v));
             view.findViewById(R.id.withdraw_btn).setOnClickListener(v -> actionListener.onActionClick(0, v));
@@ -66,8 +66,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ReportHeader entry = (ReportHeader) items.get(index);
         TextView amount = view.findViewById(R.id.goal_row_amount);
         TextView date = view.findViewById(R.id.goal_row_date);
-        amount.setText(AmountFormatter.format(entry.version == 14 ? entry.createdMillis : -entry.createdMillis, symbol));
-        date.setText(entry.createdDate == null ? "" : DateFormat.getDateInstance().format(entry.createdDate));
+        amount.setText(AmountFormatter.format(entry.kind == 14 ? entry.amount : -entry.amount, symbol));
+        date.setText(entry.date == null ? "" : DateFormat.getDateInstance().format(entry.date));
         view.setOnClickListener(v -> actionListener.onActionClick(index, v));
     }
 }

@@ -49,25 +49,25 @@ public final class EditTransactionTask implements Runnable {
             if(transaction.oldItem.type == 2)
             {
                 ProductRecord productInfo1 = db.walletDao().getById(transaction.oldItem.accountId);
-                productInfo1.createdMillis += transaction.oldItem.amount;
+                productInfo1.balance += transaction.oldItem.amount;
                 db.walletDao().update(productInfo1);
                 ProductRecord productInfo2 = db.walletDao().getById(transaction.oldItem.accountToId);
-                productInfo2.createdMillis -= transaction.oldItem.amountTo;
+                productInfo2.balance -= transaction.oldItem.amountTo;
                 db.walletDao().update(productInfo2);
                 // With one owner, a transfer between two included products leaves the track total
                 // unchanged. The track only moves when exactly one side is excluded.
-                if(productInfo1.heightMm == productInfo2.heightMm)
+                if(productInfo1.accountId == productInfo2.accountId)
                 {
-                    if(productInfo1.category == 0 && productInfo2.category == 1)
+                    if(productInfo1.excluded == 0 && productInfo2.excluded == 1)
                     {
                         TrackEntry account = db.accountDao().getById(userId);
-                        account.durationMs += transaction.oldItem.amount;
+                        account.balance += transaction.oldItem.amount;
                         db.accountDao().update(account);
                     }
-                    else if(productInfo1.category == 1 && productInfo2.category == 0)
+                    else if(productInfo1.excluded == 1 && productInfo2.excluded == 0)
                     {
                         TrackEntry account = db.accountDao().getById(userId);
-                        account.durationMs -= transaction.oldItem.amountTo;
+                        account.balance -= transaction.oldItem.amountTo;
                         db.accountDao().update(account);
                     }
                 }
@@ -75,16 +75,16 @@ public final class EditTransactionTask implements Runnable {
                 {
                     // With different owners, each side's own track entry is adjusted, and only
                     // when that product is included.
-                    if(productInfo1.category == 0)
+                    if(productInfo1.excluded == 0)
                     {
-                        TrackEntry account = db.accountDao().getById(productInfo1.heightMm);
-                        account.durationMs += transaction.oldItem.amount;
+                        TrackEntry account = db.accountDao().getById(productInfo1.accountId);
+                        account.balance += transaction.oldItem.amount;
                         db.accountDao().update(account);
                     }
-                    if(productInfo2.category == 0)
+                    if(productInfo2.excluded == 0)
                     {
-                        TrackEntry account = db.accountDao().getById(productInfo2.heightMm);
-                        account.durationMs -= transaction.oldItem.amountTo;
+                        TrackEntry account = db.accountDao().getById(productInfo2.accountId);
+                        account.balance -= transaction.oldItem.amountTo;
                         db.accountDao().update(account);
                     }
                 }
@@ -100,19 +100,19 @@ public final class EditTransactionTask implements Runnable {
                 // Expense amounts are stored negative (see the negation further down), so
                 // subtracting reverses them. For example, a stored -500 raises the balance by 500
                 // and lowers each plan's spent by 500.
-                productInfo1.createdMillis -= transaction.oldItem.amount;
+                productInfo1.balance -= transaction.oldItem.amount;
                 db.walletDao().update(productInfo1);
-                if(productInfo1.category == 0)
+                if(productInfo1.excluded == 0)
                 {
                     TrackEntry account = db.accountDao().getById(userId);
-                    account.durationMs -= transaction.oldItem.amount;
+                    account.balance -= transaction.oldItem.amount;
                     db.accountDao().update(account);
                 }
                 //Change plan amounts of the category
                 List<Integer> accIds = db.budgetDao().getIdsByCategory(transaction.oldItem.categoryId);
                 for(ScheduleSpan loanPlan : db.budgetDao().getByIds(userId, accIds))
                 {
-                    loanPlan.endMillis += transaction.oldItem.amount;
+                    loanPlan.spent += transaction.oldItem.amount;
                     db.budgetDao().update(loanPlan);
                 }
             }
@@ -120,12 +120,12 @@ public final class EditTransactionTask implements Runnable {
             {
                 //Change account balance
                 ProductRecord productInfo1 = db.walletDao().getById(transaction.oldItem.accountId);
-                productInfo1.createdMillis -= transaction.oldItem.amount;
+                productInfo1.balance -= transaction.oldItem.amount;
                 db.walletDao().update(productInfo1);
-                if(productInfo1.category == 0)
+                if(productInfo1.excluded == 0)
                 {
                     TrackEntry account = db.accountDao().getById(userId);
-                    account.durationMs -= transaction.oldItem.amount;
+                    account.balance -= transaction.oldItem.amount;
                     db.accountDao().update(account);
                 }
             }
@@ -143,12 +143,12 @@ public final class EditTransactionTask implements Runnable {
 
                 //Increase account balance
                 ProductRecord productInfo1 = db.walletDao().getById(transaction.accountId);
-                productInfo1.createdMillis += transaction.amount;
+                productInfo1.balance += transaction.amount;
                 db.walletDao().update(productInfo1);
-                if(productInfo1.category == 0)
+                if(productInfo1.excluded == 0)
                 {
                     TrackEntry account = db.accountDao().getById(userId);
-                    account.durationMs += transaction.amount;
+                    account.balance += transaction.amount;
                     db.accountDao().update(account);
                 }
 
@@ -163,12 +163,12 @@ public final class EditTransactionTask implements Runnable {
 
                 //Decrease account balance
                 ProductRecord productInfo1 = db.walletDao().getById(transaction.accountId);
-                productInfo1.createdMillis -= transaction.amount;
+                productInfo1.balance -= transaction.amount;
                 db.walletDao().update(productInfo1);
-                if(productInfo1.category == 0)
+                if(productInfo1.excluded == 0)
                 {
                     TrackEntry account = db.accountDao().getById(userId);
-                    account.durationMs -= transaction.amount;
+                    account.balance -= transaction.amount;
                     db.accountDao().update(account);
                 }
 
@@ -177,7 +177,7 @@ public final class EditTransactionTask implements Runnable {
                 // Uses the amount while it is still positive, so plan spent grows by the expense.
                 for(ScheduleSpan loanPlan : db.budgetDao().getByIds(userId, accIds))
                 {
-                    loanPlan.endMillis += transaction.amount;
+                    loanPlan.spent += transaction.amount;
                     db.budgetDao().update(loanPlan);
                 }
 
@@ -225,40 +225,40 @@ public final class EditTransactionTask implements Runnable {
                 // In a transfer, transferAccountId is the source and loses amount. accountId is
                 // the target and gains amountTo.
                 ProductRecord productInfo2 = db.walletDao().getById(transaction.transferAccountId);
-                productInfo2.createdMillis -= transaction.amount;
+                productInfo2.balance -= transaction.amount;
                 db.walletDao().update(productInfo2);
 
                 ProductRecord productInfo1 = db.walletDao().getById(transaction.accountId);
-                productInfo1.createdMillis += transaction.amountTo;
+                productInfo1.balance += transaction.amountTo;
                 db.walletDao().update(productInfo1);
 
-                if(productInfo2.heightMm == productInfo1.heightMm)
+                if(productInfo2.accountId == productInfo1.accountId)
                 {
-                    if(productInfo2.category == 0 && productInfo1.category == 1)
+                    if(productInfo2.excluded == 0 && productInfo1.excluded == 1)
                     {
                         TrackEntry account = db.accountDao().getById(userId);
-                        account.durationMs -= transaction.amount;
+                        account.balance -= transaction.amount;
                         db.accountDao().update(account);
                     }
-                    else if(productInfo2.category == 1 && productInfo1.category == 0)
+                    else if(productInfo2.excluded == 1 && productInfo1.excluded == 0)
                     {
                         TrackEntry account = db.accountDao().getById(userId);
-                        account.durationMs += transaction.amountTo;
+                        account.balance += transaction.amountTo;
                         db.accountDao().update(account);
                     }
                 }
                 else
                 {
-                    if(productInfo2.category == 0)
+                    if(productInfo2.excluded == 0)
                     {
-                        TrackEntry account = db.accountDao().getById(productInfo2.heightMm);
-                        account.durationMs -= transaction.amount;
+                        TrackEntry account = db.accountDao().getById(productInfo2.accountId);
+                        account.balance -= transaction.amount;
                         db.accountDao().update(account);
                     }
-                    if(productInfo1.category == 0)
+                    if(productInfo1.excluded == 0)
                     {
-                        TrackEntry account = db.accountDao().getById(productInfo1.heightMm);
-                        account.durationMs += transaction.amountTo;
+                        TrackEntry account = db.accountDao().getById(productInfo1.accountId);
+                        account.balance += transaction.amountTo;
                         db.accountDao().update(account);
                     }
                 }
@@ -269,20 +269,20 @@ public final class EditTransactionTask implements Runnable {
                 final int nextId = db.transactionDao().findLinkingId(transaction.oldItem.id);
                 if (nextId != 0) {
                     UserProfile payListData = db.transactionDao().getById(nextId);
-                    payListData.level = 0;
+                    payListData.linkedId = 0;
                     db.transactionDao().update(payListData);
                 }
             }
 
             //Edit Data
             UserProfile sItemData = db.transactionDao().getById(transaction.itemId);
-            sItemData.firstName = a;
-            sItemData.lastName = b;
-            sItemData.userId = transaction.amount;
-            sItemData.birthDate = transaction.date;
-            sItemData.xp = transaction.type;
-            sItemData.lastSeenMillis = transaction.amountTo;
-            sItemData.level = 0;
+            sItemData.title = a;
+            sItemData.note = b;
+            sItemData.amount = transaction.amount;
+            sItemData.date = transaction.date;
+            sItemData.type = transaction.type;
+            sItemData.amountTo = transaction.amountTo;
+            sItemData.linkedId = 0;
 
             //Create the linked fee item
             if (transaction.type == 2) { //Transfer
@@ -314,7 +314,7 @@ public final class EditTransactionTask implements Runnable {
                                         0));
                         // Links the edited item to the new fee, so the fee is deleted when this
                         // item is edited again.
-                        sItemData.level = newItemId;
+                        sItemData.linkedId = newItemId;
                     }
                 }
             }
@@ -322,15 +322,15 @@ public final class EditTransactionTask implements Runnable {
             // An income or expense item with category 0 keeps its stored category. A transfer
             // always writes 0.
             if (transaction.type == 2 || categoryId != 0) {
-                sItemData.loginCount = categoryId;
-                sItemData.score = subId;
+                sItemData.categoryId = categoryId;
+                sItemData.subcategoryId = subId;
             }
             // For transfers, from and to are swapped relative to accountId and transferAccountId,
             // matching the balance updates above.
             final int accountFromId = transaction.type == 2 ? transaction.transferAccountId : transaction.accountId;
             final int accountToId = transaction.type == 2 ? transaction.accountId : transaction.transferAccountId;
-            sItemData.streak = accountToId;
-            sItemData.karma = accountFromId;
+            sItemData.transferWalletId = accountToId;
+            sItemData.walletId = accountFromId;
 
             db.transactionDao().update(sItemData);
 

@@ -1,50 +1,62 @@
 package app.model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import java.util.Date;
 
 /**
- * A booking window for a venue.
+ * A debt: the person, the amount and what is paid of it. The columns keep their stored names.
  */
 @Entity
 public final class BookingWindow {
     /**
-     * The constructor leaves status at 0. openMillis and capacity are final, while closeMillis and
+     * The constructor leaves id at 0. amount and accountId are final, while paid and
      * the rest can be reassigned.
      */
     @PrimaryKey(autoGenerate = true)
-    public int status;
-    public String venue;
-    public String city;
-    public String title;
-    public final long openMillis;
-    public long closeMillis;
-    public Date openDate;
-    public Date closeDate;
-    public final int capacity;
-    public int minAge;
-    public int maxAge;
+    @ColumnInfo(name = "status")
+    public int id;
+    @ColumnInfo(name = "venue")
+    public String person;
+    @ColumnInfo(name = "city")
+    public String comment;
+    @ColumnInfo(name = "title")
+    public String currency;
+    @ColumnInfo(name = "openMillis")
+    public final long amount;
+    @ColumnInfo(name = "closeMillis")
+    public long paid;
+    @ColumnInfo(name = "openDate")
+    public Date date;
+    @ColumnInfo(name = "closeDate")
+    public Date dueDate;
+    @ColumnInfo(name = "capacity")
+    public final int accountId;
+    @ColumnInfo(name = "minAge")
+    public int type;
+    @ColumnInfo(name = "maxAge")
+    public int state;
     /** The debt's colour ("#RRGGBB"), read by the debt lists; not set by the constructor. */
     public String color;
 
     /**
      * Dates are stored by reference, so changes to the passed Date objects show through here.
      */
-    public BookingWindow(String venue, String city, String title,
-                         long openMillis, long closeMillis,
-                         Date openDate, Date closeDate,
-                         int capacity, int minAge, int maxAge) {
-        this.venue = venue;
-        this.city = city;
-        this.title = title;
-        this.openMillis = openMillis;
-        this.closeMillis = closeMillis;
-        this.openDate = openDate;
-        this.closeDate = closeDate;
-        this.capacity = capacity;
-        this.minAge = minAge;
-        this.maxAge = maxAge;
+    public BookingWindow(String person, String comment, String currency,
+                         long amount, long paid,
+                         Date date, Date dueDate,
+                         int accountId, int type, int state) {
+        this.person = person;
+        this.comment = comment;
+        this.currency = currency;
+        this.amount = amount;
+        this.paid = paid;
+        this.date = date;
+        this.dueDate = dueDate;
+        this.accountId = accountId;
+        this.type = type;
+        this.state = state;
     }
 }

@@ -1,22 +1,28 @@
 package app.model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * code and group are final. The constructor leaves level at 0.
+ * A subcategory of a category. The columns keep their stored names. categoryId and accountId are
+ * final. The constructor leaves id at 0.
  */
 @Entity
 public final class CodeLabel {
-    public final int code;
+    @ColumnInfo(name = "code")
+    public final int categoryId;
     @PrimaryKey(autoGenerate = true)
-    public int level;
-    public String label;
-    public final int group;
+    @ColumnInfo(name = "level")
+    public int id;
+    @ColumnInfo(name = "label")
+    public String name;
+    @ColumnInfo(name = "group")
+    public final int accountId;
 
-    public CodeLabel(int code, String label, int group) {
-        this.code = code;
-        this.label = label;
-        this.group = group;
+    public CodeLabel(int categoryId, String name, int accountId) {
+        this.categoryId = categoryId;
+        this.name = name;
+        this.accountId = accountId;
     }
 }

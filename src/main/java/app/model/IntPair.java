@@ -1,17 +1,20 @@
 package app.model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
 /**
- * Immutable pair of ints. Both values are fixed at construction.
+ * A budget's category. Both values are fixed at construction. The columns keep their stored names.
  */
 @Entity(primaryKeys = {"first", "second"})
 public final class IntPair {
-    public final int first;
-    public final int second;
+    @ColumnInfo(name = "first")
+    public final int budgetId;
+    @ColumnInfo(name = "second")
+    public final int categoryId;
 
-    public IntPair(int first, int second) {
-        this.first = first;
-        this.second = second;
+    public IntPair(int budgetId, int categoryId) {
+        this.budgetId = budgetId;
+        this.categoryId = categoryId;
     }
 }

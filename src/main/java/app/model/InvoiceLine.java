@@ -1,36 +1,47 @@
 package app.model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * The constructor leaves lineNumber at 0. taxCode and ledgerId are final.
+ * A transaction template. The columns keep their stored names. The constructor leaves id at 0.
+ * accountId and walletId are final.
  */
 @Entity
 public final class InvoiceLine {
-    public String itemName;
+    @ColumnInfo(name = "itemName")
+    public String title;
     public String unit;
-    public String notes;
-    public long amountCents;
-    public int quantity;
-    public int discount;
-    public final int taxCode;
-    public final int ledgerId;
-    public int batch;
+    @ColumnInfo(name = "notes")
+    public String note;
+    @ColumnInfo(name = "amountCents")
+    public long amount;
+    @ColumnInfo(name = "quantity")
+    public int type;
+    @ColumnInfo(name = "discount")
+    public int categoryId;
+    @ColumnInfo(name = "taxCode")
+    public final int accountId;
+    @ColumnInfo(name = "ledgerId")
+    public final int walletId;
+    @ColumnInfo(name = "batch")
+    public int subcategoryId;
     @PrimaryKey(autoGenerate = true)
-    public int lineNumber;
+    @ColumnInfo(name = "lineNumber")
+    public int id;
 
-    public InvoiceLine(String itemName, String unit, String notes,
-                       long amountCents, int quantity, int discount,
-                       int taxCode, int ledgerId, int batch) {
-        this.itemName = itemName;
+    public InvoiceLine(String title, String unit, String note,
+                       long amount, int type, int categoryId,
+                       int accountId, int walletId, int subcategoryId) {
+        this.title = title;
         this.unit = unit;
-        this.notes = notes;
-        this.amountCents = amountCents;
-        this.quantity = quantity;
-        this.discount = discount;
-        this.taxCode = taxCode;
-        this.ledgerId = ledgerId;
-        this.batch = batch;
+        this.note = note;
+        this.amount = amount;
+        this.type = type;
+        this.categoryId = categoryId;
+        this.accountId = accountId;
+        this.walletId = walletId;
+        this.subcategoryId = subcategoryId;
     }
 }

@@ -1,37 +1,48 @@
 package app.model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * The constructor leaves quantity at 0. widthCm, heightCm, weightG and stock are final.
+ * A category. The columns keep their stored names. The constructor leaves id at 0. type, accountId,
+ * nameRes and special are final.
  */
 @Entity
 public final class ItemRecord {
-    public String sku;
-    public String description;
-    public final int widthCm;
-    public final int heightCm;
-    public int depthCm;
-    public final int weightG;
-    public final int stock;
-    public int price;
+    @ColumnInfo(name = "sku")
+    public String name;
+    @ColumnInfo(name = "description")
+    public String color;
+    @ColumnInfo(name = "widthCm")
+    public final int type;
+    @ColumnInfo(name = "heightCm")
+    public final int accountId;
+    @ColumnInfo(name = "depthCm")
+    public int icon;
+    @ColumnInfo(name = "weightG")
+    public final int nameRes;
+    @ColumnInfo(name = "stock")
+    public final int special;
+    @ColumnInfo(name = "price")
+    public int position;
     @PrimaryKey(autoGenerate = true)
-    public int quantity;
+    @ColumnInfo(name = "quantity")
+    public int id;
 
     /**
      * Depth comes before width and height here, unlike the field order.
      */
-    public ItemRecord(String sku, String description,
-                      int depthCm, int widthCm, int heightCm,
-                      int weightG, int stock, int price) {
-        this.sku = sku;
-        this.description = description;
-        this.widthCm = widthCm;
-        this.heightCm = heightCm;
-        this.depthCm = depthCm;
-        this.weightG = weightG;
-        this.stock = stock;
-        this.price = price;
+    public ItemRecord(String name, String color,
+                      int icon, int type, int accountId,
+                      int nameRes, int special, int position) {
+        this.name = name;
+        this.color = color;
+        this.type = type;
+        this.accountId = accountId;
+        this.icon = icon;
+        this.nameRes = nameRes;
+        this.special = special;
+        this.position = position;
     }
 }

@@ -1,22 +1,27 @@
 package app.model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * lineId is final. The constructor leaves count at 0.
+ * An exchange rate of an account. The columns keep their stored names. accountId is final. The
+ * constructor leaves id at 0.
  */
 @Entity
 public final class PriceLine {
     public String currency;
-    public double amount;
-    public final int lineId;
+    @ColumnInfo(name = "amount")
+    public double rate;
+    @ColumnInfo(name = "lineId")
+    public final int accountId;
     @PrimaryKey(autoGenerate = true)
-    public int count;
+    @ColumnInfo(name = "count")
+    public int id;
 
-    public PriceLine(int lineId, String currency, double amount) {
+    public PriceLine(int accountId, String currency, double rate) {
         this.currency = currency;
-        this.amount = amount;
-        this.lineId = lineId;
+        this.rate = rate;
+        this.accountId = accountId;
     }
 }

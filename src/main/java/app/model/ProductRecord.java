@@ -1,55 +1,71 @@
 package app.model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * The constructor leaves reorder and stockLevel at 0. The three dimensions and weightClass are
- * final.
+ * A wallet. The columns keep their stored names. The constructor leaves id and archived at 0.
+ * widthMm, accountId, position and type are final.
  */
 @Entity
 public final class ProductRecord {
-    public String serial;
-    public String brand;
-    public long createdMillis;
-    public long updatedMillis;
+    @ColumnInfo(name = "serial")
+    public String name;
+    @ColumnInfo(name = "brand")
+    public String currency;
+    @ColumnInfo(name = "createdMillis")
+    public long balance;
+    @ColumnInfo(name = "updatedMillis")
+    public long runningBalance;
     public final int widthMm;
-    public final int heightMm;
-    public final int depthMm;
-    public int category;
-    public String model;
-    public int supplierId;
-    public final int weightClass;
-    public int colorCode;
-    public int rating;
+    @ColumnInfo(name = "heightMm")
+    public final int accountId;
+    @ColumnInfo(name = "depthMm")
+    public final int position;
+    @ColumnInfo(name = "category")
+    public int excluded;
+    @ColumnInfo(name = "model")
+    public String color;
+    @ColumnInfo(name = "supplierId")
+    public int icon;
+    @ColumnInfo(name = "weightClass")
+    public final int type;
+    @ColumnInfo(name = "colorCode")
+    public int period;
+    @ColumnInfo(name = "rating")
+    public int startDay;
     @PrimaryKey(autoGenerate = true)
-    public int reorder;
-    public long barcode;
-    public int stockLevel;
+    @ColumnInfo(name = "reorder")
+    public int id;
+    @ColumnInfo(name = "barcode")
+    public long secondaryAmount;
+    @ColumnInfo(name = "stockLevel")
+    public int archived;
 
     /**
      * The numeric arguments come first and the three strings last, which differs from the field
      * order.
      */
-    public ProductRecord(int supplierId, int widthMm, int heightMm,
-                         int depthMm, int category, int weightClass,
-                         int colorCode, int rating,
-                         long createdMillis, long updatedMillis,
-                         long barcode, String serial, String brand,
-                         String model) {
-        this.serial = serial;
-        this.brand = brand;
-        this.createdMillis = createdMillis;
-        this.updatedMillis = updatedMillis;
+    public ProductRecord(int icon, int widthMm, int accountId,
+                         int position, int excluded, int type,
+                         int period, int startDay,
+                         long balance, long runningBalance,
+                         long secondaryAmount, String name, String currency,
+                         String color) {
+        this.name = name;
+        this.currency = currency;
+        this.balance = balance;
+        this.runningBalance = runningBalance;
         this.widthMm = widthMm;
-        this.heightMm = heightMm;
-        this.depthMm = depthMm;
-        this.category = category;
-        this.model = model;
-        this.supplierId = supplierId;
-        this.weightClass = weightClass;
-        this.colorCode = colorCode;
-        this.rating = rating;
-        this.barcode = barcode;
+        this.accountId = accountId;
+        this.position = position;
+        this.excluded = excluded;
+        this.color = color;
+        this.icon = icon;
+        this.type = type;
+        this.period = period;
+        this.startDay = startDay;
+        this.secondaryAmount = secondaryAmount;
     }
 }

@@ -1,32 +1,39 @@
 package app.model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import java.util.Date;
 
 /**
- * The constructor leaves author, subtitle, pageCount and score at null or 0. Only reportId is
- * final.
+ * An entry of a debt or a goal (parentId). The columns keep their stored names. The constructor
+ * leaves author, subtitle, pageCount and rate at null or 0. Only parentId is final.
  */
 @Entity
 public final class ReportHeader {
-    public long createdMillis;
-    public Date createdDate;
-    public String reportTitle;
-    public final int reportId;
-    public int version;
+    @ColumnInfo(name = "createdMillis")
+    public long amount;
+    @ColumnInfo(name = "createdDate")
+    public Date date;
+    @ColumnInfo(name = "reportTitle")
+    public String note;
+    @ColumnInfo(name = "reportId")
+    public final int parentId;
+    @ColumnInfo(name = "version")
+    public int kind;
     public String author;
     @PrimaryKey(autoGenerate = true)
     public int pageCount;
     public String subtitle;
-    public double score;
+    @ColumnInfo(name = "score")
+    public double rate;
 
-    public ReportHeader(int reportId, int version, long createdMillis, String reportTitle, Date createdDate) {
-        this.createdMillis = createdMillis;
-        this.createdDate = createdDate;
-        this.reportTitle = reportTitle;
-        this.reportId = reportId;
-        this.version = version;
+    public ReportHeader(int parentId, int kind, long amount, String note, Date date) {
+        this.amount = amount;
+        this.date = date;
+        this.note = note;
+        this.parentId = parentId;
+        this.kind = kind;
     }
 }

@@ -1,45 +1,55 @@
 package app.model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import java.util.Date;
 
 /**
- * A single shipment record.
+ * A savings goal. The columns keep their stored names.
  */
 @Entity
 public final class ShipmentRecord {
     /**
-     * The constructor leaves parcels at 0. serviceLevel is the only final field.
+     * The constructor leaves id at 0. accountId is the only final field.
      */
-    public String carrier;
-    public String trackingCode;
-    public long shipMillis;
-    public long etaMillis;
+    @ColumnInfo(name = "carrier")
+    public String name;
+    @ColumnInfo(name = "trackingCode")
+    public String color;
+    @ColumnInfo(name = "shipMillis")
+    public long saved;
+    @ColumnInfo(name = "etaMillis")
+    public long target;
     public int weightKg;
-    public final int serviceLevel;
-    public Date shipDate;
-    public Date etaDate;
-    public String destination;
+    @ColumnInfo(name = "serviceLevel")
+    public final int accountId;
+    @ColumnInfo(name = "shipDate")
+    public Date date;
+    @ColumnInfo(name = "etaDate")
+    public Date targetDate;
+    @ColumnInfo(name = "destination")
+    public String currency;
     @PrimaryKey(autoGenerate = true)
-    public int parcels;
+    @ColumnInfo(name = "parcels")
+    public int id;
 
     /**
-     * shipDate and etaDate are stored by reference, not copied.
+     * date and targetDate are stored by reference, not copied.
      */
-    public ShipmentRecord(String carrier, String trackingCode,
-                          long shipMillis, long etaMillis, int weightKg,
-                          int serviceLevel, Date shipDate, Date etaDate,
-                          String destination) {
-        this.carrier = carrier;
-        this.trackingCode = trackingCode;
-        this.shipMillis = shipMillis;
-        this.etaMillis = etaMillis;
+    public ShipmentRecord(String name, String color,
+                          long saved, long target, int weightKg,
+                          int accountId, Date date, Date targetDate,
+                          String currency) {
+        this.name = name;
+        this.color = color;
+        this.saved = saved;
+        this.target = target;
         this.weightKg = weightKg;
-        this.serviceLevel = serviceLevel;
-        this.shipDate = shipDate;
-        this.etaDate = etaDate;
-        this.destination = destination;
+        this.accountId = accountId;
+        this.date = date;
+        this.targetDate = targetDate;
+        this.currency = currency;
     }
 }

@@ -1,28 +1,34 @@
 package app.model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * The constructor leaves rank at 0. trackId and year are fixed once the object is built.
+ * An account. The columns keep their stored names. The constructor leaves id at 0. trackId and year
+ * are fixed once the object is built.
  */
 @Entity
 public final class TrackEntry {
     @PrimaryKey(autoGenerate = true)
-    public int rank;
+    @ColumnInfo(name = "rank")
+    public int id;
     public final int trackId;
-    public String title;
-    public String artist;
+    @ColumnInfo(name = "title")
+    public String name;
+    @ColumnInfo(name = "artist")
+    public String currency;
     public String album;
-    public long durationMs;
+    @ColumnInfo(name = "durationMs")
+    public long balance;
     public final int year;
 
-    public TrackEntry(int trackId, String title, String artist, String album, long durationMs, int year) {
+    public TrackEntry(int trackId, String name, String currency, String album, long balance, int year) {
         this.trackId = trackId;
-        this.title = title;
-        this.artist = artist;
+        this.name = name;
+        this.currency = currency;
         this.album = album;
-        this.durationMs = durationMs;
+        this.balance = balance;
         this.year = year;
     }
 }

@@ -1,55 +1,71 @@
 package app.model;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 import java.util.Date;
 
 /**
- * The constructor leaves age at 0. rankTier, flags and region are final, while userId can be
- * reassigned.
+ * A transaction. The columns keep their stored names. The constructor leaves id at 0. accountId,
+ * debtId and debtEntryId are final, while amount can be reassigned.
  */
 @Entity
 public final class UserProfile {
-    public String firstName;
-    public String lastName;
-    public long userId;
-    public Date birthDate;
-    public final int rankTier;
-    public int loginCount;
-    public int level;
-    public int karma;
-    public int xp;
-    public int streak;
-    public long lastSeenMillis;
-    public final int flags;
-    public final int region;
-    public int score;
+    @ColumnInfo(name = "firstName")
+    public String title;
+    @ColumnInfo(name = "lastName")
+    public String note;
+    @ColumnInfo(name = "userId")
+    public long amount;
+    @ColumnInfo(name = "birthDate")
+    public Date date;
+    @ColumnInfo(name = "rankTier")
+    public final int accountId;
+    @ColumnInfo(name = "loginCount")
+    public int categoryId;
+    @ColumnInfo(name = "level")
+    public int linkedId;
+    @ColumnInfo(name = "karma")
+    public int walletId;
+    @ColumnInfo(name = "xp")
+    public int type;
+    @ColumnInfo(name = "streak")
+    public int transferWalletId;
+    @ColumnInfo(name = "lastSeenMillis")
+    public long amountTo;
+    @ColumnInfo(name = "flags")
+    public final int debtId;
+    @ColumnInfo(name = "region")
+    public final int debtEntryId;
+    @ColumnInfo(name = "score")
+    public int subcategoryId;
     @PrimaryKey(autoGenerate = true)
-    public int age;
+    @ColumnInfo(name = "age")
+    public int id;
 
     /**
-     * xp comes before rankTier here, unlike the field order. birthDate is stored by reference.
+     * type comes before accountId here, unlike the field order. date is stored by reference.
      */
-    public UserProfile(String firstName, String lastName,
-                       long userId, Date birthDate,
-                       int xp, int rankTier, int loginCount,
-                       int level, int karma, int streak,
-                       long lastSeenMillis, int flags,
-                       int region, int score) {
-        this.firstName = firstName;
-        this.lastName = lastName;
-        this.userId = userId;
-        this.birthDate = birthDate;
-        this.rankTier = rankTier;
-        this.loginCount = loginCount;
-        this.level = level;
-        this.karma = karma;
-        this.xp = xp;
-        this.streak = streak;
-        this.lastSeenMillis = lastSeenMillis;
-        this.flags = flags;
-        this.region = region;
-        this.score = score;
+    public UserProfile(String title, String note,
+                       long amount, Date date,
+                       int type, int accountId, int categoryId,
+                       int linkedId, int walletId, int transferWalletId,
+                       long amountTo, int debtId,
+                       int debtEntryId, int subcategoryId) {
+        this.title = title;
+        this.note = note;
+        this.amount = amount;
+        this.date = date;
+        this.accountId = accountId;
+        this.categoryId = categoryId;
+        this.linkedId = linkedId;
+        this.walletId = walletId;
+        this.type = type;
+        this.transferWalletId = transferWalletId;
+        this.amountTo = amountTo;
+        this.debtId = debtId;
+        this.debtEntryId = debtEntryId;
+        this.subcategoryId = subcategoryId;
     }
 }

@@ -83,7 +83,7 @@ public final class DispatchRunnable implements Runnable {
 
         CodeLabel codeLabel = (CodeLabel) second;
 
-        activity.nameInput.setText(codeLabel.label);
+        activity.nameInput.setText(codeLabel.name);
         activity.refresh();
         return;
       }

@@ -225,16 +225,16 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // Set original amount
                 boolean isInflow = debt.type == 0
-                        ? item.version == 0
-                        : item.version == 1 || item.version == 2 || item.version == 3;
+                        ? item.kind == 0
+                        : item.kind == 1 || item.kind == 2 || item.kind == 3;
 
                 // For debt type 0 only version 0 counts as inflow; for other types versions 1 to 3
                 // do. Inflows are shown negated: createdMillis 2500 on a version 0 entry of a type
                 // 0 debt formats as -2500.
-                String amount = AmountFormatter.format(isInflow ? -item.createdMillis : item.createdMillis, currency);
+                String amount = AmountFormatter.format(isInflow ? -item.amount : item.amount, currency);
 
                 // Set title
-                String title = item.reportTitle == null || item.reportTitle.length() == 0 ? "" : item.reportTitle;
+                String title = item.note == null || item.note.length() == 0 ? "" : item.note;
 
                 // If no title set, pick one
                 if(title.length() == 0){
@@ -242,7 +242,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                     // outside 0 to 3 leaves the title empty.
                     if(debt.type == 0){
                         // switch according to transaction type
-                        switch (item.version) {
+                        switch (item.kind) {
                             case 0:
                                 title = context.getResources().getString(R.string.add_debt);
                                 break;
@@ -258,7 +258,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                     }
                     else{// switch according to transaction type
-                        switch (item.version) {
+                        switch (item.kind) {
                             case 0:
                                 title = context.getResources().getString(R.string.get_debt);
                                 break;
@@ -284,7 +284,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 SimpleDateFormat timeFormat = new SimpleDateFormat(bestTime, Locale.getDefault());
 
                 // Format the time
-                String time = timeFormat.format(item.createdDate);
+                String time = timeFormat.format(item.date);
 
                 // Set note text
                 String note = item.subtitle == null || item.subtitle.length() == 0
@@ -303,7 +303,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 int bkIcon;
                 // switch according to transaction type
                 if(debt.type == 0){
-                    switch (item.version) {
+                    switch (item.kind) {
                         case 0:
                             bkIcon = R.drawable.bk_red_circle;
                             break;
@@ -323,7 +323,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
                 else{
                     // switch according to transaction type
-                    switch (item.version) {
+                    switch (item.kind) {
                         case 0:
                             bkIcon = R.drawable.bk_green_circle;
                             break;
@@ -355,7 +355,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 if(debt.type == 0){
                     // For type 0 every known version shares one amount color; for other types
                     // version 0 is green. Unknown versions use amount_moved.
-                    switch (item.version) {
+                    switch (item.kind) {
                         case 0:
                         case 1:
                         case 2:
@@ -367,7 +367,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 }else {
                     // switch according to transaction type
-                    switch (item.version) {
+                    switch (item.kind) {
                         case 0:
                             clr = R.color.green_alt4;
                             break;
@@ -470,9 +470,9 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                     ReportHeader item = (ReportHeader) items.get(i);
 
                     // amount taking into consideration the score
-                    total += (debt.type == 0 ? (item.version == 0 ? -item.createdMillis : item.createdMillis)
-                            : item.version == 1 || item.version == 2 || item.version == 3 ? -item.createdMillis : item.createdMillis)
-                            * (item.score == NumberSentinels.NO_RATE ? 1.0 : item.score / debt.rate);
+                    total += (debt.type == 0 ? (item.kind == 0 ? -item.amount : item.amount)
+                            : item.kind == 1 || item.kind == 2 || item.kind == 3 ? -item.amount : item.amount)
+                            * (item.rate == NumberSentinels.NO_RATE ? 1.0 : item.rate / debt.rate);
                 }
 
                 // Find the debt currency

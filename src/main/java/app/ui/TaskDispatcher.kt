@@ -121,7 +121,7 @@ class TaskDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 // Only records that are not excluded change the account balance
                 if (excluded == 0) {
                     val account = database.accountDao().getById(walletId)
-                    account.durationMs += amount
+                    account.balance += amount
                     database.accountDao().update(account)
                 }
             }

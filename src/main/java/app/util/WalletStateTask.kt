@@ -8,7 +8,7 @@ class WalletStateTask(private val context: Context, private val walletId: Int, p
     override fun run() {
         val dao = AppDatabaseObject.getInstance(context.applicationContext).walletDao()
         val wallet = dao.getById(walletId)
-        wallet.stockLevel = 1 - state
+        wallet.archived = 1 - state
         dao.update(wallet)
     }
 }

@@ -101,7 +101,7 @@ public class DispatchBranchesTest {
         assertEquals("2500", wallet[1]);
         assertEquals(String.valueOf(account), wallet[2]);
         assertEquals("1", wallet[3]);
-        assertEquals(3500, (long) bg(() -> db.accountDao().getById(account).durationMs));
+        assertEquals(3500, (long) bg(() -> db.accountDao().getById(account).balance));
 
         ContentLoadingProgressBar bar = new ContentLoadingProgressBar(app);
         new TaskDispatcher(bar, 2).run();

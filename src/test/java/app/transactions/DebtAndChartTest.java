@@ -90,7 +90,7 @@ public class DebtAndChartTest {
         int added = number(db, "SELECT MAX(pageCount) FROM ReportHeader");
         ReportHeader stored = bg(() -> db.debtDao().getReportHeader(added));
         // the cash back comes just after the added entry, on the same day
-        bg(() -> db.debtDao().insertReportHeader(new ReportHeader(debt, 1, 2000, "Cash back", new Date(stored.createdDate.getTime() + 1))));
+        bg(() -> db.debtDao().insertReportHeader(new ReportHeader(debt, 1, 2000, "Cash back", new Date(stored.date.getTime() + 1))));
         bg(() -> db.debtDao().insertReportHeader(new ReportHeader(debt, 0, 1000, null, at(1, 10))));
 
         DebtDetails screen = (DebtDetails) StartApp.run(new Intent(RuntimeEnvironment.getApplication(), DebtDetails.class).putExtra("debtId", debt));

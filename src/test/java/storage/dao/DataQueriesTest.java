@@ -106,7 +106,7 @@ public class DataQueriesTest {
         assertEquals(0, (int) bg(() -> db.transactionDao().findLinkingId(fee)));
         bg(() -> {
             UserProfile saved = db.transactionDao().getById(transfer);
-            saved.level = fee;
+            saved.linkedId = fee;
             db.transactionDao().update(saved);
             return null;
         });
@@ -127,7 +127,7 @@ public class DataQueriesTest {
         assertEquals(Arrays.asList((int) first), ids);
         List<ScheduleSpan> spans = bg(() -> db.budgetDao().getByIds(account, ids));
         assertEquals(1, spans.size());
-        spans.get(0).endMillis += 300;
+        spans.get(0).spent += 300;
         bg(() -> { db.budgetDao().update(spans.get(0)); return null; });
         List<BudgetItem> group = await(db.budgetDao().getByPeriodKinds(account, Arrays.asList(3, 4, 5)));
         assertEquals(1, group.size());
@@ -148,7 +148,7 @@ public class DataQueriesTest {
         assertEquals(1, (int) bg(() -> db.walletDao().countForWallet(account)));
         assertEquals(4, (int) bg(() -> {
             db.walletDao().updateOrder(4, wallet);
-            return db.walletDao().getById(wallet).depthMm;
+            return db.walletDao().getById(wallet).position;
         }));
     }
 

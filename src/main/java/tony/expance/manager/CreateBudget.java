@@ -58,9 +58,9 @@ public class CreateBudget extends CreateForm {
                     categoryChecks.get(categoryChecks.size() - 1).setChecked(linked.contains(category.id));
                 }
                 if (budget == null) return;
-                nameInput.setText(budget.label);
-                limitInput.setText(String.valueOf(budget.startMillis / 100.0));
-                periodSpinner.setSelection(budget.retries);
+                nameInput.setText(budget.name);
+                limitInput.setText(String.valueOf(budget.limit / 100.0));
+                periodSpinner.setSelection(budget.period);
             });
         });
     }
@@ -82,11 +82,11 @@ public class CreateBudget extends CreateForm {
             if (budget == null) {
                 budgetId = (int) dao.insert(new ScheduleSpan(name, "#FF7043", limit, 0L, accountId, period, 0, 0, 0, new Date(), null));
             } else {
-                budget.label = name;
-                budget.startMillis = limit;
-                budget.retries = period;
+                budget.name = name;
+                budget.limit = limit;
+                budget.period = period;
                 dao.update(budget);
-                budgetId = budget.status;
+                budgetId = budget.id;
                 dao.deleteCategories(budgetId);
             }
             for (int categoryId : checked) dao.insertCategory(new IntPair(budgetId, categoryId));

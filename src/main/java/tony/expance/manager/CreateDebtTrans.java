@@ -51,11 +51,11 @@ public class CreateDebtTrans extends EntryFormActivity {
             Executors.newSingleThreadExecutor().execute(() -> {
                 final ReportHeader entry = AppDatabaseObject.getInstance(this).debtDao().getReportHeader(debtTransId);
                 if (entry != null) {
-                    final String amount = String.valueOf(entry.createdMillis / 100.0);
+                    final String amount = String.valueOf(entry.amount / 100.0);
                     runOnUiThread(() -> {
                         amountInput.setText(amount);
                         noteInput.setText(entry.subtitle);
-                        kindSpinner.setSelection(entry.version);
+                        kindSpinner.setSelection(entry.kind);
                     });
                 }
             });
@@ -89,10 +89,10 @@ public class CreateDebtTrans extends EntryFormActivity {
             DebtItemDao dao = db.debtDao();
             if (type == 1) {
                 ReportHeader entry = dao.getReportHeader(debtTransId);
-                DebtBooking.moveDebt(db, debtId, debtType, entry.version, -entry.createdMillis);
-                entry.createdMillis = amount;
+                DebtBooking.moveDebt(db, debtId, debtType, entry.kind, -entry.amount);
+                entry.amount = amount;
                 entry.subtitle = note;
-                entry.version = version;
+                entry.kind = version;
                 dao.updateReportHeader(entry);
                 UserProfile booked = db.transactionDao().getByDebtEntry(debtTransId);
                 if (booked != null) DebtBooking.rebook(this, booked, title, inflow, amount);
@@ -100,7 +100,7 @@ public class CreateDebtTrans extends EntryFormActivity {
                 ReportHeader entry = new ReportHeader(debtId, version, amount, null, new Date());
                 entry.subtitle = note;
                 // DebtDetailsAdapter converts an entry by its rate unless it is in the debt's currency.
-                entry.score = wallet == null || wallet.currency.equals(currency) ? NumberSentinels.NO_RATE : wallet.rate;
+                entry.rate = wallet == null || wallet.currency.equals(currency) ? NumberSentinels.NO_RATE : wallet.rate;
                 int entryId = (int) dao.insertReportHeader(entry);
                 if (wallet != null) DebtBooking.book(this, wallet.id, title, inflow, amount, debtId, entryId);
             }

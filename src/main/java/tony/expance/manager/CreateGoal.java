@@ -27,8 +27,8 @@ public class CreateGoal extends CreateForm {
         Executors.newSingleThreadExecutor().execute(() -> {
             goal = database().goalDao().getShipment(goalId);
             runOnUiThread(() -> {
-                nameInput.setText(goal.carrier);
-                targetInput.setText(String.valueOf(goal.etaMillis / 100.0));
+                nameInput.setText(goal.name);
+                targetInput.setText(String.valueOf(goal.target / 100.0));
             });
         });
     }
@@ -45,8 +45,8 @@ public class CreateGoal extends CreateForm {
                 database().goalDao().insertGoal(new ShipmentRecord(name, "#26A69A", 0L, target, 0, accountId, new Date(), null, currency));
                 return;
             }
-            goal.carrier = name;
-            goal.etaMillis = target;
+            goal.name = name;
+            goal.target = target;
             database().goalDao().updateGoal(goal);
         });
     }

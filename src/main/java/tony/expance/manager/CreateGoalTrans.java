@@ -30,8 +30,8 @@ public class CreateGoalTrans extends EntryFormActivity {
             runOnUiThread(() -> {
                 entry = found;
                 if (found != null) {
-                    amountInput.setText(String.valueOf(found.createdMillis / 100.0));
-                    noteInput.setText(found.reportTitle);
+                    amountInput.setText(String.valueOf(found.amount / 100.0));
+                    noteInput.setText(found.note);
                 }
             });
         });
@@ -44,13 +44,13 @@ public class CreateGoalTrans extends EntryFormActivity {
         if (entry == null || amount == null) {
             return;
         }
-        final long change = entry.version == 14 ? amount - entry.createdMillis : entry.createdMillis - amount;
-        entry.createdMillis = amount;
-        entry.reportTitle = noteInput.getText().toString();
+        final long change = entry.kind == 14 ? amount - entry.amount : entry.amount - amount;
+        entry.amount = amount;
+        entry.note = noteInput.getText().toString();
         Executors.newSingleThreadExecutor().execute(() -> {
             AppDatabaseObject db = AppDatabaseObject.getInstance(this);
             db.debtDao().updateReportHeader(entry);
-            db.goalDao().updateAmount(goalId, db.goalDao().getShipment(goalId).shipMillis + change);
+            db.goalDao().updateAmount(goalId, db.goalDao().getShipment(goalId).saved + change);
             runOnUiThread(this::finish);
         });
     }

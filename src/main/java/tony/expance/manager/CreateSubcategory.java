@@ -61,7 +61,7 @@ public class CreateSubcategory extends BaseActivity2 {
         Executors.newSingleThreadExecutor().execute(() -> {
             AppDatabaseObject db = AppDatabaseObject.getInstance(this);
             if (subcategory != null) {
-                subcategory.label = name;
+                subcategory.name = name;
                 db.categoryItemDao().updateSubcategory(subcategory);
             } else {
                 db.categoryItemDao().insertSubcategory(new CodeLabel(categoryId, name, Preferences.getCurrentId(this)));

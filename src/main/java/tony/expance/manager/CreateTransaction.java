@@ -195,7 +195,7 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
         int category = chosenCategory();
         if (category != 0) {
             int picked = this.subcategorySpinner.getSelectedItemPosition();
-            int subcategory = picked > 0 && picked <= this.subcategories.size() ? this.subcategories.get(picked - 1).level : 0;
+            int subcategory = picked > 0 && picked <= this.subcategories.size() ? this.subcategories.get(picked - 1).id : 0;
             if (this.transactionType == 0) {
                 this.categoryId = category;
                 this.subcategoryId = subcategory;
@@ -256,7 +256,7 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
         List<String> names = new ArrayList<>();
         names.add(getString(R.string.subcategory_none));
         for (CodeLabel label : this.subcategories) {
-            names.add(label.label);
+            names.add(label.name);
         }
         this.subcategorySpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, names));
     }

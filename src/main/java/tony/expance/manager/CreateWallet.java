@@ -70,8 +70,8 @@ public class CreateWallet extends CreateForm {
             // An edited wallet shows its own name and currency.
             if (type == -1) {
                 ProductRecord wallet = database().walletDao().getById(walletId);
-                extras.putString("currencyCode", wallet.brand);
-                runOnUiThread(() -> nameInput.setText(wallet.serial));
+                extras.putString("currencyCode", wallet.currency);
+                runOnUiThread(() -> nameInput.setText(wallet.name));
             }
             new WalletInitializer(this, Preferences.getCurrentId(this), extras).run();
         });
@@ -89,8 +89,8 @@ public class CreateWallet extends CreateForm {
         String code = spinnerValues.get(currencySpinner.getSelectedItemPosition());
         inBackground(() -> {
             ProductRecord wallet = database().walletDao().getById(walletId);
-            wallet.serial = name;
-            wallet.brand = code;
+            wallet.name = name;
+            wallet.currency = code;
             database().walletDao().update(wallet);
         });
     }

@@ -43,21 +43,21 @@ final class DebtBooking {
     static void rebook(Context context, UserProfile booked, String title, boolean inflow, long amount) {
         AppDatabaseObject db = AppDatabaseObject.getInstance(context);
         long signed = inflow ? amount : -amount;
-        moveWallet(db, booked.rankTier, booked.karma, signed - booked.userId);
-        booked.firstName = title;
-        booked.userId = signed;
-        booked.xp = inflow ? 0 : 1;
+        moveWallet(db, booked.accountId, booked.walletId, signed - booked.amount);
+        booked.title = title;
+        booked.amount = signed;
+        booked.type = inflow ? 0 : 1;
         db.transactionDao().update(booked);
     }
 
     private static void moveWallet(AppDatabaseObject db, int accountId, int walletId, long signed) {
         ProductRecord wallet = db.walletDao().getById(walletId);
-        wallet.createdMillis += signed;
+        wallet.balance += signed;
         db.walletDao().update(wallet);
         // The account total only follows wallets whose category is 0.
-        if (wallet.category == 0) {
+        if (wallet.excluded == 0) {
             TrackEntry account = db.accountDao().getById(accountId);
-            account.durationMs += signed;
+            account.balance += signed;
             db.accountDao().update(account);
         }
     }

@@ -68,7 +68,7 @@ public class DebtDetails extends BaseActivity2 implements DebtDetailsAdapter.Deb
         long current = -1;
         Calendar calendar = Calendar.getInstance();
         for (ReportHeader entry : entries) {
-            calendar.setTime(entry.createdDate);
+            calendar.setTime(entry.date);
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);

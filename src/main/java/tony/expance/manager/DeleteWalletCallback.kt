@@ -27,7 +27,7 @@ class DeleteWalletCallback(
             db.walletDao().deleteById(walletId)
             if (excluded == 0) {
                 val account = db.accountDao().getById(accountId)
-                account.durationMs = account.durationMs - balance
+                account.balance = account.balance - balance
                 db.accountDao().update(account)
             }
         }

@@ -48,10 +48,10 @@ public class Details extends BaseActivity2 {
             UserProfile transaction = db.transactionDao().getById(transId);
             if (transaction == null) return;
             final List<String> photos = db.transactionDao().getPaths(transId);
-            final String text = (transaction.firstName != null ? transaction.firstName : "") + "\n"
-                    + AmountFormatter.format(transaction.userId, symbol) + "\n"
-                    + (transaction.birthDate != null ? DateFormat.getDateFormat(this).format(transaction.birthDate) : "") + "\n"
-                    + (transaction.lastName != null ? transaction.lastName : "");
+            final String text = (transaction.title != null ? transaction.title : "") + "\n"
+                    + AmountFormatter.format(transaction.amount, symbol) + "\n"
+                    + (transaction.date != null ? DateFormat.getDateFormat(this).format(transaction.date) : "") + "\n"
+                    + (transaction.note != null ? transaction.note : "");
             runOnUiThread(() -> {
                 ((TextView) findViewById(R.id.detailText)).setText(text);
                 LinearLayout photoRow = findViewById(R.id.detailPhotos);

@@ -93,12 +93,12 @@ public class EditTransaction extends BaseActivity2 {
         Executors.newSingleThreadExecutor().execute(() -> {
             final UserProfile item = db.transactionDao().getById(itemId);
             // A transfer's fee is its linked expense (level): the form opens with it.
-            final UserProfile feeItem = item.xp == 2 && item.level != 0 ? db.transactionDao().getById(item.level) : null;
+            final UserProfile feeItem = item.type == 2 && item.linkedId != 0 ? db.transactionDao().getById(item.linkedId) : null;
             runOnUiThread(() -> {
                 show(item, amountToButton);
                 if (feeItem != null) {
                     feeCheckBox.setChecked(true);
-                    feeInput.setText(plain(Math.abs(feeItem.userId)));
+                    feeInput.setText(plain(Math.abs(feeItem.amount)));
                 }
             });
         });
@@ -106,35 +106,35 @@ public class EditTransaction extends BaseActivity2 {
 
     private void show(UserProfile item, View amountToButton) {
         oldItem = new OldItem();
-        oldItem.id = item.age;
-        oldItem.type = item.xp;
-        oldItem.categoryId = item.loginCount;
-        oldItem.linkedItemId = item.level;
-        oldItem.accountId = item.karma;
-        oldItem.accountToId = item.streak;
-        oldItem.amount = item.userId;
-        oldItem.amountTo = item.lastSeenMillis;
-        type = item.xp;
-        date = item.birthDate;
-        amount = Math.abs(item.userId);
-        amountTo = item.lastSeenMillis;
+        oldItem.id = item.id;
+        oldItem.type = item.type;
+        oldItem.categoryId = item.categoryId;
+        oldItem.linkedItemId = item.linkedId;
+        oldItem.accountId = item.walletId;
+        oldItem.accountToId = item.transferWalletId;
+        oldItem.amount = item.amount;
+        oldItem.amountTo = item.amountTo;
+        type = item.type;
+        date = item.date;
+        amount = Math.abs(item.amount);
+        amountTo = item.amountTo;
         if (type == 2) {
             // A transfer leaves karma and arrives at streak.
-            transferAccountId = item.karma;
-            accountId = item.streak;
+            transferAccountId = item.walletId;
+            accountId = item.transferWalletId;
         } else {
-            accountId = item.karma;
+            accountId = item.walletId;
         }
         if (type == 0) {
-            incomeCategoryId = item.loginCount;
-            incomeSubcategoryId = item.score;
+            incomeCategoryId = item.categoryId;
+            incomeSubcategoryId = item.subcategoryId;
         } else if (type == 1) {
-            expenseCategoryId = item.loginCount;
-            expenseSubcategoryId = item.score;
+            expenseCategoryId = item.categoryId;
+            expenseSubcategoryId = item.subcategoryId;
         }
         amountInput.setText(plain(amount));
-        titleInput.setText(item.firstName);
-        noteInput.setText(item.lastName);
+        titleInput.setText(item.title);
+        noteInput.setText(item.note);
         int transferOnly = type == 2 ? View.VISIBLE : View.GONE;
         amountToButton.setVisibility(transferOnly);
         feeCheckBox.setVisibility(transferOnly);

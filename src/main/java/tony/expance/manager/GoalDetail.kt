@@ -186,7 +186,7 @@ class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
                             )
                             // Deposits (type 14) add to the saved amount, anything else subtracts
                             db.goalDao().updateAmount(goalId,
-                                if (type != 14) (shipment.shipMillis - amount) else (shipment.shipMillis + amount))
+                                if (type != 14) (shipment.saved - amount) else (shipment.saved + amount))
                         }
                     })
                     executor.shutdown()

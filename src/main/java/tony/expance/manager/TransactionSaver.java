@@ -49,13 +49,13 @@ public final class TransactionSaver implements Runnable {
             categoryId = activity.categoryId;
             subcategoryId = activity.subcategoryId;
             ProductRecord balance = database.walletDao().getById(activity.selectedAccountId);
-            balance.createdMillis += activity.amount;
+            balance.balance += activity.amount;
             database.walletDao().update(balance);
             // The account total only follows balances whose category is 0. Balances of other
             // categories change on their own.
-            if (balance.category == 0) {
+            if (balance.excluded == 0) {
                 TrackEntry account = database.accountDao().getById(accountId);
-                account.durationMs += activity.amount;
+                account.balance += activity.amount;
                 database.accountDao().update(account);
             }
             // Non-transfers have no counter side. The record stores -1 and 0 for it.
@@ -65,18 +65,18 @@ public final class TransactionSaver implements Runnable {
             categoryId = activity.scheduleCategoryId;
             subcategoryId = activity.scheduleSubcategoryId;
             ProductRecord balance = database.walletDao().getById(activity.selectedAccountId);
-            balance.createdMillis -= activity.amount;
+            balance.balance -= activity.amount;
             database.walletDao().update(balance);
-            if (balance.category == 0) {
+            if (balance.excluded == 0) {
                 TrackEntry account = database.accountDao().getById(accountId);
-                account.durationMs -= activity.amount;
+                account.balance -= activity.amount;
                 database.accountDao().update(account);
             }
             // Every schedule span keyed by this category grows by the positive amount. This
             // happens before the amount is negated below.
             for (ScheduleSpan span : (ArrayList<ScheduleSpan>) database.budgetDao()
                     .getByIds(accountId, database.budgetDao().getIdsByCategory(categoryId))) {
-                span.endMillis += activity.amount;
+                span.spent += activity.amount;
                 database.budgetDao().update(span);
             }
             activity.counterAccountId = -1;
@@ -131,35 +131,35 @@ public final class TransactionSaver implements Runnable {
                 // The source wallet (the counter account) loses the amount in its own currency.
                 // The target wallet gains the converted counter amount.
                 ProductRecord source = database.walletDao().getById(activity.counterAccountId);
-                source.createdMillis -= activity.amount;
+                source.balance -= activity.amount;
                 database.walletDao().update(source);
                 ProductRecord target = database.walletDao().getById(activity.selectedAccountId);
-                target.createdMillis += activity.counterAmount;
+                target.balance += activity.counterAmount;
                 database.walletDao().update(target);
                 // heightMm is used as the id of the account that owns the balance.
-                int sourceAccountId = source.heightMm;
-                int targetAccountId = target.heightMm;
+                int sourceAccountId = source.accountId;
+                int targetAccountId = target.accountId;
                 // Within one account, only a move between a category-0 and a category-1 balance
                 // changes the account total. Moves 0→0 and 1→1 leave it as it is.
                 if (sourceAccountId == targetAccountId) {
-                    if (source.category == 0 && target.category == 1) {
+                    if (source.excluded == 0 && target.excluded == 1) {
                         TrackEntry account = database.accountDao().getById(accountId);
-                        account.durationMs = account.durationMs - activity.amount;
+                        account.balance = account.balance - activity.amount;
                         database.accountDao().update(account);
-                    } else if (source.category == 1 && target.category == 0) {
+                    } else if (source.excluded == 1 && target.excluded == 0) {
                         TrackEntry account = database.accountDao().getById(accountId);
-                        account.durationMs = account.durationMs + activity.counterAmount;
+                        account.balance = account.balance + activity.counterAmount;
                         database.accountDao().update(account);
                     }
                 } else {
-                    if (source.category == 0) {
+                    if (source.excluded == 0) {
                         TrackEntry sourceAccount = database.accountDao().getById(sourceAccountId);
-                        sourceAccount.durationMs -= activity.amount;
+                        sourceAccount.balance -= activity.amount;
                         database.accountDao().update(sourceAccount);
                     }
-                    if (target.category == 0) {
+                    if (target.excluded == 0) {
                         TrackEntry targetAccount = database.accountDao().getById(targetAccountId);
-                        targetAccount.durationMs = targetAccount.durationMs + activity.counterAmount;
+                        targetAccount.balance = targetAccount.balance + activity.counterAmount;
                         database.accountDao().update(targetAccount);
                     }
                 }
@@ -194,7 +194,7 @@ public final class TransactionSaver implements Runnable {
                 // The transfer is re-read after both inserts so that its level field can point to
                 // the fee's id.
                 UserProfile saved = database.transactionDao().getById(transactionId);
-                saved.level = feeId;
+                saved.linkedId = feeId;
                 database.transactionDao().update(saved);
             }
         }

@@ -26,7 +26,7 @@ public final class WalletInitializer implements Runnable {
         final TrackEntry account = database.accountDao().getById(this.accountId);
 
         // artist holds the account's currency code.
-        String accountCurrency = account.artist;
+        String accountCurrency = account.currency;
         this.wallet.accountCurrency = accountCurrency;
 
         // A "currencyCode" extra takes priority over the account's own currency.

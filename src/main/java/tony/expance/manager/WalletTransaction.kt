@@ -392,22 +392,22 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                     val txType = if (diff >= 0) 0 else 1
                     if (txType == 0) {
                         val balance = dao.walletDao().getById(walletId)
-                        balance.createdMillis = balance.createdMillis + diff
+                        balance.balance = balance.balance + diff
                         dao.walletDao().update(balance)
                         // The account balance is adjusted only for wallets whose accountType is 0.
                         // Other wallets change only their own balance.
-                        if (balance.category == 0) {
+                        if (balance.excluded == 0) {
                             val account = dao.accountDao().getById(accId)
-                            account.durationMs = account.durationMs + diff
+                            account.balance = account.balance + diff
                             dao.accountDao().update(account)
                         }
                     } else if (txType == 1) {
                         val balance = dao.walletDao().getById(walletId)
-                        balance.createdMillis = balance.createdMillis + diff
+                        balance.balance = balance.balance + diff
                         dao.walletDao().update(balance)
-                        if (balance.category == 0) {
+                        if (balance.excluded == 0) {
                             val account = dao.accountDao().getById(accId)
-                            account.durationMs = account.durationMs + diff
+                            account.balance = account.balance + diff
                             dao.accountDao().update(account)
                         }
                     }
@@ -423,13 +423,13 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                     // Only store the difference as an adjustment on the wallet
                     this@WalletTransaction.runningBalance = this@WalletTransaction.runningBalance + diff
                     val balance = db.walletDao().getById(walletId)
-                    balance.updatedMillis = this@WalletTransaction.runningBalance
+                    balance.runningBalance = this@WalletTransaction.runningBalance
                     // The shown balance moves too, and the account's where the wallet counts toward it.
-                    balance.createdMillis = balance.createdMillis + diff
+                    balance.balance = balance.balance + diff
                     db.walletDao().update(balance)
-                    if (balance.category == 0) {
+                    if (balance.excluded == 0) {
                         val account = db.accountDao().getById(Preferences.getCurrentId(applicationContext))
-                        account.durationMs = account.durationMs + diff
+                        account.balance = account.balance + diff
                         db.accountDao().update(account)
                     }
                 }

@@ -77,9 +77,9 @@ public class AccountSetupTest {
         int id = Preferences.getCurrentId(RuntimeEnvironment.getApplication());
         TrackEntry account = Executors.newSingleThreadExecutor().submit(
                 () -> AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication()).accountDao().getById(id)).get();
-        assertEquals("Travel", account.title);
-        assertEquals("EUR", account.artist);
-        assertEquals(123450L, account.durationMs);
+        assertEquals("Travel", account.name);
+        assertEquals("EUR", account.currency);
+        assertEquals(123450L, account.balance);
         assertEquals("EUR", Preferences.getCurrencyCode(RuntimeEnvironment.getApplication()));
         // it starts with its categories, the balance corrections and the transfer fee among them
         AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());

@@ -40,8 +40,8 @@ public class ArchivedActivityTest {
 
     private static ProductRecord wallet(int id, int accountId, int position, String name, long balance, int archived) {
         ProductRecord wallet = new ProductRecord(0, 0, accountId, position, 0, 0, 0, 0, balance, 0, 0, name, "USD", "#43A047");
-        wallet.reorder = id;
-        wallet.stockLevel = archived;
+        wallet.id = id;
+        wallet.archived = archived;
         return wallet;
     }
 
@@ -79,7 +79,7 @@ public class ArchivedActivityTest {
 
         // the shown order is stored on pause
         controller.pause();
-        waitFor(() -> check(() -> db.walletDao().getById(9101).depthMm == 0 && db.walletDao().getById(9102).depthMm == 1));
+        waitFor(() -> check(() -> db.walletDao().getById(9101).position == 0 && db.walletDao().getById(9102).position == 1));
         controller.resume();
 
         row(activity, 0, 0).performClick();
@@ -94,14 +94,14 @@ public class ArchivedActivityTest {
 
         row(activity, 0, R.id.btnRestore).performClick();
         waitFor(() -> activity.adapter.getItemCount() == 1);
-        assertEquals(0, bg(() -> db.walletDao().getById(9101).stockLevel).intValue());
+        assertEquals(0, bg(() -> db.walletDao().getById(9101).archived).intValue());
 
         row(activity, 0, R.id.btnDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.adapter.getItemCount() == 0);
         waitFor(() -> check(() -> db.walletDao().getById(9102) == null));
         assertTrue(bg(() -> db.transactionDao().listByAccount(accountId).isEmpty()));
-        assertEquals(43000, bg(() -> db.accountDao().getById(accountId).durationMs).longValue());
+        assertEquals(43000, bg(() -> db.accountDao().getById(accountId).balance).longValue());
         assertEquals(View.VISIBLE, activity.layout.getVisibility());
 
         // a wallet archived from its own screen's menu joins the list

@@ -34,8 +34,8 @@ public class CreateSubcategoryTest {
         screen.findViewById(R.id.actionButton).performClick();
         waitFor(screen::isFinishing);
         CodeLabel stored = bg(() -> db().categoryItemDao().getSubcategory(id));
-        assertEquals("Food", stored.label);
-        assertEquals(4, stored.code);
+        assertEquals("Food", stored.name);
+        assertEquals(4, stored.categoryId);
 
         CreateSubcategory create = Robolectric.buildActivity(CreateSubcategory.class,
                 new Intent().putExtra("categoryId", 4)).setup().get();

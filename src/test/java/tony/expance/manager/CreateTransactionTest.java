@@ -62,7 +62,7 @@ public class CreateTransactionTest {
     }
 
     private long balance(int wallet) throws Exception {
-        return bg(() -> db.walletDao().getById(wallet).createdMillis);
+        return bg(() -> db.walletDao().getById(wallet).balance);
     }
 
     private UserProfile lastRecord() throws Exception {
@@ -110,7 +110,7 @@ public class CreateTransactionTest {
         subcategory.nameInput.setText("Snacks");
         subcategory.findViewById(R.id.actionButton).performClick();
         for (int i = 0; i < 100 && screen.subcategories.isEmpty(); i++) idle();
-        assertEquals("Snacks", screen.subcategories.get(0).label);
+        assertEquals("Snacks", screen.subcategories.get(0).name);
         screen.subcategorySpinner.setSelection(1);
 
         screen.title.setText("Coffee");
@@ -125,7 +125,7 @@ public class CreateTransactionTest {
         pickDate(screen, -3);
         screen.repeatSpinner.setSelection(1);
         save(screen, 1, "5", 0, 0);
-        int snacks = screen.subcategories.get(0).level;
+        int snacks = screen.subcategories.get(0).id;
         assertEquals(4, bg(() -> db.transactionDao().listByAccount(ids[0]).stream().filter(t -> t.subcategoryId == snacks).count()).intValue());
         assertEquals(1, (int) bg(() -> {
             try (android.database.Cursor c = db.query("SELECT COUNT(*) FROM OrderDetail", null)) {
@@ -149,7 +149,7 @@ public class CreateTransactionTest {
         android.view.View header = ScreensTestSupport.row(page.recyclerView, 0);
         assertEquals(app.getString(R.string.trans_future), ((android.widget.TextView) header.findViewById(R.id.headerWeekday)).getText().toString());
         assertEquals(android.view.View.VISIBLE, ScreensTestSupport.row(page.recyclerView, 1).findViewById(R.id.rowPhoto1).getVisibility());
-        Details details = Robolectric.buildActivity(Details.class, new Intent().putExtra("transId", lastRecord().age)).setup().get();
+        Details details = Robolectric.buildActivity(Details.class, new Intent().putExtra("transId", lastRecord().id)).setup().get();
         android.widget.LinearLayout photos = details.findViewById(R.id.detailPhotos);
         for (int i = 0; i < 100 && photos.getChildCount() == 0; i++) idle();
         assertEquals(1, photos.getChildCount());
@@ -179,24 +179,24 @@ public class CreateTransactionTest {
 
         save(open(cash), 0, "12.50", 0, 0);
         assertEquals(1750, balance(cash));
-        assertEquals(2250, (long) bg(() -> db.accountDao().getById(account).durationMs));
+        assertEquals(2250, (long) bg(() -> db.accountDao().getById(account).balance));
 
         save(open(cash), 1, "3", 0, 0);
         assertEquals(1450, balance(cash));
-        assertEquals(1950, (long) bg(() -> db.accountDao().getById(account).durationMs));
-        assertEquals(300, (long) bg(() -> db.budgetDao().getByIds(account, java.util.Collections.singletonList(ids[4])).get(0).endMillis));
+        assertEquals(1950, (long) bg(() -> db.accountDao().getById(account).balance));
+        assertEquals(300, (long) bg(() -> db.budgetDao().getByIds(account, java.util.Collections.singletonList(ids[4])).get(0).spent));
         UserProfile expense = lastRecord();
-        assertEquals(-300, expense.userId);
-        assertEquals(ids[3], expense.loginCount);
+        assertEquals(-300, expense.amount);
+        assertEquals(ids[3], expense.categoryId);
 
         save(open(cash), 2, "10", 1, 0);
         assertEquals(450, balance(cash));
         assertEquals(800, balance(euro));
-        assertEquals(1950, (long) bg(() -> db.accountDao().getById(account).durationMs));
+        assertEquals(1950, (long) bg(() -> db.accountDao().getById(account).balance));
         UserProfile transfer = lastRecord();
-        assertEquals(cash, transfer.karma);
-        assertEquals(euro, transfer.streak);
-        assertEquals(800, transfer.lastSeenMillis);
+        assertEquals(cash, transfer.walletId);
+        assertEquals(euro, transfer.transferWalletId);
+        assertEquals(800, transfer.amountTo);
 
         // 8.00 back from the euro wallet, now excluded: the account gains what cash receives, in dollars
         bg(() -> {
@@ -205,6 +205,6 @@ public class CreateTransactionTest {
         });
         save(open(cash), 2, "8", 0, 1);
         assertEquals(1450, balance(cash));
-        assertEquals(2950, (long) bg(() -> db.accountDao().getById(account).durationMs));
+        assertEquals(2950, (long) bg(() -> db.accountDao().getById(account).balance));
     }
 }

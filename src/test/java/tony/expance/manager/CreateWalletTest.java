@@ -34,7 +34,7 @@ public class CreateWalletTest {
     }
 
     private static long balance(int account) throws Exception {
-        return bg(() -> db().accountDao().getById(account).durationMs);
+        return bg(() -> db().accountDao().getById(account).balance);
     }
 
     @Test
@@ -51,9 +51,9 @@ public class CreateWalletTest {
         pressSave(form);
         int walletId = lastId("ProductRecord", "reorder");
         ProductRecord cash = bg(() -> db().walletDao().getById(walletId));
-        assertEquals("Cash", cash.serial);
-        assertEquals("USD", cash.brand);
-        assertEquals(2500, cash.createdMillis);
+        assertEquals("Cash", cash.name);
+        assertEquals("USD", cash.currency);
+        assertEquals(2500, cash.balance);
         assertEquals(3500, balance(account));
 
         CreateWallet excluded = open(new Intent().putExtra("type", 1));
@@ -70,8 +70,8 @@ public class CreateWalletTest {
         edit.currencySpinner.setSelection(Categories.getCurrencyCodes().indexOf("EUR"));
         pressSave(edit);
         ProductRecord purse = bg(() -> db().walletDao().getById(walletId));
-        assertEquals("Purse", purse.serial);
-        assertEquals("EUR", purse.brand);
+        assertEquals("Purse", purse.name);
+        assertEquals("EUR", purse.currency);
 
         CreateWallet empty = open(new Intent().putExtra("type", 1));
         empty.nameInput.setText("  ");

@@ -60,7 +60,7 @@ public class DashboardTest {
             db.clearAllTables();
             int id = (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 12345, 0));
             ProductRecord cash = new ProductRecord(0, 0, id, 0, 0, 0, 1, 1, 12345, 12345, 0, "Cash", "USD", "#607D8B");
-            cash.reorder = 1;
+            cash.id = 1;
             db.walletDao().insert(cash);
             db.budgetDao().insert(new ScheduleSpan("Food", "#FF7043", 50000, 1000, id, 1, 0, 0, 0, new Date(), null));
             db.goalDao().insertGoal(new ShipmentRecord("Car", "#26A69A", 100, 90000, 0, id, new Date(), null, "USD"));

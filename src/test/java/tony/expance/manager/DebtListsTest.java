@@ -45,7 +45,7 @@ public class DebtListsTest {
     }
 
     private long cash() throws Exception {
-        return bg(() -> db.walletDao().getById(9001).createdMillis);
+        return bg(() -> db.walletDao().getById(9001).balance);
     }
 
     /** Adds an entry of the kind (version) from the debt's screen, or edits the entry at the row's position. */

@@ -72,10 +72,10 @@ public class EditTransactionTest {
             db.clearAllTables();
             int account = (int) db.accountDao().insert(new TrackEntry(0, "Main", "USD", null, 80000, 0));
             ProductRecord cash = new ProductRecord(0, 0, account, 0, 0, 0, 1, 1, 70000, 70000, 0, "Cash", "USD", "#607D8B");
-            cash.reorder = 1;
+            cash.id = 1;
             db.walletDao().insert(cash);
             ProductRecord euro = new ProductRecord(0, 0, account, 1, 0, 0, 1, 1, 9000, 9000, 0, "Euro", "EUR", "#607D8B");
-            euro.reorder = 2;
+            euro.id = 2;
             db.walletDao().insert(euro);
             int budget = (int) db.budgetDao().insert(new ScheduleSpan("Food", "#FF7043", 50000, 20000, account, 1, 0, 0, 0, new Date(), null));
             db.budgetDao().insertCategory(new IntPair(budget, 7));
@@ -83,7 +83,7 @@ public class EditTransactionTest {
             int transfer = (int) db.transactionDao().insert(new UserProfile("Swap", "", 10000, new Date(), 2, account, 0, 0, 1, 2, 9000, 0, 0, 0));
             // Cash sent 10.00 to Card (both USD) with a fee of 1.00, its linked expense
             ProductRecord card = new ProductRecord(0, 0, account, 2, 0, 0, 1, 1, 5000, 5000, 0, "Card", "USD", "#607D8B");
-            card.reorder = 3;
+            card.id = 3;
             db.walletDao().insert(card);
             int feeCategory = (int) db.categoryItemDao().insert(new ItemRecord("Fee", "#000000", 0, 1, account, 0, 3, 0));
             int fee = (int) db.transactionDao().insert(new UserProfile("Fee", "", -100, new Date(), 1, account, feeCategory, 0, 1, 0, 0, 0, 0, 0));
@@ -103,10 +103,10 @@ public class EditTransactionTest {
         expense.amountInput.setText("300");
         expense.findViewById(R.id.editSave).performClick();
         waitFor(expense::isFinishing);
-        assertEquals(60000L, bg(() -> db.walletDao().getById(1)).createdMillis);
-        assertEquals(70000L, bg(() -> db.accountDao().getById(ids[0])).durationMs);
-        assertEquals(30000L, bg(() -> db.budgetDao().getByIds(ids[0], Collections.singletonList(ids[1]))).get(0).endMillis);
-        assertEquals(-30000L, bg(() -> db.transactionDao().getById(ids[2])).userId);
+        assertEquals(60000L, bg(() -> db.walletDao().getById(1)).balance);
+        assertEquals(70000L, bg(() -> db.accountDao().getById(ids[0])).balance);
+        assertEquals(30000L, bg(() -> db.budgetDao().getByIds(ids[0], Collections.singletonList(ids[1]))).get(0).spent);
+        assertEquals(-30000L, bg(() -> db.transactionDao().getById(ids[2])).amount);
 
         // The transfer's converted amount is set to 95.50 through the dialog, then saved.
         EditTransaction transfer = edit(ids[3]);
@@ -119,10 +119,10 @@ public class EditTransactionTest {
         assertEquals(AmountFormatter.formatRate(10000, "USD", "EUR", 9550), ((TextView) transfer.findViewById(R.id.editRate)).getText().toString());
         transfer.findViewById(R.id.editSave).performClick();
         waitFor(transfer::isFinishing);
-        assertEquals(60000L, bg(() -> db.walletDao().getById(1)).createdMillis);
-        assertEquals(9550L, bg(() -> db.walletDao().getById(2)).createdMillis);
-        assertEquals(70000L, bg(() -> db.accountDao().getById(ids[0])).durationMs);
-        assertEquals(9550L, bg(() -> db.transactionDao().getById(ids[3])).lastSeenMillis);
+        assertEquals(60000L, bg(() -> db.walletDao().getById(1)).balance);
+        assertEquals(9550L, bg(() -> db.walletDao().getById(2)).balance);
+        assertEquals(70000L, bg(() -> db.accountDao().getById(ids[0])).balance);
+        assertEquals(9550L, bg(() -> db.transactionDao().getById(ids[3])).amountTo);
 
         // Same currency, 10.00 -> 20.00 with the fee untouched: the card gets 20.00 and the fee stays.
         EditTransaction topUp = edit(ids[4]);
@@ -131,10 +131,10 @@ public class EditTransactionTest {
         topUp.amountInput.setText("20");
         topUp.findViewById(R.id.editSave).performClick();
         waitFor(topUp::isFinishing);
-        assertEquals(6000L, bg(() -> db.walletDao().getById(3)).createdMillis);
+        assertEquals(6000L, bg(() -> db.walletDao().getById(3)).balance);
         UserProfile saved = bg(() -> db.transactionDao().getById(ids[4]));
-        assertEquals(2000L, saved.lastSeenMillis);
-        assertEquals(-100L, bg(() -> db.transactionDao().getById(saved.level)).userId);
+        assertEquals(2000L, saved.amountTo);
+        assertEquals(-100L, bg(() -> db.transactionDao().getById(saved.linkedId)).amount);
         for (ActivityController<?> screen : screens) screen.destroy();
     }
 }

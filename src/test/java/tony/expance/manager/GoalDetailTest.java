@@ -35,7 +35,7 @@ import static tony.expance.manager.ScreensTestSupport.waitFor;
 public class GoalDetailTest {
 
     private static long saved(int goalId) throws Exception {
-        return bg(() -> db().goalDao().getShipment(goalId).shipMillis);
+        return bg(() -> db().goalDao().getShipment(goalId).saved);
     }
 
     /** Taps the header button, then answers the Calculator that it opened with the amount. */
@@ -62,14 +62,14 @@ public class GoalDetailTest {
         // A new goal starts at 0 with no transactions; the checks below start from 10.00 already saved.
         bg(() -> {
             ShipmentRecord goal = db().goalDao().getShipment(goalId);
-            goal.shipMillis = 1000;
+            goal.saved = 1000;
             db().goalDao().updateGoal(goal);
             return null;
         });
         GoalDetail screen = Robolectric.buildActivity(GoalDetail.class,
                 new Intent().putExtra("goalId", goalId)).setup().get();
         waitFor(() -> screen.adapter.goal != null && !screen.getHasTransactions());
-        assertEquals("Bike", screen.adapter.goal.carrier);
+        assertEquals("Bike", screen.adapter.goal.name);
         assertEquals(app.categories.Categories.getCurrencySymbols().get(app.categories.Categories.getCurrencyCodes().indexOf("USD")), screen.getSymbol());
 
         throughCalculator(screen, R.id.deposit_btn, 2500);

@@ -45,7 +45,7 @@ public class WalletTransactionTest {
 
     static ProductRecord wallet(int id, int accountId, String name, long balance) {
         ProductRecord wallet = new ProductRecord(0, 0, accountId, 0, 0, 0, 0, 0, balance, 0, 0, name, "USD", "#43A047");
-        wallet.reorder = id;
+        wallet.id = id;
         return wallet;
     }
 
@@ -87,13 +87,13 @@ public class WalletTransactionTest {
         correctTo(activity, 45000, R.id.radio0);
         waitFor(() -> {
             try {
-                return bg(() -> db.walletDao().getById(9001).createdMillis == 45000
-                        && db.accountDao().getById(accountId).durationMs == 95000 && db.transactionDao().listByAccount(accountId).size() == 2);
+                return bg(() -> db.walletDao().getById(9001).balance == 45000
+                        && db.accountDao().getById(accountId).balance == 95000 && db.transactionDao().listByAccount(accountId).size() == 2);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
-        assertEquals(95000, bg(() -> db.accountDao().getById(accountId).durationMs).longValue());
+        assertEquals(95000, bg(() -> db.accountDao().getById(accountId).balance).longValue());
         Transaction booked = bg(() -> db.transactionDao().listByAccount(accountId).stream()
                 .filter(t -> t.amount == -5000).findFirst().get());
         assertEquals(1, booked.type);
@@ -104,7 +104,7 @@ public class WalletTransactionTest {
         correctTo(activity, 46000, R.id.radio1);
         waitFor(() -> activity.getAmount() == 46000);
         assertEquals("$460.00", ((TextView) header(activity, R.id.amountView)).getText().toString());
-        assertEquals(96000, bg(() -> db.accountDao().getById(accountId).durationMs).longValue());
+        assertEquals(96000, bg(() -> db.accountDao().getById(accountId).balance).longValue());
         assertEquals(2, bg(() -> db.transactionDao().listByAccount(accountId).size()).intValue());
 
         activity.findViewById(R.id.fab).performClick();

@@ -145,9 +145,9 @@ public class WorkersTest {
         List<OrderDetail> left = background.submit(() -> db.recurringDao().getAll()).get();
         assertEquals(2, left.size());
         for (OrderDetail item : left) {
-            assertTrue(item.lineCount != ids[2]);
-            Date expected = item.lineCount == ids[0] ? daysFromToday(0) : daysFromToday(1);
-            assertTrue(DateUtils.isSameDay(expected.getTime(), item.deliveredDate.getTime()));
+            assertTrue(item.id != ids[2]);
+            Date expected = item.id == ids[0] ? daysFromToday(0) : daysFromToday(1);
+            assertTrue(DateUtils.isSameDay(expected.getTime(), item.lastDate.getTime()));
         }
         for (Transaction row : background.submit(() -> db.transactionDao().listInRange(1, 0, Long.MAX_VALUE)).get()) {
             assertEquals(-500L, row.amount);

@@ -43,30 +43,30 @@ public class RecurringWorker extends Worker {
         List<OrderDetail> events = db.recurringDao().getAll();
         for (OrderDetail event : events) {
             Calendar cal = Calendar.getInstance();
-            long lastMillis = event.deliveredDate.getTime();
+            long lastMillis = event.lastDate.getTime();
             // A positive date resumes from the last generated occurrence. Otherwise generation
             // starts at startDate. The time is cleared below so steps land on midnight.
-            cal.setTime(lastMillis > 0 ? event.deliveredDate : event.orderDate);
+            cal.setTime(lastMillis > 0 ? event.lastDate : event.startDate);
             // Comparisons add isSameDayAs checks, so an occurrence falling on today still counts
             // as due.
             long todayMillis = DateUtils.noonMillis();
-            long endMillis = event.shipByDate.getTime();
+            long endMillis = event.repeatEnd.getTime();
             cal.set(Calendar.HOUR_OF_DAY, 0);
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
             cal.set(Calendar.MILLISECOND, 0);
-            String name = event.customerName;
-            String description = event.customerEmail;
-            int interval = event.priorityLevel;
-            int type = event.shippingDays;
-            long id = event.totalCents;
-            int count = event.orderId;
-            int color = event.itemCount;
-            int thumbnail = event.weightGrams;
+            String name = event.title;
+            String description = event.note;
+            int interval = event.repeatInterval;
+            int type = event.type;
+            long id = event.amount;
+            int count = event.accountId;
+            int color = event.categoryId;
+            int thumbnail = event.walletId;
 
             // Every interval days. interval must be positive. With 0, cal never advances and the
             // loop never ends.
-            if (event.discountPct == 1) {
+            if (event.repeatType == 1) {
                 while (true) {
                     if (lastMillis <= 0 || (cal.getTime().getTime() > lastMillis)&&(!DateUtils.isSameDay(cal, lastMillis))) {
                         if (cal.getTime().getTime() >= todayMillis&&!DateUtils.isSameDay(cal, todayMillis)
@@ -79,7 +79,7 @@ public class RecurringWorker extends Worker {
                     }
                     cal.add(Calendar.DATE, interval);
                 }
-            } else if (event.discountPct == 2) {
+            } else if (event.repeatType == 2) {
                 // Every interval weeks. weekPattern needs 7 characters, Sunday first, with '1'
                 // marking a chosen day. At least one '1' is required, or exit is never set and the
                 // loop never ends. Weeks run from Sunday here, whatever the locale, so the days
@@ -90,7 +90,7 @@ public class RecurringWorker extends Worker {
                     cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                     for (int i = 0; i < 7; i++) {
                         cal.set(Calendar.DAY_OF_WEEK,i+1);
-                        if (event.couponCode.charAt(i)=='1'){
+                        if (event.repeatDays.charAt(i)=='1'){
                             // Chosen days on or before the last saved one are skipped. Days up to
                             // today and the end date are saved.
                             if (lastMillis != 0) {
@@ -106,7 +106,7 @@ public class RecurringWorker extends Worker {
                                 }
                             }
                             else if (cal.getTime().getTime() < todayMillis || DateUtils.isSameDay(cal, todayMillis)) {
-                                if (cal.getTime().getTime() <= event.orderDate.getTime()&&(!DateUtils.isSameDay(cal.getTime().getTime(), event.orderDate.getTime()))) {
+                                if (cal.getTime().getTime() <= event.startDate.getTime()&&(!DateUtils.isSameDay(cal.getTime().getTime(), event.startDate.getTime()))) {
                                     // before the start date, check the next day of the week
                                     continue;
                                 }
@@ -125,18 +125,18 @@ public class RecurringWorker extends Worker {
                     cal.add(Calendar.WEEK_OF_YEAR, interval);
                 }
 
-            } else if (event.discountPct == 3) {
+            } else if (event.repeatType == 3) {
                 // Monthly, every interval months. dayOfMonthMode 1 means the last day of each
                 // month. Otherwise the day of the start date is used.
                 while (true) {
-                    if(event.taxPct == 1)
+                    if(event.monthMode == 1)
                     {
                         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
                     }
                     else
                     {
                         Calendar dayCalendar = Calendar.getInstance();
-                        dayCalendar.setTime(event.orderDate);
+                        dayCalendar.setTime(event.startDate);
                         cal.set(Calendar.DAY_OF_MONTH, dayCalendar.get(Calendar.DAY_OF_MONTH));
                     }
                     if (lastMillis == 0) {
@@ -159,7 +159,7 @@ public class RecurringWorker extends Worker {
                         }
                     }
 
-                    if (event.taxPct == 0) {
+                    if (event.monthMode == 0) {
                         int currentDay = cal.get(Calendar.DAY_OF_MONTH);
 
                         // Example: starting on the 31st with interval 1, the day is set to 1 and
@@ -167,20 +167,20 @@ public class RecurringWorker extends Worker {
                         // is March 31.
                         if (currentDay != 31&&currentDay != 30&&currentDay != 29) {
                             // Current day is safe, proceed normally by adding the interval.
-                            cal.add(Calendar.MONTH, event.priorityLevel);
+                            cal.add(Calendar.MONTH, event.repeatInterval);
                         } else {
                             // On an "unsafe" day (29, 30 or 31). Skip months
                             // that don't have the required day, then find the next valid month.
                             cal.set(Calendar.DAY_OF_MONTH, 1); // Reset day to 1 to allow month addition.
                             do {
-                                cal.add(Calendar.MONTH, event.priorityLevel);
+                                cal.add(Calendar.MONTH, event.repeatInterval);
                             } while (cal.getActualMaximum(Calendar.DAY_OF_MONTH) < currentDay);
                             cal.set(Calendar.DAY_OF_MONTH, currentDay);
                         }
                     } else {
                         // add clamps to the new month's length, and the top of the loop then moves
                         // to that month's last day.
-                        cal.add(Calendar.MONTH, event.priorityLevel);
+                        cal.add(Calendar.MONTH, event.repeatInterval);
                     }
                 }
             } else {
@@ -189,7 +189,7 @@ public class RecurringWorker extends Worker {
                     if(lastMillis == 0)
                     {
                         if (cal.getTime().getTime() >= todayMillis&& !DateUtils.isSameDay(cal, todayMillis)
-                                || endMillis != 0 && cal.getTime().getTime() >= endMillis&&(!DateUtils.isSameDay(cal.getTime().getTime(), event.shipByDate.getTime()))) {
+                                || endMillis != 0 && cal.getTime().getTime() >= endMillis&&(!DateUtils.isSameDay(cal.getTime().getTime(), event.repeatEnd.getTime()))) {
                             // cal has passed today or the end date, stop further processing
                             break;
                         }
@@ -243,10 +243,10 @@ public class RecurringWorker extends Worker {
             // the series is finished. Otherwise lastMillis lets the next run resume after it.
             if (endMillis != 0 && cal.getTime().getTime() > endMillis&& !DateUtils.isSameDay(cal, endMillis)) {
                 AppDatabaseObject.getInstance(getApplicationContext()).recurringDao()
-                        .deleteById(event.lineCount);
+                        .deleteById(event.id);
             } else {
                 AppDatabaseObject.getInstance(getApplicationContext()).recurringDao()
-                        .updateLastMillis(event.lineCount, lastMillis);
+                        .updateLastMillis(event.id, lastMillis);
             }
         }
         WorkManagerImpl scheduler = WorkManagerImpl.getInstance(getApplicationContext());
