@@ -228,8 +228,8 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                         ? item.kind == 0
                         : item.kind == 1 || item.kind == 2 || item.kind == 3;
 
-                // For debt type 0 only version 0 counts as inflow; for other types versions 1 to 3
-                // do. Inflows are shown negated: createdMillis 2500 on a version 0 entry of a type
+                // For debt type 0 only kind 0 counts as inflow; for other types kinds 1 to 3
+                // do. Inflows are shown negated: amount 2500 on a kind 0 entry of a type
                 // 0 debt formats as -2500.
                 String amount = AmountFormatter.format(isInflow ? -item.amount : item.amount, currency);
 
@@ -238,7 +238,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // If no title set, pick one
                 if(title.length() == 0){
-                    // An empty title gets a label chosen by debt type and version; a version
+                    // An empty title gets a label chosen by debt type and kind; a kind
                     // outside 0 to 3 leaves the title empty.
                     if(debt.type == 0){
                         // switch according to transaction type
@@ -298,7 +298,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                     ((DebtEntryViewHolder) holder).cardView.getBackground().setColorFilter(Color.parseColor(debt.color), PorterDuff.Mode.SRC_OVER);
                 }
 
-                // Icon per debt type and version; any unknown version falls back to the red circle
+                // Icon per debt type and kind; any unknown kind falls back to the red circle
                 // in both branches.
                 int bkIcon;
                 // switch according to transaction type
@@ -353,8 +353,8 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 int clr;
                 // switch according to transaction type
                 if(debt.type == 0){
-                    // For type 0 every known version shares one amount color; for other types
-                    // version 0 is green. Unknown versions use amount_moved.
+                    // For type 0 every known kind shares one amount color; for other types
+                    // kind 0 is green. Unknown kinds use amount_moved.
                     switch (item.kind) {
                         case 0:
                         case 1:

@@ -20,7 +20,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
  * One entry of a debt ("debtId", "debtType", "debtCurrency"): with "type" 1 the entry
- * "debtTransId" is edited, otherwise a new entry is added. Its kind (version 0 to 3, named as
+ * "debtTransId" is edited, otherwise a new entry is added. Its kind (0 to 3, named as
  * DebtDetailsAdapter names them), amount, note and the wallet the money moves in are entered; save
  * stores the entry, books it on the wallet, moves the debt and closes.
  */
@@ -66,7 +66,7 @@ public class CreateDebtTrans extends EntryFormActivity {
         }
     }
 
-    /** The names of versions 0 to 3 for the debt's type: borrowed (0) or lent (1). */
+    /** The names of kinds 0 to 3 for the debt's type: borrowed (0) or lent (1). */
     private int[] kinds() {
         return debtType == 0
                 ? new int[]{R.string.add_debt, R.string.reduce_debt, R.string.add_interest, R.string.increase_debt}
@@ -79,9 +79,9 @@ public class CreateDebtTrans extends EntryFormActivity {
         final Long amount = AmountParser.entered(this, amountInput);
         if (amount == null) return;
         final String note = noteInput.getText().toString();
-        final int version = kindSpinner.getSelectedItemPosition();
-        final String title = getString(kinds()[version]);
-        final boolean inflow = DebtBooking.isInflow(debtType, version);
+        final int kind = kindSpinner.getSelectedItemPosition();
+        final String title = getString(kinds()[kind]);
+        final boolean inflow = DebtBooking.isInflow(debtType, kind);
         final WalletItem wallet = type == 1 || wallets.isEmpty() ? null : wallets.get(walletSpinner.getSelectedItemPosition());
         final String currency = getIntent().getStringExtra("debtCurrency");
         Executors.newSingleThreadExecutor().execute(() -> {
@@ -92,19 +92,19 @@ public class CreateDebtTrans extends EntryFormActivity {
                 DebtBooking.moveDebt(db, debtId, debtType, entry.kind, -entry.amount);
                 entry.amount = amount;
                 entry.subtitle = note;
-                entry.kind = version;
+                entry.kind = kind;
                 dao.updateReportHeader(entry);
                 UserProfile booked = db.transactionDao().getByDebtEntry(debtTransId);
                 if (booked != null) DebtBooking.rebook(this, booked, title, inflow, amount);
             } else {
-                ReportHeader entry = new ReportHeader(debtId, version, amount, null, new Date());
+                ReportHeader entry = new ReportHeader(debtId, kind, amount, null, new Date());
                 entry.subtitle = note;
                 // DebtDetailsAdapter converts an entry by its rate unless it is in the debt's currency.
                 entry.rate = wallet == null || wallet.currency.equals(currency) ? NumberSentinels.NO_RATE : wallet.rate;
                 int entryId = (int) dao.insertReportHeader(entry);
                 if (wallet != null) DebtBooking.book(this, wallet.id, title, inflow, amount, debtId, entryId);
             }
-            DebtBooking.moveDebt(db, debtId, debtType, version, amount);
+            DebtBooking.moveDebt(db, debtId, debtType, kind, amount);
             runOnUiThread(this::finish);
         });
     }

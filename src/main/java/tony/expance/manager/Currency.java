@@ -26,7 +26,7 @@ import storage.dao.RateItemDao;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
- * The exchange rates of the active account (PriceLine rows: lineId the account, amount the value
+ * The exchange rates of the active account (PriceLine rows: accountId the account, rate the value
  * of one unit of the currency in the account's currency) that transfers convert with. A tap on a
  * rate edits it, its menu icon deletes it; the add button picks a currency through CurrencyPicker.
  */

@@ -19,14 +19,14 @@ final class DebtBooking {
     private DebtBooking() {
     }
 
-    /** Whether the wallet receives the money, as DebtDetailsAdapter signs the entries: a borrowed debt's version 0, a lent one's 1 to 3. */
-    static boolean isInflow(int debtType, int version) {
-        return debtType == 0 ? version == 0 : version != 0;
+    /** Whether the wallet receives the money, as DebtDetailsAdapter signs the entries: a borrowed debt's kind 0, a lent one's 1 to 3. */
+    static boolean isInflow(int debtType, int kind) {
+        return debtType == 0 ? kind == 0 : kind != 0;
     }
 
-    /** A repayment (version 1, and a lent debt's return, 3) adds to what is paid; an addition, interest or increase to what is owed. */
-    static void moveDebt(AppDatabaseObject db, int debtId, int debtType, int version, long amount) {
-        boolean repayment = version == 1 || (debtType == 1 && version == 3);
+    /** A repayment (kind 1, and a lent debt's return, 3) adds to what is paid; an addition, interest or increase to what is owed. */
+    static void moveDebt(AppDatabaseObject db, int debtId, int debtType, int kind, long amount) {
+        boolean repayment = kind == 1 || (debtType == 1 && kind == 3);
         db.debtDao().move(debtId, repayment ? 0L : amount, repayment ? amount : 0L);
     }
 

@@ -119,7 +119,7 @@ public class EditTransaction extends BaseActivity2 {
         amount = Math.abs(item.amount);
         amountTo = item.amountTo;
         if (type == 2) {
-            // A transfer leaves karma and arrives at streak.
+            // A transfer leaves walletId and arrives at transferWalletId.
             transferAccountId = item.walletId;
             accountId = item.transferWalletId;
         } else {

@@ -136,7 +136,7 @@ public final class TransactionSaver implements Runnable {
                 ProductRecord target = database.walletDao().getById(activity.selectedAccountId);
                 target.balance += activity.counterAmount;
                 database.walletDao().update(target);
-                // heightMm is used as the id of the account that owns the balance.
+                // accountId is the id of the account that owns the balance.
                 int sourceAccountId = source.accountId;
                 int targetAccountId = target.accountId;
                 // Within one account, only a move between a category-0 and a category-1 balance

@@ -25,7 +25,7 @@ public final class WalletInitializer implements Runnable {
         AppDatabaseObject database = AppDatabaseObject.getInstance(createWallet.getApplicationContext());
         final TrackEntry account = database.accountDao().getById(this.accountId);
 
-        // artist holds the account's currency code.
+        // currency holds the account's currency code.
         String accountCurrency = account.currency;
         this.wallet.accountCurrency = accountCurrency;
 

@@ -48,7 +48,7 @@ public class DebtListsTest {
         return bg(() -> db.walletDao().getById(9001).balance);
     }
 
-    /** Adds an entry of the kind (version) from the debt's screen, or edits the entry at the row's position. */
+    /** Adds an entry of the kind from the debt's screen, or edits the entry at the row's position. */
     private void entry(DebtDetails screen, int position, int kind, String amount) throws Exception {
         if (position == 0) screen.findViewById(R.id.listAdd).performClick();
         else ScreensTestSupport.row(screen.findViewById(R.id.recyclerView), position).performClick();
