@@ -27,8 +27,8 @@ import tony.expance.manager.Database.AppDatabaseObject;
 import tony.expance.manager.EditTransaction;
 
 /**
- * Applies an edit to a stored item. It first undoes the old item's effect on product balances,
- * track balances and schedule spent amounts. It then applies the new values, rewrites the item and
+ * Applies an edit to a stored item. It first undoes the old item's effect on wallet balances,
+ * account balances and budget spent amounts. It then applies the new values, rewrites the item and
  * its links, and finally posts an action to the UI thread.
  */
 public final class EditTransactionTask implements Runnable {
@@ -40,50 +40,50 @@ public final class EditTransactionTask implements Runnable {
 
     @Override
     public final void run() {
-        final int userId;
+        final int currentAccountId;
         {
             final EditTransaction transaction = this.transaction;
-            userId = Preferences.getCurrentId(transaction.getApplicationContext());
+            currentAccountId = Preferences.getCurrentId(transaction.getApplicationContext());
             AppDatabaseObject db = AppDatabaseObject.getInstance(transaction.getApplicationContext());
             //Revert the balances of the original item
             if(transaction.oldItem.type == 2)
             {
-                ProductRecord productInfo1 = db.walletDao().getById(transaction.oldItem.accountId);
-                productInfo1.balance += transaction.oldItem.amount;
-                db.walletDao().update(productInfo1);
-                ProductRecord productInfo2 = db.walletDao().getById(transaction.oldItem.accountToId);
-                productInfo2.balance -= transaction.oldItem.amountTo;
-                db.walletDao().update(productInfo2);
-                // With one owner, a transfer between two included products leaves the track total
-                // unchanged. The track only moves when exactly one side is excluded.
-                if(productInfo1.accountId == productInfo2.accountId)
+                ProductRecord wallet = db.walletDao().getById(transaction.oldItem.accountId);
+                wallet.balance += transaction.oldItem.amount;
+                db.walletDao().update(wallet);
+                ProductRecord otherWallet = db.walletDao().getById(transaction.oldItem.accountToId);
+                otherWallet.balance -= transaction.oldItem.amountTo;
+                db.walletDao().update(otherWallet);
+                // With one account, a transfer between two included wallets leaves the account total
+                // unchanged. The account only moves when exactly one side is excluded.
+                if(wallet.accountId == otherWallet.accountId)
                 {
-                    if(productInfo1.excluded == 0 && productInfo2.excluded == 1)
+                    if(wallet.excluded == 0 && otherWallet.excluded == 1)
                     {
-                        TrackEntry account = db.accountDao().getById(userId);
+                        TrackEntry account = db.accountDao().getById(currentAccountId);
                         account.balance += transaction.oldItem.amount;
                         db.accountDao().update(account);
                     }
-                    else if(productInfo1.excluded == 1 && productInfo2.excluded == 0)
+                    else if(wallet.excluded == 1 && otherWallet.excluded == 0)
                     {
-                        TrackEntry account = db.accountDao().getById(userId);
+                        TrackEntry account = db.accountDao().getById(currentAccountId);
                         account.balance -= transaction.oldItem.amountTo;
                         db.accountDao().update(account);
                     }
                 }
                 else
                 {
-                    // With different owners, each side's own track entry is adjusted, and only
-                    // when that product is included.
-                    if(productInfo1.excluded == 0)
+                    // With different accounts, each side's own account is adjusted, and only
+                    // when that wallet is included.
+                    if(wallet.excluded == 0)
                     {
-                        TrackEntry account = db.accountDao().getById(productInfo1.accountId);
+                        TrackEntry account = db.accountDao().getById(wallet.accountId);
                         account.balance += transaction.oldItem.amount;
                         db.accountDao().update(account);
                     }
-                    if(productInfo2.excluded == 0)
+                    if(otherWallet.excluded == 0)
                     {
-                        TrackEntry account = db.accountDao().getById(productInfo2.accountId);
+                        TrackEntry account = db.accountDao().getById(otherWallet.accountId);
                         account.balance -= transaction.oldItem.amountTo;
                         db.accountDao().update(account);
                     }
@@ -96,35 +96,35 @@ public final class EditTransactionTask implements Runnable {
             else if(transaction.oldItem.type == 1)
             {
                 //Change account balance
-                ProductRecord productInfo1 = db.walletDao().getById(transaction.oldItem.accountId);
+                ProductRecord wallet = db.walletDao().getById(transaction.oldItem.accountId);
                 // Expense amounts are stored negative (see the negation further down), so
                 // subtracting reverses them. For example, a stored -500 raises the balance by 500
-                // and lowers each plan's spent by 500.
-                productInfo1.balance -= transaction.oldItem.amount;
-                db.walletDao().update(productInfo1);
-                if(productInfo1.excluded == 0)
+                // and lowers each budget's spent by 500.
+                wallet.balance -= transaction.oldItem.amount;
+                db.walletDao().update(wallet);
+                if(wallet.excluded == 0)
                 {
-                    TrackEntry account = db.accountDao().getById(userId);
+                    TrackEntry account = db.accountDao().getById(currentAccountId);
                     account.balance -= transaction.oldItem.amount;
                     db.accountDao().update(account);
                 }
-                //Change plan amounts of the category
-                List<Integer> accIds = db.budgetDao().getIdsByCategory(transaction.oldItem.categoryId);
-                for(ScheduleSpan loanPlan : db.budgetDao().getByIds(userId, accIds))
+                //Change budget amounts of the category
+                List<Integer> budgetIds = db.budgetDao().getIdsByCategory(transaction.oldItem.categoryId);
+                for(ScheduleSpan budget : db.budgetDao().getByIds(currentAccountId, budgetIds))
                 {
-                    loanPlan.spent += transaction.oldItem.amount;
-                    db.budgetDao().update(loanPlan);
+                    budget.spent += transaction.oldItem.amount;
+                    db.budgetDao().update(budget);
                 }
             }
             else
             {
                 //Change account balance
-                ProductRecord productInfo1 = db.walletDao().getById(transaction.oldItem.accountId);
-                productInfo1.balance -= transaction.oldItem.amount;
-                db.walletDao().update(productInfo1);
-                if(productInfo1.excluded == 0)
+                ProductRecord wallet = db.walletDao().getById(transaction.oldItem.accountId);
+                wallet.balance -= transaction.oldItem.amount;
+                db.walletDao().update(wallet);
+                if(wallet.excluded == 0)
                 {
-                    TrackEntry account = db.accountDao().getById(userId);
+                    TrackEntry account = db.accountDao().getById(currentAccountId);
                     account.balance -= transaction.oldItem.amount;
                     db.accountDao().update(account);
                 }
@@ -132,8 +132,8 @@ public final class EditTransactionTask implements Runnable {
 
             // Both stay 0 for transfers. The category check before saving depends on that.
             int categoryId = 0, subId = 0;
-            final String a = StringUtils.trimmed(transaction.titleInput);
-            final String b = StringUtils.trimmed(transaction.noteInput);
+            final String title = StringUtils.trimmed(transaction.titleInput);
+            final String note = StringUtils.trimmed(transaction.noteInput);
 
             //Get category data
             if(transaction.type == 0) //Income Category
@@ -142,12 +142,12 @@ public final class EditTransactionTask implements Runnable {
                 subId = transaction.incomeSubcategoryId;
 
                 //Increase account balance
-                ProductRecord productInfo1 = db.walletDao().getById(transaction.accountId);
-                productInfo1.balance += transaction.amount;
-                db.walletDao().update(productInfo1);
-                if(productInfo1.excluded == 0)
+                ProductRecord wallet = db.walletDao().getById(transaction.accountId);
+                wallet.balance += transaction.amount;
+                db.walletDao().update(wallet);
+                if(wallet.excluded == 0)
                 {
-                    TrackEntry account = db.accountDao().getById(userId);
+                    TrackEntry account = db.accountDao().getById(currentAccountId);
                     account.balance += transaction.amount;
                     db.accountDao().update(account);
                 }
@@ -162,28 +162,28 @@ public final class EditTransactionTask implements Runnable {
                 subId = transaction.expenseSubcategoryId;
 
                 //Decrease account balance
-                ProductRecord productInfo1 = db.walletDao().getById(transaction.accountId);
-                productInfo1.balance -= transaction.amount;
-                db.walletDao().update(productInfo1);
-                if(productInfo1.excluded == 0)
+                ProductRecord wallet = db.walletDao().getById(transaction.accountId);
+                wallet.balance -= transaction.amount;
+                db.walletDao().update(wallet);
+                if(wallet.excluded == 0)
                 {
-                    TrackEntry account = db.accountDao().getById(userId);
+                    TrackEntry account = db.accountDao().getById(currentAccountId);
                     account.balance -= transaction.amount;
                     db.accountDao().update(account);
                 }
 
-                //Change plan amounts of the category
-                List<Integer> accIds = db.budgetDao().getIdsByCategory(categoryId);
-                // Uses the amount while it is still positive, so plan spent grows by the expense.
-                for(ScheduleSpan loanPlan : db.budgetDao().getByIds(userId, accIds))
+                //Change budget amounts of the category
+                List<Integer> budgetIds = db.budgetDao().getIdsByCategory(categoryId);
+                // Uses the amount while it is still positive, so budget spent grows by the expense.
+                for(ScheduleSpan budget : db.budgetDao().getByIds(currentAccountId, budgetIds))
                 {
-                    loanPlan.spent += transaction.amount;
-                    db.budgetDao().update(loanPlan);
+                    budget.spent += transaction.amount;
+                    db.budgetDao().update(budget);
                 }
 
                 transaction.transferAccountId = -1;
                 transaction.amountTo = 0L;
-                // This must come after the balance and plan updates, which expect the positive
+                // This must come after the balance and budget updates, which expect the positive
                 // value. The item is then stored with a negative amount.
                 transaction.amount = -transaction.amount;
             }
@@ -191,19 +191,19 @@ public final class EditTransactionTask implements Runnable {
             {
                 //Convert amount value
                 if(transaction.amountTo == 0L) {
-                    WalletItem pInfo1 = null, pInfo2 = null;
+                    WalletItem walletItem = null, otherWalletItem = null;
                     // Without both rates the amount is moved one to one (0/0 would give NaN).
                     float currencyRate = 1, currencyRate2 = 1;
                     for (WalletItem p : transaction.wallets) {
                         if (transaction.accountId == p.id)
-                            pInfo1 = p;
+                            walletItem = p;
                         if (transaction.transferAccountId == p.id)
-                            pInfo2 = p;
+                            otherWalletItem = p;
                     }
 
-                    if (pInfo1 != null && pInfo2 != null) {
-                        currencyRate = pInfo1.rate;
-                        currencyRate2 = pInfo2.rate;
+                    if (walletItem != null && otherWalletItem != null) {
+                        currencyRate = walletItem.rate;
+                        currencyRate2 = otherWalletItem.rate;
                     }
 
                     BigDecimal unitValue2 = new BigDecimal(currencyRate2 / currencyRate);
@@ -224,40 +224,40 @@ public final class EditTransactionTask implements Runnable {
 
                 // In a transfer, transferAccountId is the source and loses amount. accountId is
                 // the target and gains amountTo.
-                ProductRecord productInfo2 = db.walletDao().getById(transaction.transferAccountId);
-                productInfo2.balance -= transaction.amount;
-                db.walletDao().update(productInfo2);
+                ProductRecord otherWallet = db.walletDao().getById(transaction.transferAccountId);
+                otherWallet.balance -= transaction.amount;
+                db.walletDao().update(otherWallet);
 
-                ProductRecord productInfo1 = db.walletDao().getById(transaction.accountId);
-                productInfo1.balance += transaction.amountTo;
-                db.walletDao().update(productInfo1);
+                ProductRecord wallet = db.walletDao().getById(transaction.accountId);
+                wallet.balance += transaction.amountTo;
+                db.walletDao().update(wallet);
 
-                if(productInfo2.accountId == productInfo1.accountId)
+                if(otherWallet.accountId == wallet.accountId)
                 {
-                    if(productInfo2.excluded == 0 && productInfo1.excluded == 1)
+                    if(otherWallet.excluded == 0 && wallet.excluded == 1)
                     {
-                        TrackEntry account = db.accountDao().getById(userId);
+                        TrackEntry account = db.accountDao().getById(currentAccountId);
                         account.balance -= transaction.amount;
                         db.accountDao().update(account);
                     }
-                    else if(productInfo2.excluded == 1 && productInfo1.excluded == 0)
+                    else if(otherWallet.excluded == 1 && wallet.excluded == 0)
                     {
-                        TrackEntry account = db.accountDao().getById(userId);
+                        TrackEntry account = db.accountDao().getById(currentAccountId);
                         account.balance += transaction.amountTo;
                         db.accountDao().update(account);
                     }
                 }
                 else
                 {
-                    if(productInfo2.excluded == 0)
+                    if(otherWallet.excluded == 0)
                     {
-                        TrackEntry account = db.accountDao().getById(productInfo2.accountId);
+                        TrackEntry account = db.accountDao().getById(otherWallet.accountId);
                         account.balance -= transaction.amount;
                         db.accountDao().update(account);
                     }
-                    if(productInfo1.excluded == 0)
+                    if(wallet.excluded == 0)
                     {
-                        TrackEntry account = db.accountDao().getById(productInfo1.accountId);
+                        TrackEntry account = db.accountDao().getById(wallet.accountId);
                         account.balance += transaction.amountTo;
                         db.accountDao().update(account);
                     }
@@ -268,43 +268,43 @@ public final class EditTransactionTask implements Runnable {
             if (transaction.type != 1) {
                 final int nextId = db.transactionDao().findLinkingId(transaction.oldItem.id);
                 if (nextId != 0) {
-                    UserProfile payListData = db.transactionDao().getById(nextId);
-                    payListData.linkedId = 0;
-                    db.transactionDao().update(payListData);
+                    UserProfile linkingItem = db.transactionDao().getById(nextId);
+                    linkingItem.linkedId = 0;
+                    db.transactionDao().update(linkingItem);
                 }
             }
 
             //Edit Data
-            UserProfile sItemData = db.transactionDao().getById(transaction.itemId);
-            sItemData.title = a;
-            sItemData.note = b;
-            sItemData.amount = transaction.amount;
-            sItemData.date = transaction.date;
-            sItemData.type = transaction.type;
-            sItemData.amountTo = transaction.amountTo;
-            sItemData.linkedId = 0;
+            UserProfile stored = db.transactionDao().getById(transaction.itemId);
+            stored.title = title;
+            stored.note = note;
+            stored.amount = transaction.amount;
+            stored.date = transaction.date;
+            stored.type = transaction.type;
+            stored.amountTo = transaction.amountTo;
+            stored.linkedId = 0;
 
             //Create the linked fee item
             if (transaction.type == 2) { //Transfer
                 // A fee item is only created when the box is checked, the fee is positive and a
-                // default loyalty id exists.
+                // fee category exists.
                 if (transaction.feeCheckBox.isChecked() && transaction.fee > 0L) {
-                    int loyaltyId = db.categoryItemDao().getReminderCategory(userId);
-                    if (loyaltyId != 0) {
+                    int feeCategoryId = db.categoryItemDao().getFeeCategory(currentAccountId);
+                    if (feeCategoryId != 0) {
                         // The fee is dated one second after the transfer, which places it directly
                         // after the transfer in date order.
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTime(transaction.date);
                         calendar.add(Calendar.SECOND, 1);
-                        int newItemId = (int) db.transactionDao().insert(
+                        int feeId = (int) db.transactionDao().insert(
                                 new UserProfile(
                                         transaction.getResources().getString(2131952520),
                                         "",
                                         -transaction.fee,
                                         calendar.getTime(),
                                         1,
-                                        userId,
-                                        loyaltyId,
+                                        currentAccountId,
+                                        feeCategoryId,
                                         0,
                                         transaction.transferAccountId,
                                         0,
@@ -314,7 +314,7 @@ public final class EditTransactionTask implements Runnable {
                                         0));
                         // Links the edited item to the new fee, so the fee is deleted when this
                         // item is edited again.
-                        sItemData.linkedId = newItemId;
+                        stored.linkedId = feeId;
                     }
                 }
             }
@@ -322,17 +322,17 @@ public final class EditTransactionTask implements Runnable {
             // An income or expense item with category 0 keeps its stored category. A transfer
             // always writes 0.
             if (transaction.type == 2 || categoryId != 0) {
-                sItemData.categoryId = categoryId;
-                sItemData.subcategoryId = subId;
+                stored.categoryId = categoryId;
+                stored.subcategoryId = subId;
             }
             // For transfers, from and to are swapped relative to accountId and transferAccountId,
             // matching the balance updates above.
             final int accountFromId = transaction.type == 2 ? transaction.transferAccountId : transaction.accountId;
             final int accountToId = transaction.type == 2 ? transaction.accountId : transaction.transferAccountId;
-            sItemData.transferWalletId = accountToId;
-            sItemData.walletId = accountFromId;
+            stored.transferWalletId = accountToId;
+            stored.walletId = accountFromId;
 
-            db.transactionDao().update(sItemData);
+            db.transactionDao().update(stored);
 
             int i;
             for (i = 0; i < transaction.selectedIds.size(); i++) {

@@ -148,13 +148,12 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             holder.subtitleText.setText(2131951720);
-            // Calendar fields 14, 13, 12 and 11 are MILLISECOND, SECOND, MINUTE and HOUR_OF_DAY,
-            // so the row shows the start of today.
+            // The row shows the start of today.
             Calendar calendar = Calendar.getInstance();
-            calendar.set(14, 0);
-            calendar.set(13, 0);
-            calendar.set(12, 0);
-            calendar.set(11, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             String timePattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), DateFormat.is24HourFormat(context) ? "kk:mm" : "hh:mm aa");
             String timeString = (new SimpleDateFormat(timePattern, Locale.getDefault())).format(calendar.getTime());
             holder.timeText.setText(timeString);

@@ -23,34 +23,30 @@ public final class EndOfDayTimestampMapper implements kotlin.jvm.functions.Funct
     @Override
     public final Object invoke(Object value)
     {
-        Integer categoryId = (Integer)value;
+        Integer walletId = (Integer) value;
         TriggerMappedViewModel vm = this.viewModel;
-        Application cnx = this.application;
 
         // start of the next day
         Calendar calendar = Calendar.getInstance();
 
-        // The fields 14, 13, 12 and 11 are MILLISECOND, SECOND, MINUTE and HOUR_OF_DAY, and 5 is
-        // DATE. For example, 14:30 on the 3rd becomes 00:00 on the 4th.
-        calendar.set(14,0);
-        calendar.set(13,0);
-        calendar.set(12,0);
-        calendar.set(11,0);
+        // For example, 14:30 on the 3rd becomes 00:00 on the 4th.
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         // add rolls over the month and year, so 31 December becomes 1 January.
-        calendar.add(5,1);
+        calendar.add(Calendar.DATE, 1);
 
         // without the date limit, move the bound far into the future
-        if(!Preferences.isDateLimited(cnx))
+        if(!Preferences.isDateLimited(this.application))
         {
-            int f = 10000;
-
-            // Field 1 is YEAR. Only the year changes; midnight of the next day stays as set.
-            calendar.set(1,f);
+            // Only the year changes; midnight of the next day stays as set.
+            calendar.set(Calendar.YEAR, 10000);
         }
 
         AppDatabaseObject db = vm.repository;
 
         // The current id is read each time a value arrives, not once at construction.
-        return db.walletDao().getDetailUntil(categoryId, Preferences.getCurrentId(vm.getApplication()), calendar.getTimeInMillis());
+        return db.walletDao().getDetailUntil(walletId, Preferences.getCurrentId(vm.getApplication()), calendar.getTimeInMillis());
     }
 }
