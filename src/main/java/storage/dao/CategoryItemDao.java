@@ -40,7 +40,7 @@ public interface CategoryItemDao {
 
     /** The account's transfer-fee category; 0 when there is none. */
     @Query("SELECT IFNULL((SELECT quantity FROM ItemRecord WHERE heightCm = :accountId AND stock = 3 LIMIT 1), 0)")
-    int getReminderCategory(int accountId);
+    int getFeeCategory(int accountId);
 
     @Query("SELECT * FROM CodeLabel WHERE code = :categoryId ORDER BY label")
     LiveData<List<CodeLabel>> getSubcategories(int categoryId);

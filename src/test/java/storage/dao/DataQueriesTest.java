@@ -177,7 +177,7 @@ public class DataQueriesTest {
         ArrayList<CategoryStat> early = bg(() -> db.transactionDao().getCategoryStatsBetween(account, 1, 0, 2000));
         assertEquals(2, early.size());
         assertEquals(-300, early.get(0).kind == food ? early.get(0).amount : early.get(1).amount);
-        assertEquals(fee, (int) bg(() -> db.categoryItemDao().getReminderCategory(account)));
+        assertEquals(fee, (int) bg(() -> db.categoryItemDao().getFeeCategory(account)));
         assertEquals(0, (int) bg(() -> db.categoryItemDao().countByType(account, 1)));
     }
 

@@ -50,11 +50,11 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
     public List<CodeLabel> subcategories = new ArrayList<>();
     private LiveData<List<CodeLabel>> subcategoryData;
     private int subcategoriesOf = -1;
-    public CheckBox reminderCheckBox;
-    public int transactionType, categoryId, subcategoryId, scheduleCategoryId, scheduleSubcategoryId;
+    public CheckBox feeCheckBox;
+    public int transactionType, categoryId, subcategoryId, expenseCategoryId, expenseSubcategoryId;
     public int selectedAccountId;
     public int counterAccountId = -1;
-    public long amount, counterAmount, reminderDelayMillis;
+    public long amount, counterAmount, fee;
     public List<WalletItem> exchangeRates = new ArrayList<>();
     public List<CategoryItem> incomeCategories = new ArrayList<>(), expenseCategories = new ArrayList<>();
     public Date date = new Date();
@@ -77,7 +77,7 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
         this.notes = (EditText) findViewById(R.id.noteInput);
         this.walletSpinner = (Spinner) findViewById(R.id.walletSpinner);
         this.counterWalletSpinner = (Spinner) findViewById(R.id.counterWalletSpinner);
-        this.reminderCheckBox = (CheckBox) findViewById(R.id.feeCheckBox);
+        this.feeCheckBox = (CheckBox) findViewById(R.id.feeCheckBox);
         this.feeInput = (EditText) findViewById(R.id.feeInput);
         this.subcategorySpinner = findViewById(R.id.subcategorySpinner);
         this.repeatSpinner = findViewById(R.id.repeatSpinner);
@@ -200,14 +200,14 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
                 this.categoryId = category;
                 this.subcategoryId = subcategory;
             } else {
-                this.scheduleCategoryId = category;
-                this.scheduleSubcategoryId = subcategory;
+                this.expenseCategoryId = category;
+                this.expenseSubcategoryId = subcategory;
             }
         }
         if (this.transactionType == 2) {
             this.counterAccountId = this.exchangeRates.get(this.counterWalletSpinner.getSelectedItemPosition()).id;
-            String fee = this.feeInput.getText().toString().trim();
-            this.reminderDelayMillis = AmountParser.parseAmount(fee.isEmpty() ? "0" : fee);
+            String feeText = this.feeInput.getText().toString().trim();
+            this.fee = AmountParser.parseAmount(feeText.isEmpty() ? "0" : feeText);
         }
         return true;
     }
@@ -220,8 +220,8 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
         boolean income = this.transactionType == 0;
         InvoiceLine template = new InvoiceLine(StringUtils.trimmed(this.title), null, StringUtils.trimmed(this.notes),
                 this.transactionType == 1 ? -this.amount : this.amount, this.transactionType,
-                income ? this.categoryId : this.scheduleCategoryId, Preferences.getCurrentId(this), this.selectedAccountId,
-                income ? this.subcategoryId : this.scheduleSubcategoryId);
+                income ? this.categoryId : this.expenseCategoryId, Preferences.getCurrentId(this), this.selectedAccountId,
+                income ? this.subcategoryId : this.expenseSubcategoryId);
         Executors.newSingleThreadExecutor().execute(() -> AppDatabaseObject.getInstance(this).templateDao().insert(template));
         Toast.makeText(this, R.string.template_saved, Toast.LENGTH_SHORT).show();
     }

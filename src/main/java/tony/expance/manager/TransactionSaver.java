@@ -5,7 +5,6 @@ import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -48,12 +47,12 @@ public final class TransactionSaver implements Runnable {
         if (transactionType == 0) {
             categoryId = activity.categoryId;
             subcategoryId = activity.subcategoryId;
-            ProductRecord balance = database.walletDao().getById(activity.selectedAccountId);
-            balance.balance += activity.amount;
-            database.walletDao().update(balance);
-            // The account total only follows balances whose category is 0. Balances of other
-            // categories change on their own.
-            if (balance.excluded == 0) {
+            ProductRecord wallet = database.walletDao().getById(activity.selectedAccountId);
+            wallet.balance += activity.amount;
+            database.walletDao().update(wallet);
+            // The account total only follows wallets that are not excluded. Excluded wallets
+            // change on their own.
+            if (wallet.excluded == 0) {
                 TrackEntry account = database.accountDao().getById(accountId);
                 account.balance += activity.amount;
                 database.accountDao().update(account);
@@ -62,27 +61,27 @@ public final class TransactionSaver implements Runnable {
             activity.counterAccountId = -1;
             activity.counterAmount = 0L;
         } else if (transactionType == 1) {
-            categoryId = activity.scheduleCategoryId;
-            subcategoryId = activity.scheduleSubcategoryId;
-            ProductRecord balance = database.walletDao().getById(activity.selectedAccountId);
-            balance.balance -= activity.amount;
-            database.walletDao().update(balance);
-            if (balance.excluded == 0) {
+            categoryId = activity.expenseCategoryId;
+            subcategoryId = activity.expenseSubcategoryId;
+            ProductRecord wallet = database.walletDao().getById(activity.selectedAccountId);
+            wallet.balance -= activity.amount;
+            database.walletDao().update(wallet);
+            if (wallet.excluded == 0) {
                 TrackEntry account = database.accountDao().getById(accountId);
                 account.balance -= activity.amount;
                 database.accountDao().update(account);
             }
-            // Every schedule span keyed by this category grows by the positive amount. This
+            // Every budget of this category grows by the positive amount. This
             // happens before the amount is negated below.
-            for (ScheduleSpan span : (ArrayList<ScheduleSpan>) database.budgetDao()
+            for (ScheduleSpan budget : database.budgetDao()
                     .getByIds(accountId, database.budgetDao().getIdsByCategory(categoryId))) {
-                span.spent += activity.amount;
-                database.budgetDao().update(span);
+                budget.spent += activity.amount;
+                database.budgetDao().update(budget);
             }
             activity.counterAccountId = -1;
             activity.counterAmount = 0L;
-            // Negated only after the balance, account and span updates, which all need the
-            // positive value. The record and any schedule then store the amount as negative.
+            // Negated only after the wallet, account and budget updates, which all need the
+            // positive value. The record and any recurring item then store the amount as negative.
             activity.amount = -activity.amount;
         } else {
             if (transactionType == 2) {
@@ -139,7 +138,7 @@ public final class TransactionSaver implements Runnable {
                 // accountId is the id of the account that owns the balance.
                 int sourceAccountId = source.accountId;
                 int targetAccountId = target.accountId;
-                // Within one account, only a move between a category-0 and a category-1 balance
+                // Within one account, only a move between an included and an excluded wallet
                 // changes the account total. Moves 0→0 and 1→1 leave it as it is.
                 if (sourceAccountId == targetAccountId) {
                     if (source.excluded == 0 && target.excluded == 1) {
@@ -178,20 +177,20 @@ public final class TransactionSaver implements Runnable {
                 subcategoryId);
         int transactionId = (int) repository.insert(record);
         // A transfer fee is stored as a separate expense linked to the transfer
-        if (activity.transactionType == 2 && activity.reminderCheckBox.isChecked()
-                && activity.reminderDelayMillis > 0L) {
-            int feeCategoryId = database.categoryItemDao().getReminderCategory(accountId);
+        if (activity.transactionType == 2 && activity.feeCheckBox.isChecked()
+                && activity.fee > 0L) {
+            int feeCategoryId = database.categoryItemDao().getFeeCategory(accountId);
             // Category id 0 means no fee category exists, so no fee record is written.
             if (feeCategoryId != 0) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(activity.date);
-                // Calendar.SECOND: the fee is dated one second after the transfer.
-                calendar.add(13, 1);
+                // The fee is dated one second after the transfer.
+                calendar.add(Calendar.SECOND, 1);
                 int feeId = (int) database.transactionDao()
                         .insert(new UserProfile(activity.getResources().getString(2131952520), "",
-                                -activity.reminderDelayMillis, calendar.getTime(), 1, accountId, feeCategoryId, 0,
+                                -activity.fee, calendar.getTime(), 1, accountId, feeCategoryId, 0,
                                 activity.counterAccountId, 0, 0L, 0, 0, 0));
-                // The transfer is re-read after both inserts so that its level field can point to
+                // The transfer is re-read after both inserts so that its linkedId can point to
                 // the fee's id.
                 UserProfile saved = database.transactionDao().getById(transactionId);
                 saved.linkedId = feeId;
@@ -216,9 +215,9 @@ public final class TransactionSaver implements Runnable {
             long nowMillis = DateUtils.noonMillis();
             // HOUR_OF_DAY, MINUTE and SECOND are cleared so that candidates start at the beginning
             // of the day. All bounds are also checked with isSameDay.
-            calendar.set(11, 0);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
             int repeatType = activity.repeatType;
             // Adds the occurrences that already fell due between the start date and now
             scheduling: {
@@ -243,7 +242,7 @@ public final class TransactionSaver implements Runnable {
                         }
                         // repeatInterval must be at least 1. Otherwise the calendar never passes
                         // now and this loop does not end.
-                        calendar.add(5, activity.repeatInterval);
+                        calendar.add(Calendar.DATE, activity.repeatInterval);
                     }
                 } else {
                     if (repeatType == 2) {
@@ -252,11 +251,11 @@ public final class TransactionSaver implements Runnable {
                         while (true) {
                             // Calendar.SUNDAY is 1, so mask index 0 is Sunday. weekdayMask must
                             // have seven characters.
-                            calendar.set(7, 1);
+                            calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                             int day = 0;
                             while (day < 7) {
                                 int weekday = day + 1;
-                                calendar.set(7, weekday);
+                                calendar.set(Calendar.DAY_OF_WEEK, weekday);
                                 if (activity.weekdayMask.charAt(day) != '1'
                                         || calendar.getTime().getTime() <= lastMillis
                                         || DateUtils.isSameDay(calendar, lastMillis)) {
@@ -281,15 +280,15 @@ public final class TransactionSaver implements Runnable {
                             if (found) {
                                 break scheduling;
                             }
-                            // WEEK_OF_YEAR: moves repeatInterval weeks ahead.
-                            calendar.add(3, activity.repeatInterval);
+                            // Moves repeatInterval weeks ahead.
+                            calendar.add(Calendar.WEEK_OF_YEAR, activity.repeatInterval);
                         }
                     }
                     if (repeatType == 3) {
                         while (true) {
                             // monthMode 1 pins each occurrence to the last day of its month.
                             if (activity.monthMode == 1) {
-                                calendar.set(5, calendar.getActualMaximum(5));
+                                calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                             }
                             if (calendar.getTime().getTime() > lastMillis
                                     && !DateUtils.isSameDay(calendar, lastMillis)) {
@@ -306,20 +305,20 @@ public final class TransactionSaver implements Runnable {
                                         subcategoryId);
                             }
                             if (activity.monthMode == 0) {
-                                int dayOfMonth = calendar.get(5);
+                                int dayOfMonth = calendar.get(Calendar.DATE);
                                 if (dayOfMonth != 31 && dayOfMonth != 30 && dayOfMonth != 29) {
-                                    calendar.add(2, activity.repeatInterval);
+                                    calendar.add(Calendar.MONTH, activity.repeatInterval);
                                     continue;
                                 }
                                 // Late days skip the months that are too short for them
-                                calendar.set(5, 1);
+                                calendar.set(Calendar.DATE, 1);
                                 do {
-                                    calendar.add(2, activity.repeatInterval);
-                                } while (calendar.getActualMaximum(5) < dayOfMonth);
-                                calendar.set(5, dayOfMonth);
+                                    calendar.add(Calendar.MONTH, activity.repeatInterval);
+                                } while (calendar.getActualMaximum(Calendar.DATE) < dayOfMonth);
+                                calendar.set(Calendar.DATE, dayOfMonth);
                                 continue;
                             }
-                            calendar.add(2, activity.repeatInterval);
+                            calendar.add(Calendar.MONTH, activity.repeatInterval);
                         }
                     } else {
                         while (true) {
@@ -340,17 +339,17 @@ public final class TransactionSaver implements Runnable {
                             // A 29th in a year step can land on a February without a 29th. Then
                             // add() clamps it to the 28th, and the loop keeps stepping until
                             // February has 29 days again.
-                            if (calendar.get(5) == 29) {
-                                calendar.add(1, activity.repeatInterval);
-                                if (calendar.get(2) == 1 && calendar.getActualMaximum(5) < 29) {
+                            if (calendar.get(Calendar.DATE) == 29) {
+                                calendar.add(Calendar.YEAR, activity.repeatInterval);
+                                if (calendar.get(Calendar.MONTH) == Calendar.FEBRUARY && calendar.getActualMaximum(Calendar.DATE) < 29) {
                                     do {
-                                        calendar.add(1, activity.repeatInterval);
-                                    } while (calendar.get(2) == 1 && calendar.getActualMaximum(5) < 29);
-                                    calendar.set(5, 29);
+                                        calendar.add(Calendar.YEAR, activity.repeatInterval);
+                                    } while (calendar.get(Calendar.MONTH) == Calendar.FEBRUARY && calendar.getActualMaximum(Calendar.DATE) < 29);
+                                    calendar.set(Calendar.DATE, 29);
                                 }
                                 continue;
                             }
-                            calendar.add(1, activity.repeatInterval);
+                            calendar.add(Calendar.YEAR, activity.repeatInterval);
                         }
                     }
                 }
