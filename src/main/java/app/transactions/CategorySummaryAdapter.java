@@ -364,18 +364,18 @@ public final class CategorySummaryAdapter extends RecyclerView.Adapter<RecyclerV
 
         public TransactionHolder(View itemView) {
             super(itemView);
-            this.titleView = (TextView) itemView.findViewById(R.id.renamedCategoryView);
-            this.noteView = (TextView) itemView.findViewById(R.id.originalCategoryView);
+            this.titleView = itemView.findViewById(R.id.renamedCategoryView);
+            this.noteView = itemView.findViewById(R.id.originalCategoryView);
             this.rowView = itemView.findViewById(R.id.chipLayout);
-            this.amountView = (TextView) itemView.findViewById(R.id.amountView);
-            this.timeView = (TextView) itemView.findViewById(R.id.timeView);
+            this.amountView = itemView.findViewById(R.id.amountView);
+            this.timeView = itemView.findViewById(R.id.timeView);
 
-            this.photo1View = (ImageView) itemView.findViewById(R.id.photo1View);
-            this.photo2View = (ImageView) itemView.findViewById(R.id.photo2View);
-            this.photo3View = (ImageView) itemView.findViewById(R.id.photo3View);
-            this.categoryIconView = (ImageView) itemView.findViewById(R.id.categoryIconView);
+            this.photo1View = itemView.findViewById(R.id.photo1View);
+            this.photo2View = itemView.findViewById(R.id.photo2View);
+            this.photo3View = itemView.findViewById(R.id.photo3View);
+            this.categoryIconView = itemView.findViewById(R.id.categoryIconView);
             this.divider = itemView.findViewById(R.id.divider);
-            this.flagView = (ImageView) itemView.findViewById(R.id.flagView);
+            this.flagView = itemView.findViewById(R.id.flagView);
 
             // The tag is each thumbnail's index in the comma-separated photo list, so the listener
             // can tell from the clicked view which photo was tapped.

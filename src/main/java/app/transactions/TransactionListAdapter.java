@@ -311,10 +311,10 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
          // Header rows look up their views here after construction, while transaction rows look
          // theirs up in their own constructor.
          HeaderViewHolder viewHolder = new HeaderViewHolder(view = inflater.inflate(2131558644, viewgroup, false));
-         viewHolder.dayText = (TextView)view.findViewById(2131362138);
-         viewHolder.weekdayText = (TextView)view.findViewById(2131363095);
-         viewHolder.monthText = (TextView)view.findViewById(2131362554);
-         viewHolder.summaryText = (TextView)view.findViewById(2131361944);
+         viewHolder.dayText = view.findViewById(2131362138);
+         viewHolder.weekdayText = view.findViewById(2131363095);
+         viewHolder.monthText = view.findViewById(2131362554);
+         viewHolder.summaryText = view.findViewById(2131361944);
          return viewHolder;
       } else {
          return new TransactionViewHolder(inflater.inflate(2131558643, viewgroup, false));
@@ -348,17 +348,17 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
 
       public TransactionViewHolder(View v) {
          super(v);
-         titleText = (TextView)v.findViewById(2131362609);
-         subtitleText = (TextView)v.findViewById(2131362177);
+         titleText = v.findViewById(2131362609);
+         subtitleText = v.findViewById(2131362177);
          colorStrip = v.findViewById(2131362080);
-         amountText = (TextView)v.findViewById(2131361944);
-         timeText = (TextView)v.findViewById(2131362998);
-         photo1 = (ImageView)v.findViewById(2131362388);
-         photo2 = (ImageView)v.findViewById(2131362389);
-         photo3 = (ImageView)v.findViewById(2131362390);
-         categoryIcon = (ImageView)v.findViewById(2131362391);
+         amountText = v.findViewById(2131361944);
+         timeText = v.findViewById(2131362998);
+         photo1 = v.findViewById(2131362388);
+         photo2 = v.findViewById(2131362389);
+         photo3 = v.findViewById(2131362390);
+         categoryIcon = v.findViewById(2131362391);
          divider = v.findViewById(2131362206);
-         recurringIcon = (ImageView)v.findViewById(2131362789);
+         recurringIcon = v.findViewById(2131362789);
          // The tags 0, 1 and 2 give the index of each photo slot.
          photo1.setTag(Integer.valueOf(0));
          photo2.setTag(Integer.valueOf(1));
