@@ -114,22 +114,22 @@ public class AccountCreateAmount extends BaseActivity2 implements View.OnClickLi
         this.currencySymbol = intent.getStringExtra("currencySymbol");
         this.currency = intent.getStringExtra("currency");
         this.accountName = intent.getStringExtra("name");
-        this.amountField = (EditText) findViewById(2131361943);
-        this.zeroButton = (TextView) findViewById(2131362876);
-        this.backspaceButton = (ImageButton) findViewById(2131362069);
-        this.confirmButton = (Button) findViewById(2131362212);
-        this.decimalButton = (Button) findViewById(2131362159);
+        this.amountField = findViewById(2131361943);
+        this.zeroButton = findViewById(2131362876);
+        this.backspaceButton = findViewById(2131362069);
+        this.confirmButton = findViewById(2131362212);
+        this.decimalButton = findViewById(2131362159);
 
-        this.keypadButton0 = (Button) findViewById(2131363133);
-        this.keypadButton4 = (Button) findViewById(2131362668);
-        this.keypadButton9 = (Button) findViewById(2131363048);
-        this.keypadButton8 = (Button) findViewById(2131362993);
-        this.keypadButton3 = (Button) findViewById(2131362323);
-        this.keypadButton2 = (Button) findViewById(2131362313);
-        this.keypadButton7 = (Button) findViewById(2131362875);
-        this.keypadButton6 = (Button) findViewById(2131362865);
-        this.keypadButton1 = (Button) findViewById(2131362241);
-        this.keypadButton5 = (Button) findViewById(2131362646);
+        this.keypadButton0 = findViewById(2131363133);
+        this.keypadButton4 = findViewById(2131362668);
+        this.keypadButton9 = findViewById(2131363048);
+        this.keypadButton8 = findViewById(2131362993);
+        this.keypadButton3 = findViewById(2131362323);
+        this.keypadButton2 = findViewById(2131362313);
+        this.keypadButton7 = findViewById(2131362875);
+        this.keypadButton6 = findViewById(2131362865);
+        this.keypadButton1 = findViewById(2131362241);
+        this.keypadButton5 = findViewById(2131362646);
         // The button shows the locale's separator, but a tap always appends '.', the form
         // BigDecimal and the parser expect.
         this.decimalButton.setText(String.valueOf(new DecimalFormatSymbols(Locale.getDefault()).getDecimalSeparator()));

@@ -38,7 +38,7 @@ public class AccountCreateCurrency extends BaseActivity2 implements View.OnClick
         if (!getResources().getBoolean(R.bool.allow_all_orientations)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        this.currencySpinner = (Spinner) findViewById(R.id.currencySpinner);
+        this.currencySpinner = findViewById(R.id.currencySpinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, Categories.getCurrencyCodes());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.currencySpinner.setAdapter(adapter);

@@ -48,12 +48,12 @@ public class AccountCreateName extends BaseActivity2 implements View.OnClickList
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        LinearLayout infoContainer = (LinearLayout) findViewById(2131363119);
-        this.nextButton = (Button) findViewById(2131362643);
-        this.nameField = (EditText) findViewById(2131362608);
+        LinearLayout infoContainer = findViewById(2131363119);
+        this.nextButton = findViewById(2131362643);
+        this.nameField = findViewById(2131362608);
 
-        TextView plusIcon = (TextView) findViewById(2131363006);
-        TextView backButton = (TextView) findViewById(2131362177);
+        TextView plusIcon = findViewById(2131363006);
+        TextView backButton = findViewById(2131362177);
 
         // The name field gets focus at once, so typing starts there.
         this.nameField.requestFocus();

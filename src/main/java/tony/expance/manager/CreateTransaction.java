@@ -70,15 +70,15 @@ public class CreateTransaction extends BaseActivity2 implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_transaction);
-        this.typeSpinner = (Spinner) findViewById(R.id.typeSpinner);
-        this.categorySpinner = (Spinner) findViewById(R.id.categorySpinner);
-        this.amountInput = (EditText) findViewById(R.id.amountInput);
-        this.title = (EditText) findViewById(R.id.titleInput);
-        this.notes = (EditText) findViewById(R.id.noteInput);
-        this.walletSpinner = (Spinner) findViewById(R.id.walletSpinner);
-        this.counterWalletSpinner = (Spinner) findViewById(R.id.counterWalletSpinner);
-        this.feeCheckBox = (CheckBox) findViewById(R.id.feeCheckBox);
-        this.feeInput = (EditText) findViewById(R.id.feeInput);
+        this.typeSpinner = findViewById(R.id.typeSpinner);
+        this.categorySpinner = findViewById(R.id.categorySpinner);
+        this.amountInput = findViewById(R.id.amountInput);
+        this.title = findViewById(R.id.titleInput);
+        this.notes = findViewById(R.id.noteInput);
+        this.walletSpinner = findViewById(R.id.walletSpinner);
+        this.counterWalletSpinner = findViewById(R.id.counterWalletSpinner);
+        this.feeCheckBox = findViewById(R.id.feeCheckBox);
+        this.feeInput = findViewById(R.id.feeInput);
         this.subcategorySpinner = findViewById(R.id.subcategorySpinner);
         this.repeatSpinner = findViewById(R.id.repeatSpinner);
         this.repeatIntervalInput = findViewById(R.id.repeatIntervalInput);

@@ -46,7 +46,7 @@ public class Passcode extends BaseActivity2 implements View.OnClickListener {
         setContentView(R.layout.activity_set_passcode);
         ThemeHelper.applyTheme(this, R.color.theme_primary_dark, ThemeHelper.ThemeIcon.ICON_DARK);
         this.dots = new View[]{findViewById(R.id.dot1), findViewById(R.id.dot2), findViewById(R.id.dot3), findViewById(R.id.dot4)};
-        this.statusText = (TextView) findViewById(R.id.statusText);
+        this.statusText = findViewById(R.id.statusText);
         this.statusText.setText(R.string.passcode_enter);
         int[] keys = {R.id.btn0, R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5, R.id.btn6, R.id.btn7,
                 R.id.btn8, R.id.btn9, R.id.btnBack};

@@ -57,7 +57,7 @@ public class SetPasscode extends BaseActivity2 implements View.OnClickListener {
         this.dot2 = findViewById(R.id.dot2);
         this.dot3 = findViewById(R.id.dot3);
         this.dot4 = findViewById(R.id.dot4);
-        this.statusText = (TextView) findViewById(R.id.statusText);
+        this.statusText = findViewById(R.id.statusText);
         ((Button) findViewById(R.id.btn1)).setOnClickListener(this);
         ((Button) findViewById(R.id.btn2)).setOnClickListener(this);
         ((Button) findViewById(R.id.btn3)).setOnClickListener(this);

@@ -86,11 +86,11 @@ public class SettingPasscode extends BaseActivity2 implements View.OnClickListen
             getSupportActionBar().setTitle(getResources().getString(R.string.security_passcode));
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        this.premiumIcon = (ImageView) findViewById(R.id.premiumIcon);
-        this.clearPasscodeButton = (Button) findViewById(R.id.clearPasscodeButton);
-        this.setPasscodeButton = (Button) findViewById(R.id.setPasscodeButton);
-        this.fingerprintRow = (TextView) findViewById(R.id.layoutFingerprint);
-        this.fingerprintSwitch = (Switch) findViewById(R.id.switchFingerprint);
+        this.premiumIcon = findViewById(R.id.premiumIcon);
+        this.clearPasscodeButton = findViewById(R.id.clearPasscodeButton);
+        this.setPasscodeButton = findViewById(R.id.setPasscodeButton);
+        this.fingerprintRow = findViewById(R.id.layoutFingerprint);
+        this.fingerprintSwitch = findViewById(R.id.switchFingerprint);
         this.clearPasscodeButton.setOnClickListener(this);
         this.setPasscodeButton.setOnClickListener(this);
         this.fingerprintSwitch.setOnCheckedChangeListener(this);
