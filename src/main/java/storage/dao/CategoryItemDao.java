@@ -36,7 +36,7 @@ public interface CategoryItemDao {
 
     /** The account's balance-correction category of this kind (1 up, 2 down); 0 when there is none. */
     @Query("SELECT IFNULL((SELECT quantity FROM ItemRecord WHERE heightCm = :accountId AND stock = :type LIMIT 1), 0)")
-    int countByType(int accountId, int type);
+    int getCorrectionCategory(int accountId, int type);
 
     /** The account's transfer-fee category; 0 when there is none. */
     @Query("SELECT IFNULL((SELECT quantity FROM ItemRecord WHERE heightCm = :accountId AND stock = 3 LIMIT 1), 0)")

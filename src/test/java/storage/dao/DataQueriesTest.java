@@ -178,7 +178,7 @@ public class DataQueriesTest {
         assertEquals(2, early.size());
         assertEquals(-300, early.get(0).kind == food ? early.get(0).amount : early.get(1).amount);
         assertEquals(fee, (int) bg(() -> db.categoryItemDao().getFeeCategory(account)));
-        assertEquals(0, (int) bg(() -> db.categoryItemDao().countByType(account, 1)));
+        assertEquals(0, (int) bg(() -> db.categoryItemDao().getCorrectionCategory(account, 1)));
     }
 
     @Test

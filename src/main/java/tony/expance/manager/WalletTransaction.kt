@@ -380,54 +380,53 @@ class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnC
                 val db = AppDatabaseObject.getInstance(applicationContext)
                 if (group.checkedRadioButtonId == R.id.radio0) {
                     // Book the difference as a transaction and adjust the wallet and account balances
-                    val walletType = if (isNeg) 2 else 1
-                    val accountId = db.categoryItemDao().countByType(
+                    val correctionKind = if (isNeg) 2 else 1
+                    val categoryId = db.categoryItemDao().getCorrectionCategory(
                         Preferences.getCurrentId(applicationContext),
-                        walletType
+                        correctionKind
                     )
-                    val dao = AppDatabaseObject.getInstance(this@WalletTransaction.applicationContext)
-                    val accId = Preferences.getCurrentId(this@WalletTransaction.applicationContext)
+                    val currentAccountId = Preferences.getCurrentId(this@WalletTransaction.applicationContext)
                     // A zero or positive difference is booked as type 0, and a negative difference
                     // as type 1.
                     val txType = if (diff >= 0) 0 else 1
                     if (txType == 0) {
-                        val balance = dao.walletDao().getById(walletId)
-                        balance.balance = balance.balance + diff
-                        dao.walletDao().update(balance)
-                        // The account balance is adjusted only for wallets whose accountType is 0.
+                        val wallet = db.walletDao().getById(walletId)
+                        wallet.balance = wallet.balance + diff
+                        db.walletDao().update(wallet)
+                        // The account balance is adjusted only for wallets that are not excluded.
                         // Other wallets change only their own balance.
-                        if (balance.excluded == 0) {
-                            val account = dao.accountDao().getById(accId)
+                        if (wallet.excluded == 0) {
+                            val account = db.accountDao().getById(currentAccountId)
                             account.balance = account.balance + diff
-                            dao.accountDao().update(account)
+                            db.accountDao().update(account)
                         }
                     } else if (txType == 1) {
-                        val balance = dao.walletDao().getById(walletId)
-                        balance.balance = balance.balance + diff
-                        dao.walletDao().update(balance)
-                        if (balance.excluded == 0) {
-                            val account = dao.accountDao().getById(accId)
+                        val wallet = db.walletDao().getById(walletId)
+                        wallet.balance = wallet.balance + diff
+                        db.walletDao().update(wallet)
+                        if (wallet.excluded == 0) {
+                            val account = db.accountDao().getById(currentAccountId)
                             account.balance = account.balance + diff
-                            dao.accountDao().update(account)
+                            db.accountDao().update(account)
                         }
                     }
                     // The transaction stores the signed difference together with the wallet and
                     // the active account.
-                    dao.transactionDao().insert(
+                    db.transactionDao().insert(
                         UserProfile(
                             "", "", diff, Calendar.getInstance().time,
-                            txType, accId, accountId, 0, walletId, 0, 0, 0, 0, 0
+                            txType, currentAccountId, categoryId, 0, walletId, 0, 0, 0, 0, 0
                         )
                     )
                 } else {
                     // Only store the difference as an adjustment on the wallet
                     this@WalletTransaction.runningBalance = this@WalletTransaction.runningBalance + diff
-                    val balance = db.walletDao().getById(walletId)
-                    balance.runningBalance = this@WalletTransaction.runningBalance
+                    val wallet = db.walletDao().getById(walletId)
+                    wallet.runningBalance = this@WalletTransaction.runningBalance
                     // The shown balance moves too, and the account's where the wallet counts toward it.
-                    balance.balance = balance.balance + diff
-                    db.walletDao().update(balance)
-                    if (balance.excluded == 0) {
+                    wallet.balance = wallet.balance + diff
+                    db.walletDao().update(wallet)
+                    if (wallet.excluded == 0) {
                         val account = db.accountDao().getById(Preferences.getCurrentId(applicationContext))
                         account.balance = account.balance + diff
                         db.accountDao().update(account)

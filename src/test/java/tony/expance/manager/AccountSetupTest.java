@@ -84,6 +84,6 @@ public class AccountSetupTest {
         // it starts with its categories, the balance corrections and the transfer fee among them
         AppDatabaseObject db = AppDatabaseObject.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(Executors.newSingleThreadExecutor().submit(() -> db.categoryItemDao().getAll(id).size() == 10
-                && db.categoryItemDao().countByType(id, 2) != 0 && db.categoryItemDao().getFeeCategory(id) != 0).get());
+                && db.categoryItemDao().getCorrectionCategory(id, 2) != 0 && db.categoryItemDao().getFeeCategory(id) != 0).get());
     }
 }

@@ -55,14 +55,14 @@ public class RecurringWorker extends Worker {
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.SECOND, 0);
             cal.set(Calendar.MILLISECOND, 0);
-            String name = event.title;
-            String description = event.note;
+            String title = event.title;
+            String note = event.note;
             int interval = event.repeatInterval;
             int type = event.type;
-            long id = event.amount;
-            int count = event.accountId;
-            int color = event.categoryId;
-            int thumbnail = event.walletId;
+            long amount = event.amount;
+            int accountId = event.accountId;
+            int categoryId = event.categoryId;
+            int walletId = event.walletId;
 
             // Every interval days. interval must be positive. With 0, cal never advances and the
             // loop never ends.
@@ -75,7 +75,7 @@ public class RecurringWorker extends Worker {
                             break;
                         }
                         lastMillis = cal.getTime().getTime();
-                        saveRecurringReminder(name, description, id, cal.getTime(), type, count, color, thumbnail);
+                        saveOccurrence(title, note, amount, cal.getTime(), type, accountId, categoryId, walletId);
                     }
                     cal.add(Calendar.DATE, interval);
                 }
@@ -101,7 +101,7 @@ public class RecurringWorker extends Worker {
                                 if ((cal.getTime().getTime() < todayMillis || DateUtils.isSameDay(cal, todayMillis))
                                         && (endMillis == 0 || cal.getTime().getTime() < endMillis || DateUtils.isSameDay(cal, endMillis))) {
                                     lastMillis = cal.getTime().getTime();
-                                    saveRecurringReminder(name, description, id, cal.getTime(), type, count, color, thumbnail);
+                                    saveOccurrence(title, note, amount, cal.getTime(), type, accountId, categoryId, walletId);
                                     continue;
                                 }
                             }
@@ -112,7 +112,7 @@ public class RecurringWorker extends Worker {
                                 }
                                 if (endMillis == 0 || cal.getTime().getTime() < endMillis || DateUtils.isSameDay(cal, endMillis)) {
                                     lastMillis = cal.getTime().getTime();
-                                    saveRecurringReminder(name, description, id, cal.getTime(), type, count, color, thumbnail);
+                                    saveOccurrence(title, note, amount, cal.getTime(), type, accountId, categoryId, walletId);
                                     continue;
                                 }
                             }
@@ -146,7 +146,7 @@ public class RecurringWorker extends Worker {
                             break;
                         }
                         lastMillis = cal.getTime().getTime();
-                        saveRecurringReminder(name, description, id, cal.getTime(), type, count, color, thumbnail);
+                        saveOccurrence(title, note, amount, cal.getTime(), type, accountId, categoryId, walletId);
                     } else {
                         if (cal.getTime().getTime() > lastMillis&&(!DateUtils.isSameDay(cal, lastMillis))) {
                             if (cal.getTime().getTime() >= todayMillis&&(!DateUtils.isSameDay(cal, todayMillis))
@@ -155,7 +155,7 @@ public class RecurringWorker extends Worker {
                                 break;
                             }
                             lastMillis = cal.getTime().getTime();
-                            saveRecurringReminder(name, description, id, cal.getTime(), type, count, color, thumbnail);
+                            saveOccurrence(title, note, amount, cal.getTime(), type, accountId, categoryId, walletId);
                         }
                     }
 
@@ -194,7 +194,7 @@ public class RecurringWorker extends Worker {
                             break;
                         }
                         lastMillis = cal.getTime().getTime();
-                        saveRecurringReminder(name, description, id, cal.getTime(), type, count, color, thumbnail);
+                        saveOccurrence(title, note, amount, cal.getTime(), type, accountId, categoryId, walletId);
                     }
                     else {
                         if (cal.getTime().getTime() > lastMillis&&(!DateUtils.isSameDay(cal, lastMillis))) {
@@ -204,7 +204,7 @@ public class RecurringWorker extends Worker {
                                 break;
                             }
                             lastMillis = cal.getTime().getTime();
-                            saveRecurringReminder(name, description, id, cal.getTime(), type, count, color, thumbnail);
+                            saveOccurrence(title, note, amount, cal.getTime(), type, accountId, categoryId, walletId);
                         }
                     }
                     // add on February 29 lands on February 28 in a non-leap year. The loop keeps
@@ -274,32 +274,33 @@ public class RecurringWorker extends Worker {
     }
 
     /**
-     * The parameter lastMillis receives the event's reminderId.
+     * Books one occurrence on date: a transaction with the item's title, note, amount, type,
+     * account, category and wallet.
      */
-    public final void saveRecurringReminder(String name, String description, long lastMillis, Date cal, int type, int count, int color, int thumbnail) {
+    public final void saveOccurrence(String title, String note, long amount, Date date, int type, int accountId, int categoryId, int walletId) {
         // Each call starts a new executor, shut down once its insert is done. The insert runs off
         // the worker thread and may finish after doWork returns, and inserts from separate calls
         // have no fixed order.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             // Build and insert the item into the database.
-            UserProfile newreminder = new UserProfile(
-                    name,
-                    description,
-                    lastMillis,
-                    cal,
+            UserProfile transaction = new UserProfile(
+                    title,
+                    note,
+                    amount,
+                    date,
                     type,
-                    count,
-                    color,
+                    accountId,
+                    categoryId,
                     0,
-                    thumbnail,
+                    walletId,
                     -1,
                     0L,
                     0,
                     0,
                     0
             );
-            AppDatabaseObject.getInstance(getApplicationContext()).transactionDao().insert(newreminder);
+            AppDatabaseObject.getInstance(getApplicationContext()).transactionDao().insert(transaction);
         });
         executor.shutdown();
     }
