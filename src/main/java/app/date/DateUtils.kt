@@ -683,7 +683,7 @@ open class DateUtils(@JvmField val variant: Int) : AnalyticsEventLogger, Sharing
             // calling uid is checked first; the second check runs only when the first returns 0,
             // allowed.
             if (myUid == uid && Objects.equals(myPackageName, pkg)) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val manager = context.getSystemService(AppOpsManager::class.java)
                     var result = manager.checkOpNoThrow(op, Binder.getCallingUid(), pkg)
                     if (result == 0) {

@@ -233,7 +233,7 @@ public final class CategorySummaryAdapter extends RecyclerView.Adapter<RecyclerV
                 transHolder.titleView.setText(titleResource);
                 // API 29 and above tint with a BlendMode colour filter. Older versions apply the
                 // same SRC_OVER tint through PorterDuff.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Drawable background = transHolder.rowView.getBackground();
                     background.setColorFilter(new BlendModeColorFilter(Color.parseColor(statusColor), BlendMode.SRC_OVER));
                 } else {

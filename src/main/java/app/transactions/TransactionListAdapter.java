@@ -159,11 +159,11 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
             holder.timeText.setText(timeString);
             // These rows never show photos, a divider or the recurring icon, so all of them are
             // hidden on each bind.
-            holder.photo1.setVisibility(8);
-            holder.photo2.setVisibility(8);
-            holder.photo3.setVisibility(8);
-            holder.divider.setVisibility(8);
-            holder.recurringIcon.setVisibility(8);
+            holder.photo1.setVisibility(View.GONE);
+            holder.photo2.setVisibility(View.GONE);
+            holder.photo3.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.GONE);
+            holder.recurringIcon.setVisibility(View.GONE);
             return;
          }
 
@@ -194,9 +194,9 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
          String photos = transaction.photos;
          // A null, empty or blank photos string hides all three slots.
          if (photos == null || photos.trim().length() == 0) {
-            holder.photo1.setVisibility(8);
-            holder.photo2.setVisibility(8);
-            holder.photo3.setVisibility(8);
+            holder.photo1.setVisibility(View.GONE);
+            holder.photo2.setVisibility(View.GONE);
+            holder.photo3.setVisibility(View.GONE);
 
 
          } else {
@@ -205,17 +205,17 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
             String paths[] = photos.split(",");
 
             if (paths.length == 1) {
-               holder.photo1.setVisibility(0);
-               holder.photo2.setVisibility(8);
-               holder.photo3.setVisibility(8);
+               holder.photo1.setVisibility(View.VISIBLE);
+               holder.photo2.setVisibility(View.GONE);
+               holder.photo3.setVisibility(View.GONE);
                RequestCreator request = Picasso.get().load(new File(paths[0]));
                request.centerCrop();
                request.resize(100, 100);
                request.into(holder.photo1);
             } else if (paths.length == 2) {
-               holder.photo1.setVisibility(0);
-               holder.photo2.setVisibility(0);
-               holder.photo3.setVisibility(8);
+               holder.photo1.setVisibility(View.VISIBLE);
+               holder.photo2.setVisibility(View.VISIBLE);
+               holder.photo3.setVisibility(View.GONE);
                RequestCreator request1 = Picasso.get().load(new File(paths[0]));
                request1.centerCrop();
                request1.resize(100, 100);
@@ -227,9 +227,9 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
                request2.into(holder.photo2);
 
             } else if (paths.length == 3) {
-               holder.photo1.setVisibility(0);
-               holder.photo2.setVisibility(0);
-               holder.photo3.setVisibility(0);
+               holder.photo1.setVisibility(View.VISIBLE);
+               holder.photo2.setVisibility(View.VISIBLE);
+               holder.photo3.setVisibility(View.VISIBLE);
                RequestCreator request1 = Picasso.get().load(new File(paths[0]));
                request1.centerCrop();
                request1.resize(100, 100);
@@ -285,7 +285,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
 
          holder.subtitleText.setText(subtitle);
          holder.timeText.setText(timeString);
-         holder.divider.setVisibility(8);
+         holder.divider.setVisibility(View.GONE);
 
          int recurringVisibility;
          // The recurring icon has to be shown or hidden on every bind, because a recycled row may

@@ -35,7 +35,7 @@ class TaskDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 if (activity.isFinishing) return
                 // Below API 28, recreation goes through the helper. API 28 and above call
                 // recreate() directly.
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     attemptRecreateOnOreo(activity)
                 } else {
                     activity.recreate()
@@ -133,7 +133,7 @@ class TaskDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Runna
         val api = Build.VERSION.SDK_INT
         // On API 26 and 27 the helper path needs recreateMethod. If it is null there, the guard
         // fails and recreate() runs instead.
-        val isOreo = api == 26 || api == 27
+        val isOreo = api == Build.VERSION_CODES.O || api == Build.VERSION_CODES.O_MR1
         val recreateMethod = RecreateHelper.recreateMethod
         if ((!isOreo || recreateMethod != null) &&
             (RecreateHelper.preferredStopMethod != null || RecreateHelper.fallbackStopMethod != null)
@@ -152,7 +152,7 @@ class TaskDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                     // the relaunch call returns.
                     handler.post(PostRecreateTask(lifecycleCallback, token))
                     try {
-                        if ((api == 26 || api == 27) && recreateMethod != null) {
+                        if ((api == Build.VERSION_CODES.O || api == Build.VERSION_CODES.O_MR1) && recreateMethod != null) {
                             recreateMethod.invoke(record, token, null, null, 0, false, null, null, false, false)
                         } else {
                             activity.recreate()
