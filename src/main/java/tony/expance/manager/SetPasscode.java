@@ -105,7 +105,7 @@ public class SetPasscode extends BaseActivity2 implements View.OnClickListener {
                 }
                 this.enteredPasscode = "";
                 this.firstPasscode = "";
-                Toast.makeText(this, R.string.passcode_mismatch, 0).show();
+                Toast.makeText(this, R.string.passcode_mismatch, Toast.LENGTH_SHORT).show();
                 this.statusText.setText(getResources().getString(R.string.passcode_enter));
                 // This call sees an empty entry, so it only redraws the dots and does not recurse
                 // further.

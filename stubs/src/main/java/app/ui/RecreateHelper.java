@@ -25,7 +25,7 @@ public final class RecreateHelper {
     public static final Method preferredStopMethod = method("performStopActivity", IBinder.class, boolean.class, String.class);
     public static final Method fallbackStopMethod = method("performStopActivity", IBinder.class, boolean.class);
     /** ActivityThread.requestRelaunchActivity (API 26 and 27 only). */
-    public static final Method recreateMethod = (android.os.Build.VERSION.SDK_INT == 26 || android.os.Build.VERSION.SDK_INT == 27)
+    public static final Method recreateMethod = (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O || android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O_MR1)
             ? method("requestRelaunchActivity", IBinder.class, List.class, List.class, int.class, boolean.class,
                     Configuration.class, Configuration.class, boolean.class, boolean.class)
             : null;
