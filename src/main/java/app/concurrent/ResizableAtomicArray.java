@@ -9,9 +9,9 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class ResizableAtomicArray<T>
 {
   private volatile AtomicReferenceArray<T> array;
-  public ResizableAtomicArray(int n)
+  public ResizableAtomicArray(int initialSize)
   {
-    this.array = new AtomicReferenceArray<>(n);
+    this.array = new AtomicReferenceArray<>(initialSize);
   }
 
   public final int size()
