@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 
 import app.prefs.Preferences;
 import app.transactions.TransactionListAdapter;
-import model.TransactionItem2;
+import model.TransactionListItem;
 import tony.expance.manager.Database.AppDatabaseObject;
 import tony.expance.manager.R;
 
@@ -50,12 +50,12 @@ public class TransactionsFragment extends Fragment implements TransactionListAda
         final AppDatabaseObject db = AppDatabaseObject.getInstance(requireContext().getApplicationContext());
         final int accountId = Preferences.getCurrentId(requireContext());
         Executors.newSingleThreadExecutor().execute(() -> {
-            final List<TransactionItem2> items = TransactionItem2.byDay(db.transactionDao().listByAccount(accountId));
+            final List<TransactionListItem> items = TransactionListItem.byDay(db.transactionDao().listByAccount(accountId));
             if (getActivity() != null) getActivity().runOnUiThread(() -> show(items));
         });
     }
 
-    private void show(List<TransactionItem2> items) {
+    private void show(List<TransactionListItem> items) {
         if (getView() == null) return;
         adapter.items = items;
         adapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import tony.expance.manager.PasscodeCheck;
  * screen, and the screens call super and then set their exit transition. Every screen locks on
  * its start after the app comes back from the background (PasscodeCheck).
  */
-public abstract class BaseActivity2 extends AppCompatActivity {
+public abstract class ScreenActivity extends AppCompatActivity {
 
     @Override
     protected void onStart() {

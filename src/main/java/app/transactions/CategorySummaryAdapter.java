@@ -33,7 +33,7 @@ import app.categories.Categories;
 import model.CategorySummary;
 import model.DateHeader;
 import app.finance.Transaction;
-import model.TransactionItem2;
+import model.TransactionListItem;
 import app.util.AmountFormatter;
 import app.prefs.Preferences;
 import tony.expance.manager.R;
@@ -49,7 +49,7 @@ public final class CategorySummaryAdapter extends RecyclerView.Adapter<RecyclerV
     public final LayoutInflater inflater;
     public String currencyCode;
 
-    public List<TransactionItem2> items = new ArrayList<>();
+    public List<TransactionListItem> items = new ArrayList<>();
     public ArrayList headers = new ArrayList<>();
     public int viewMode = 1;
 
@@ -70,27 +70,27 @@ public final class CategorySummaryAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public int getItemViewType(int i) {
-        if (i == 0) {
+    public int getItemViewType(int position) {
+        if (position == 0) {
             return 2;
         }
 
-        if (i <= headers.size()) {
+        if (position <= headers.size()) {
             return 3;
         }
 
         // The same offset as getItemCount: subtract the category rows and the total row to get the
         // items index.
-        return items.get(i - headers.size() - 1).isHeader ? 0 : 1;
+        return items.get(position - headers.size() - 1).isHeader ? 0 : 1;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        switch (getItemViewType(i)) {
+        switch (getItemViewType(position)) {
 
             case 0:
-                TransactionItem2 item = items.get((i - headers.size()) - 1);
+                TransactionListItem item = items.get((position - headers.size()) - 1);
 
                 DateHeader dayTrans = item.header;
                 if (dayTrans == null) {
@@ -125,7 +125,7 @@ public final class CategorySummaryAdapter extends RecyclerView.Adapter<RecyclerV
                 return;
 
             case 1:
-                Transaction trans = items.get((i - headers.size()) - 1).transaction;
+                Transaction trans = items.get((position - headers.size()) - 1).transaction;
 
                 if (trans == null) {
                     Log.e("@@@@@", "trans: onBindViewHolder: null");
@@ -254,7 +254,7 @@ public final class CategorySummaryAdapter extends RecyclerView.Adapter<RecyclerV
             case 3:
                 // headers holds CategorySummary objects. Position 1 maps to headers[0] because the
                 // total row comes first.
-                CategorySummary summaryCategory = (CategorySummary) headers.get(i - 1);
+                CategorySummary summaryCategory = (CategorySummary) headers.get(position - 1);
                 CategoryHolder categoryHolder = (CategoryHolder) holder;
                 String currency1 = (currencyCode == null) ? Preferences.getCurrencySymbol(context) : currencyCode;
                 categoryHolder.percent.setText(String.valueOf(summaryCategory.percent) + "%");
@@ -268,7 +268,7 @@ public final class CategorySummaryAdapter extends RecyclerView.Adapter<RecyclerV
                 String currency2 = (currencyCode == null) ? Preferences.getCurrencySymbol(context) : currencyCode;
                 long total = 0;
                 // The total adds only the date-header amounts, not the individual transactions.
-                for (TransactionItem2 items : items) {
+                for (TransactionListItem items : items) {
                     if (items.isHeader) {
                         total += items.header.amount;
                     }

@@ -33,7 +33,7 @@ import app.categories.Categories;
 import app.finance.Transaction;
 import model.DateHeader;
 import app.finance.Transaction;
-import model.TransactionItem2;
+import model.TransactionListItem;
 import app.util.AmountFormatter;
 import app.prefs.Preferences;
 import fragments.TransactionsFragment;
@@ -50,7 +50,7 @@ import tony.expance.manager.RecurringDetail;
  */
 public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public ItemClickListener listener;
-   public List<TransactionItem2> items;
+   public List<TransactionListItem> items;
    public Context context;
    public LayoutInflater inflater;
 
@@ -58,22 +58,22 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
    public final int getItemCount() { return this.items.size(); }
 
    @Override
-   public final int getItemViewType(int i) {
+   public final int getItemViewType(int position) {
 
       // View type 0 marks a header and 1 a transaction; onCreateViewHolder and onBindViewHolder
       // both branch on these same two values.
-      return this.items.get(i).isHeader ? 0 : 1;
+      return this.items.get(position).isHeader ? 0 : 1;
    }
 
    @Override
-   public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i) {
-      if (this.getItemViewType(i) == 0)
+   public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position) {
+      if (this.getItemViewType(position) == 0)
       {
          // The skeleton gets reordered per locale, so month and year come out in the order that
          // locale expects.
          String monthPattern = DateFormat.getBestDateTimePattern(Locale.getDefault(), "MMM yyyy");
          String currency = Preferences.getCurrencySymbol(this.context);
-         DateHeader dateheader = this.items.get(i).header;
+         DateHeader dateheader = this.items.get(position).header;
          HeaderViewHolder headerHolder = (HeaderViewHolder)viewholder;
          Date date = dateheader.getDate();
          String totalText = AmountFormatter.format(dateheader.amount, currency);
@@ -103,7 +103,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
       }
       else
       {
-         TransactionItem2 item = items.get(i);
+         TransactionListItem item = items.get(position);
          Transaction transaction = item.transaction;
          TransactionViewHolder holder = (TransactionViewHolder)viewholder;
          long amount = transaction.amount;

@@ -32,7 +32,7 @@ import app.finance.Transaction;
 import app.finance.TransactionSummary;
 import model.DateHeader;
 import app.finance.Transaction;
-import model.TransactionItem2;
+import model.TransactionListItem;
 import app.finance.TransactionSummary;
 import app.util.AmountFormatter;
 import app.prefs.Preferences;
@@ -49,7 +49,7 @@ public final class WalletPeriodAdapter extends RecyclerView.Adapter<RecyclerView
      * summary.
      */
     public String currency;
-    public List<TransactionItem2> transactions;
+    public List<TransactionListItem> transactions;
     public final LayoutInflater inflater;
     public TransactionSummary summary;
     public OnItemClickListener listener;

@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.util.AmountParser;
 import setup.AccountSetupScreen;
 import util.StringUtils;
@@ -24,7 +24,7 @@ import util.StringUtils;
  * Keypad screen for an account's opening amount. amount is kept as plain digits with a '.' in
  * every locale, and only the display is localized.
  */
-public class AccountCreateAmount extends BaseActivity2 implements View.OnClickListener, AccountSetupScreen {
+public class AccountCreateAmount extends ScreenActivity implements View.OnClickListener, AccountSetupScreen {
 
     public EditText amountField;
     public ImageButton backspaceButton;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.categories.Categories;
 import app.prefs.Preferences;
 import setup.AccountSetupScreen;
@@ -16,7 +16,7 @@ import setup.AccountSetupScreen;
  * Second step of account setup: the currency. The name from the first step and the chosen
  * currency code and symbol go on to AccountCreateAmount.
  */
-public class AccountCreateCurrency extends BaseActivity2 implements View.OnClickListener, AccountSetupScreen {
+public class AccountCreateCurrency extends ScreenActivity implements View.OnClickListener, AccountSetupScreen {
     public Spinner currencySpinner;
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.holder.ApplicationHolder;
 import setup.AccountSetupScreen;
 import util.StringUtils;
@@ -19,7 +19,7 @@ import util.StringUtils;
  * First step of account setup. The trimmed name is passed on to AccountCreateCurrency under the
  * "name" extra.
  */
-public class AccountCreateName extends BaseActivity2 implements View.OnClickListener, AccountSetupScreen {
+public class AccountCreateName extends ScreenActivity implements View.OnClickListener, AccountSetupScreen {
 
     public Button nextButton;
     public EditText nameField;

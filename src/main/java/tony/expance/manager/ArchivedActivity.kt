@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity2
+import app.base.ScreenActivity
 import calendar.CalendarUtils
 import app.date.DateUtils
 import app.transactions.ArchivedWalletAdapter
@@ -23,7 +23,7 @@ import java.util.Calendar
 import java.util.concurrent.Executors
 import tony.expance.manager.Database.AppDatabaseObject
 
-class ArchivedActivity : BaseActivity2(), ArchivedWalletAdapter.Listener {
+class ArchivedActivity : ScreenActivity(), ArchivedWalletAdapter.Listener {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: ArchivedWalletAdapter
     lateinit var layout: ConstraintLayout

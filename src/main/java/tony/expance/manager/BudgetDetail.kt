@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity2
+import app.base.ScreenActivity
 import app.finance.BudgetItem
 import androidx.lifecycle.ViewModelProvider
 import app.tasks.DispatchRunnable
@@ -27,7 +27,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.Executors
 
-class BudgetDetail : BaseActivity2(), BudgetAdapter.Listener {
+class BudgetDetail : ScreenActivity(), BudgetAdapter.Listener {
     lateinit var viewModel: SingleItemViewModel
     lateinit var  adapter: BudgetAdapter
     var budgetId = 0

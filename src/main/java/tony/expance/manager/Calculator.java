@@ -9,13 +9,13 @@ import android.widget.TextView;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 
 /**
  * Takes an expression and returns its value as "amount" in minor units. The "amount" it is started
  * with (minor units) is shown first.
  */
-public class Calculator extends BaseActivity2 implements View.OnClickListener {
+public class Calculator extends ScreenActivity implements View.OnClickListener {
     public EditText expression;
     public TextView error;
 

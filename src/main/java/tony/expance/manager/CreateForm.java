@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.finance.WalletItem;
 import app.util.AmountParser;
 import tony.expance.manager.Database.AppDatabaseObject;
@@ -25,7 +25,7 @@ import util.StringUtils;
  * The create/edit screens: a column of fields and Save. "type" is positive to create and negative
  * to edit; saving runs off the UI thread and closes the screen.
  */
-public abstract class CreateForm extends BaseActivity2 {
+public abstract class CreateForm extends ScreenActivity {
     public int type;
     public LinearLayout fields;
 

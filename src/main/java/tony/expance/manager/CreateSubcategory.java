@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.Executors;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.model.CodeLabel;
 import app.prefs.Preferences;
 import app.tasks.DispatchRunnable;
@@ -18,7 +18,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * A subcategory's name: a new one of category "categoryId", or, with "subcategoryId", the stored
  * one, whose label DispatchRunnable kind 3 puts into nameInput. Save stores it and closes.
  */
-public class CreateSubcategory extends BaseActivity2 {
+public class CreateSubcategory extends ScreenActivity {
     public int categoryId;
     public int subcategoryId;
     public CodeLabel subcategory;

@@ -25,7 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.categories.Categories;
 import app.finance.CategoryItem;
 import app.finance.WalletItem;
@@ -43,7 +43,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * saves what it holds as a template. Save runs TransactionSaver off the UI thread; it
  * closes the screen when done. Extras: "walletId", "amount" (prefilled), "isPayment".
  */
-public class CreateTransaction extends BaseActivity2 implements View.OnClickListener {
+public class CreateTransaction extends ScreenActivity implements View.OnClickListener {
     public EditText title, notes, amountInput, feeInput, repeatIntervalInput;
     public Spinner typeSpinner, categorySpinner, subcategorySpinner, walletSpinner, counterWalletSpinner, repeatSpinner;
     public Button dateButton;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.categories.Categories;
 import app.model.PriceLine;
 import app.prefs.Preferences;
@@ -30,7 +30,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * of one unit of the currency in the account's currency) that transfers convert with. A tap on a
  * rate edits it, its menu icon deletes it; the add button picks a currency through CurrencyPicker.
  */
-public class Currency extends BaseActivity2 implements RateAdapter.RateListener {
+public class Currency extends ScreenActivity implements RateAdapter.RateListener {
     public RateAdapter adapter;
 
     @Override

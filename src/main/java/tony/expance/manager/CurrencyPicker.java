@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.categories.Categories;
 import app.transactions.CurrencyListAdapter;
 
@@ -15,7 +15,7 @@ import app.transactions.CurrencyListAdapter;
  * Lists the currencies by name; picking one returns its "index" in Categories.getCurrencyNames()
  * with RESULT_OK. An optional "currency" extra (an ISO code) marks the current one.
  */
-public class CurrencyPicker extends BaseActivity2 implements CurrencyListAdapter.CurrencySelectListener {
+public class CurrencyPicker extends ScreenActivity implements CurrencyListAdapter.CurrencySelectListener {
     public CurrencyListAdapter adapter;
 
     @Override

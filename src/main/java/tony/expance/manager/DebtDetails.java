@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.finance.DebtItem;
 import app.model.ReportHeader;
 import app.transactions.DebtDetailsAdapter;
@@ -23,7 +23,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * One debt ("debtId"): its summary, then its entries by day, each day under its date header. A tap
  * on an entry opens it in CreateDebtTrans, and the add button adds one there.
  */
-public class DebtDetails extends BaseActivity2 implements DebtDetailsAdapter.DebtDetailsListener {
+public class DebtDetails extends ScreenActivity implements DebtDetailsAdapter.DebtDetailsListener {
     public DebtDetailsAdapter adapter;
     public int debtId;
     public DebtItem debt;

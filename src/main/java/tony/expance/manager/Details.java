@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.model.UserProfile;
 import app.prefs.Preferences;
 import app.util.AmountFormatter;
@@ -25,7 +25,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * One transaction ("transId"): its title, amount, date, note and photos, with an edit button that
  * opens EditTransaction.
  */
-public class Details extends BaseActivity2 {
+public class Details extends ScreenActivity {
     public int transId;
 
     @Override

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.finance.WalletItem;
 import app.home.AmountClickListener;
 import app.home.EditTransactionTask;
@@ -31,7 +31,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * transfer and its fee. Save runs EditTransactionTask, which reverses the old effect and applies
  * the new one.
  */
-public class EditTransaction extends BaseActivity2 {
+public class EditTransaction extends ScreenActivity {
 
     /** The stored record as it was before the edit. */
     public static final class OldItem {

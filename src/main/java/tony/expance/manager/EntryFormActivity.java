@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 
 /** The part that CreateDebtTrans and CreateGoalTrans share: an entry's amount and note, and save. */
-abstract class EntryFormActivity extends BaseActivity2 {
+abstract class EntryFormActivity extends ScreenActivity {
     public EditText amountInput;
     public EditText noteInput;
 

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity2
+import app.base.ScreenActivity
 import app.model.ReportHeader
 import app.numbers.NumberSentinels
 import app.util.DialogHelper
@@ -31,7 +31,7 @@ import java.util.Calendar
 import java.util.concurrent.Executors
 import tony.expance.manager.Database.AppDatabaseObject
 
-class GoalDetail : BaseActivity2(), TransactionsAdapter.ActionListener {
+class GoalDetail : ScreenActivity(), TransactionsAdapter.ActionListener {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: TransactionsAdapter
     lateinit var viewModel: ItemWithTagsViewModel

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.home.HomeListAdapter;
 import app.prefs.Preferences;
 
 /**
  * Base of the manage screens: a titled list of rows, the passcode check on return.
  */
-public abstract class HomeListActivity extends BaseActivity2 implements HomeListAdapter.RowListener {
+public abstract class HomeListActivity extends ScreenActivity implements HomeListAdapter.RowListener {
     protected HomeListAdapter adapter;
 
     @Override

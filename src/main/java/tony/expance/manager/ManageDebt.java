@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.home.RecordListFragment;
 import app.home.WalletListFragment;
 
@@ -15,7 +15,7 @@ import app.home.WalletListFragment;
  * The debts in two tabs: lent (type 1, WalletListFragment) and borrowed (type 0,
  * RecordListFragment).
  */
-public class ManageDebt extends BaseActivity2 {
+public class ManageDebt extends ScreenActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

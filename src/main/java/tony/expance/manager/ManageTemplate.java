@@ -7,7 +7,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.finance.TemplateItem;
 import app.prefs.Preferences;
 import app.util.AmountFormatter;
@@ -18,7 +18,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * The active account's saved templates; a tap asks whether to delete the template and
  * DeleteClickListener removes it. The list follows the table.
  */
-public class ManageTemplate extends BaseActivity2 {
+public class ManageTemplate extends ScreenActivity {
     public final List<TemplateItem> templates = new ArrayList<>();
     public ArrayAdapter<String> adapter;
 

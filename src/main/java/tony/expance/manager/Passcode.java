@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import util.StringUtils;
 
 /**
  * The lock screen. Four digits that equal the stored "passcode" of "WalletPreferences" close it;
  * any other four clear the entry. Back leaves the app instead of passing the lock.
  */
-public class Passcode extends BaseActivity2 implements View.OnClickListener {
+public class Passcode extends ScreenActivity implements View.OnClickListener {
     public String enteredPasscode = "";
     public View[] dots;
     public TextView statusText;

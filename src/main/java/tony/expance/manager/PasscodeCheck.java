@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.prefs.Preferences;
 
 /**
- * Every screen's onStart step (BaseActivity2): back from the background with a passcode set, the
+ * Every screen's onStart step (ScreenActivity): back from the background with a passcode set, the
  * passcode screen opens (once per return).
  */
 public final class PasscodeCheck {

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.categories.Categories;
 import app.prefs.Preferences;
 import app.transactions.TransactionAdapter;
@@ -21,7 +21,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * One recurring transaction ("recurringId"): its title, amount, wallet, start date and note, then
  * its bookings (a tap opens one).
  */
-public class RecurringDetail extends BaseActivity2 {
+public class RecurringDetail extends ScreenActivity {
     public int recurringId;
 
     @Override

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity2
+import app.base.ScreenActivity
 import app.date.DateUtils
 import dialogs.DateRangePickerDialog
 import loaders.CategoryLoader
@@ -49,7 +49,7 @@ import java.util.Locale
 import java.util.concurrent.Executors
 import tony.expance.manager.Database.AppDatabaseObject
 
-class Search : BaseActivity2(), TextView.OnEditorActionListener, View.OnClickListener,
+class Search : ScreenActivity(), TextView.OnEditorActionListener, View.OnClickListener,
     DateRangePickerDialog.DateRangePickerListener, TransactionAdapter.TransactionClickListener {
 
 

@@ -11,10 +11,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import util.StringUtils;
 
-public class SetPasscode extends BaseActivity2 implements View.OnClickListener {
+public class SetPasscode extends ScreenActivity implements View.OnClickListener {
     public String enteredPasscode;
     public View dot1;
     public View dot2;

@@ -15,11 +15,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import resources.ResourceHelper;
 import app.prefs.Preferences;
 
-public class SettingPasscode extends BaseActivity2 implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+public class SettingPasscode extends ScreenActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     public Button clearPasscodeButton;
     public Button setPasscodeButton;
     public TextView fingerprintRow;

@@ -10,13 +10,13 @@ import java.util.Calendar;
 import java.util.concurrent.Executors;
 
 import adapters.CategoryStatAdapter;
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 
 /**
  * The active account's totals per category, for income or expense, over all time, this month or
  * this year (StatisticsLoader: in a range it adds the recurring items' due occurrences).
  */
-public class StatisticPie extends BaseActivity2 implements RadioGroup.OnCheckedChangeListener {
+public class StatisticPie extends ScreenActivity implements RadioGroup.OnCheckedChangeListener {
     public CategoryStatAdapter adapter;
     private RadioGroup typeGroup, periodGroup;
 

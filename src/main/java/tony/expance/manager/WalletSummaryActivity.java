@@ -11,19 +11,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.finance.Transaction;
 import app.prefs.Preferences;
 import app.transactions.CategorySummaryAdapter;
 import model.CategorySummary;
-import model.TransactionItem2;
+import model.TransactionListItem;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
  * The part that WalletStatistic and WalletCategoryTransaction share: a wallet's ("walletId",
  * "symbol") transactions by day under summary headers. A tap on a transaction opens it.
  */
-abstract class WalletSummaryActivity extends BaseActivity2 implements CategorySummaryAdapter.ItemClickListener {
+abstract class WalletSummaryActivity extends ScreenActivity implements CategorySummaryAdapter.ItemClickListener {
     public CategorySummaryAdapter adapter;
     public int walletId;
 
@@ -51,7 +51,7 @@ abstract class WalletSummaryActivity extends BaseActivity2 implements CategorySu
         Executors.newSingleThreadExecutor().execute(() -> {
             List<Transaction> shown = new ArrayList<>();
             final ArrayList<CategorySummary> headers = summarize(db.transactionDao().listByAccount(accountId), shown);
-            final List<TransactionItem2> items = TransactionItem2.byDay(shown);
+            final List<TransactionListItem> items = TransactionListItem.byDay(shown);
             runOnUiThread(() -> {
                 adapter.headers = headers;
                 adapter.items = items;

@@ -1,7 +1,7 @@
 package tony.expance.manager
 
 import adapter.TransactionAdapter
-import app.base.BaseActivity2
+import app.base.ScreenActivity
 import dialog.WalletPickerDialog
 import app.model.UserProfile
 import app.finance.SessionDetail
@@ -46,7 +46,7 @@ import java.util.concurrent.Executors
  * Shows the transactions of one wallet. It handles row taps from the adapter, the add button and
  * the wallet picker.
  */
-class WalletTransaction : BaseActivity2(), TransactionAdapter.Listener, View.OnClickListener,
+class WalletTransaction : ScreenActivity(), TransactionAdapter.Listener, View.OnClickListener,
     WalletPickerDialog.Listener {
 
     lateinit var recyclerView: RecyclerView

@@ -14,12 +14,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import app.base.BaseActivity2;
+import app.base.ScreenActivity;
 import app.finance.Transaction;
 import app.finance.TransactionSummary;
 import app.prefs.Preferences;
 import app.transactions.WalletPeriodAdapter;
-import model.TransactionItem2;
+import model.TransactionListItem;
 import tony.expance.manager.Database.AppDatabaseObject;
 
 /**
@@ -27,7 +27,7 @@ import tony.expance.manager.Database.AppDatabaseObject;
  * 4 year): the income and expense summary, then the period's transactions by day. A tap on a
  * transaction opens it.
  */
-public class WalletTransactionOverview extends BaseActivity2 implements WalletPeriodAdapter.OnItemClickListener {
+public class WalletTransactionOverview extends ScreenActivity implements WalletPeriodAdapter.OnItemClickListener {
     public WalletPeriodAdapter adapter;
     public int walletId;
 
@@ -59,7 +59,7 @@ public class WalletTransactionOverview extends BaseActivity2 implements WalletPe
                 if (transaction.amount < 0) summary.expense += transaction.amount;
                 else summary.income += transaction.amount;
             }
-            final List<TransactionItem2> items = TransactionItem2.byDay(transactions);
+            final List<TransactionListItem> items = TransactionListItem.byDay(transactions);
             runOnUiThread(() -> {
                 adapter.summary = summary;
                 adapter.transactions = items;
