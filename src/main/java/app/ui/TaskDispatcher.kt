@@ -92,35 +92,34 @@ class TaskDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : Runna
                 helper.isPending = false
             }
             else -> {
-                val wallet = target as CreateWallet
-                val database = AppDatabaseObject.getInstance(wallet)
-                val walletId = Preferences.getCurrentId(wallet)
-                val name = StringUtils.trimmed(wallet.nameInput)
-                val selectedValue = wallet.spinnerValues[wallet.valueSpinner.selectedItemPosition]
-                // The value from countForWallet becomes the new record's position. With 3 existing
+                val form = target as CreateWallet
+                val database = AppDatabaseObject.getInstance(form)
+                val accountId = Preferences.getCurrentId(form)
+                val name = StringUtils.trimmed(form.nameInput)
+                val currencyCode = form.currencyCodes[form.currencySpinner.selectedItemPosition]
+                // The value from countForAccount becomes the new record's position. With 3 existing
                 // records, the new one gets 3.
-                val position = database.walletDao().countForWallet(walletId)
-                val type = wallet.typeSpinner.selectedItemPosition
-                // Any type other than 0, or a checked option box, marks the record as excluded
+                val position = database.walletDao().countForAccount(accountId)
+                val type = form.typeSpinner.selectedItemPosition
+                // Any type other than 0, or a checked excluded box, marks the record as excluded
                 // (1).
-                val excluded = if (type != 0 || wallet.optionCheckBox.isChecked) 1 else 0
+                val excluded = if (type != 0 || form.excludedCheckBox.isChecked) 1 else 0
                 // Spinner positions start at 0, so adding 1 stores the first entry as 1.
-                val period = wallet.periodSpinner.selectedItemPosition + 1
-                val startDay = wallet.startDaySpinner.selectedItemPosition + 1
+                val period = form.periodSpinner.selectedItemPosition + 1
+                val startDay = form.startDaySpinner.selectedItemPosition + 1
                 // amount is filled only for type 0 and secondaryAmount only for type 1. Other
                 // types store zeros in both.
-                val amount = if (type == 0) wallet.amount else 0L
-                val recordDao = database.walletDao()
-                val secondaryAmount = if (type == 1) wallet.amount else 0L
-                recordDao.insert(
+                val amount = if (type == 0) form.amount else 0L
+                val secondaryAmount = if (type == 1) form.amount else 0L
+                database.walletDao().insert(
                     ProductRecord(
-                        wallet.iconIndex, 0, walletId, position, excluded, type, period, startDay,
-                        amount, amount, secondaryAmount, name, selectedValue, wallet.note
+                        form.iconIndex, 0, accountId, position, excluded, type, period, startDay,
+                        amount, amount, secondaryAmount, name, currencyCode, form.color
                     )
                 )
                 // Only records that are not excluded change the account balance
                 if (excluded == 0) {
-                    val account = database.accountDao().getById(walletId)
+                    val account = database.accountDao().getById(accountId)
                     account.balance += amount
                     database.accountDao().update(account)
                 }

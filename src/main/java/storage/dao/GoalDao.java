@@ -34,7 +34,7 @@ public interface GoalDao {
     LiveData<List<ReportHeader>> getEntries(int id);
 
     @Query("SELECT * FROM ShipmentRecord WHERE parcels = :id")
-    ShipmentRecord getShipment(int id);
+    ShipmentRecord getGoal(int id);
 
     @Insert
     void insert(ReportHeader entry);

@@ -58,6 +58,6 @@ public interface ReadingDao {
     @Query("SELECT COUNT(*) FROM ProductRecord WHERE heightMm = :ownerId AND stockLevel = 0")
     LiveData<Integer> getCount(int ownerId);
 
-    @Query("SELECT COUNT(*) FROM ProductRecord WHERE heightMm = :parentId")
-    int countForWallet(int parentId);
+    @Query("SELECT COUNT(*) FROM ProductRecord WHERE heightMm = :accountId")
+    int countForAccount(int accountId);
 }

@@ -81,7 +81,7 @@ public class DispatchBranchesTest {
         Preferences.setCurrentAccount(app, account, "USD");
         CreateWallet form = Robolectric.buildActivity(CreateWallet.class,
                 new Intent().putExtra("type", 1).putExtra("currencySymbol", "$")).setup().get();
-        for (int i = 0; i < 250 && form.valueSpinner.getSelectedItemPosition() < 0; i++) {
+        for (int i = 0; i < 250 && form.currencySpinner.getSelectedItemPosition() < 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -145,7 +145,7 @@ public class DataQueriesTest {
         assertNotNull(wallets);
         assertEquals(1, wallets.size());
         assertEquals(700, wallets.get(0).balance);
-        assertEquals(1, (int) bg(() -> db.walletDao().countForWallet(account)));
+        assertEquals(1, (int) bg(() -> db.walletDao().countForAccount(account)));
         assertEquals(4, (int) bg(() -> {
             db.walletDao().updateOrder(4, wallet);
             return db.walletDao().getById(wallet).position;

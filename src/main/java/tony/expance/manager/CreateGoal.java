@@ -25,7 +25,7 @@ public class CreateGoal extends CreateForm {
         if (type != -3) return;
         int goalId = getIntent().getIntExtra("goalId", 0);
         Executors.newSingleThreadExecutor().execute(() -> {
-            goal = database().goalDao().getShipment(goalId);
+            goal = database().goalDao().getGoal(goalId);
             runOnUiThread(() -> {
                 nameInput.setText(goal.name);
                 targetInput.setText(String.valueOf(goal.target / 100.0));

@@ -50,7 +50,7 @@ public class CreateGoalTrans extends EntryFormActivity {
         Executors.newSingleThreadExecutor().execute(() -> {
             AppDatabaseObject db = AppDatabaseObject.getInstance(this);
             db.debtDao().updateReportHeader(entry);
-            db.goalDao().updateAmount(goalId, db.goalDao().getShipment(goalId).saved + change);
+            db.goalDao().updateAmount(goalId, db.goalDao().getGoal(goalId).saved + change);
             runOnUiThread(this::finish);
         });
     }

@@ -28,20 +28,19 @@ public class CreateWallet extends CreateForm {
     public EditText amountInput;
     public Spinner typeSpinner;
     public Spinner currencySpinner;
-    public Spinner valueSpinner;
     public Spinner periodSpinner;
     public Spinner startDaySpinner;
-    public CheckBox optionCheckBox;
+    public CheckBox excludedCheckBox;
     public View progressBar;
     public ArrayAdapter<String> adapter;
-    public final List<String> spinnerValues = Categories.getCurrencyCodes();
+    public final List<String> currencyCodes = Categories.getCurrencyCodes();
     public String accountCurrency;
     public String selectedCode;
     public String selectedSymbol;
     public long amount;
     public int iconIndex;
     /** The wallet's colour, read by the dashboard card. */
-    public String note = "#607D8B";
+    public String color = "#607D8B";
     public int walletId;
 
     @Override
@@ -51,16 +50,15 @@ public class CreateWallet extends CreateForm {
         amountInput = addInput(R.string.home_form_amount, true);
         amountInput.setHint(getString(R.string.home_form_amount) + " " + getIntent().getStringExtra("currencySymbol"));
         typeSpinner = addSpinner(Arrays.asList(getString(R.string.home_wallet_regular), getString(R.string.home_wallet_credit)));
-        // One spinner: WalletInitializer fills it as the currency spinner, TaskDispatcher reads it as the value spinner.
-        currencySpinner = valueSpinner = addSpinner(new ArrayList<>());
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, spinnerValues);
+        currencySpinner = addSpinner(new ArrayList<>());
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, currencyCodes);
         List<String> periods = new ArrayList<>();
         for (int kind = 0; kind < 4; kind++) periods.add(BudgetPeriods.name(this, kind));
         periodSpinner = addSpinner(periods);
         List<String> days = new ArrayList<>();
         for (int day = 1; day <= 28; day++) days.add(String.valueOf(day));
         startDaySpinner = addSpinner(days);
-        optionCheckBox = addCheck(getString(R.string.home_form_excluded));
+        excludedCheckBox = addCheck(getString(R.string.home_form_excluded));
         progressBar = new ProgressBar(this);
         fields.addView(progressBar);
         walletId = getIntent().getIntExtra("walletId", 0);
@@ -86,7 +84,7 @@ public class CreateWallet extends CreateForm {
             return;
         }
         String name = nameInput.getText().toString().trim();
-        String code = spinnerValues.get(currencySpinner.getSelectedItemPosition());
+        String code = currencyCodes.get(currencySpinner.getSelectedItemPosition());
         inBackground(() -> {
             ProductRecord wallet = database().walletDao().getById(walletId);
             wallet.name = name;

@@ -178,7 +178,7 @@ class GoalDetail : ScreenActivity(), TransactionsAdapter.ActionListener {
                             // Reads the current total before the insert, and the new total is
                             // computed from it. Example: total 500 and amount 200 give 300 for a
                             // withdrawal (type -14), or 700 for a deposit (type 14).
-                            val shipment = db.goalDao().getShipment(goalId)
+                            val goal = db.goalDao().getGoal(goalId)
 
                             db.goalDao().insert(
                                 ReportHeader(goalId, type, amount,
@@ -186,7 +186,7 @@ class GoalDetail : ScreenActivity(), TransactionsAdapter.ActionListener {
                             )
                             // Deposits (type 14) add to the saved amount, anything else subtracts
                             db.goalDao().updateAmount(goalId,
-                                if (type != 14) (shipment.saved - amount) else (shipment.saved + amount))
+                                if (type != 14) (goal.saved - amount) else (goal.saved + amount))
                         }
                     })
                     executor.shutdown()

@@ -162,7 +162,7 @@ class WalletTransaction : ScreenActivity(), TransactionAdapter.Listener, View.On
                 .inflate(R.layout.dialog_upcoming_transaction, null)
             val amountView: TextView = dialogView.findViewById(R.id.textView1)
             val radioGroup: RadioGroup = dialogView.findViewById(R.id.radioGroup)
-            val view1: View = dialogView.findViewById(R.id.view2)
+            val badge: View = dialogView.findViewById(R.id.view2)
             val imageView: ImageView = dialogView.findViewById(R.id.imageView1)
 
             amountView.text = AmountFormatter.format(diff, symbol)
@@ -172,12 +172,12 @@ class WalletTransaction : ScreenActivity(), TransactionAdapter.Listener, View.On
             // BlendModeColorFilter exists only from API 29. Older versions get the same SRC_OVER
             // tint through PorterDuff.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val bg = view1.background
+                val bg = badge.background
                 val res = resources.getColor(if (sign < 0) R.color.red else R.color.skrill_color)
                 bg.colorFilter = BlendModeColorFilter(res, BlendMode.SRC_OVER)
             } else {
                 val res = resources.getColor(if (sign < 0) R.color.red else R.color.skrill_color)
-                val bg = view1.background
+                val bg = badge.background
                 bg.setColorFilter(res, PorterDuff.Mode.SRC_OVER)
             }
 

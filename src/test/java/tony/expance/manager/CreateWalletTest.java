@@ -59,7 +59,7 @@ public class CreateWalletTest {
         CreateWallet excluded = open(new Intent().putExtra("type", 1));
         excluded.nameInput.setText("Savings");
         excluded.amountInput.setText("40");
-        excluded.optionCheckBox.setChecked(true);
+        excluded.excludedCheckBox.setChecked(true);
         pressSave(excluded);
         assertEquals(2, count("SELECT COUNT(*) FROM ProductRecord"));
         assertEquals(3500, balance(account));

@@ -35,7 +35,7 @@ import static tony.expance.manager.ScreensTestSupport.waitFor;
 public class GoalDetailTest {
 
     private static long saved(int goalId) throws Exception {
-        return bg(() -> db().goalDao().getShipment(goalId).saved);
+        return bg(() -> db().goalDao().getGoal(goalId).saved);
     }
 
     /** Taps the header button, then answers the Calculator that it opened with the amount. */
@@ -61,7 +61,7 @@ public class GoalDetailTest {
         int goalId = lastId("ShipmentRecord", "parcels");
         // A new goal starts at 0 with no transactions; the checks below start from 10.00 already saved.
         bg(() -> {
-            ShipmentRecord goal = db().goalDao().getShipment(goalId);
+            ShipmentRecord goal = db().goalDao().getGoal(goalId);
             goal.saved = 1000;
             db().goalDao().updateGoal(goal);
             return null;
@@ -100,7 +100,7 @@ public class GoalDetailTest {
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(screen::isFinishing);
-        assertNull(bg(() -> db().goalDao().getShipment(goalId)));
+        assertNull(bg(() -> db().goalDao().getGoal(goalId)));
         assertEquals(0, count("SELECT COUNT(*) FROM ReportHeader WHERE reportId = ?", goalId));
     }
 }
