@@ -32,7 +32,6 @@ import app.date.DateUtils;
 import app.categories.Categories;
 import app.finance.Transaction;
 import model.DateHeader;
-import app.finance.Transaction;
 import model.TransactionListItem;
 import app.util.AmountFormatter;
 import app.prefs.Preferences;
