@@ -5,7 +5,7 @@ package app.finance;
  */
 public final class TrackSummary {
     public int id;
-    public String title;
-    public String subtitle;
-    public long time;
+    public String name;
+    public String currency;
+    public long balance;
 }

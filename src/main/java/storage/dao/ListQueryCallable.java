@@ -45,18 +45,18 @@ public final class ListQueryCallable implements Callable {
                     ArrayList list = new ArrayList(count);
                     while (itemCursor.moveToNext()) {
                         int id = itemCursor.getInt(0);
-                        String title = itemCursor.isNull(1) ? null : itemCursor.getString(1);
+                        String name = itemCursor.isNull(1) ? null : itemCursor.getString(1);
                         if (!itemCursor.isNull(2)) {
                             itemCursor.getString(2);
                         }
-                        String subtitle = itemCursor.isNull(3) ? null : itemCursor.getString(3);
-                        long time = itemCursor.getLong(5);
+                        String currency = itemCursor.isNull(3) ? null : itemCursor.getString(3);
+                        long balance = itemCursor.getLong(5);
                         itemCursor.getInt(4);
                         TrackSummary trackSummary = new TrackSummary();
                         trackSummary.id = id;
-                        trackSummary.title = title;
-                        trackSummary.subtitle = subtitle;
-                        trackSummary.time = time;
+                        trackSummary.name = name;
+                        trackSummary.currency = currency;
+                        trackSummary.balance = balance;
                         list.add(trackSummary);
                     }
                     return list;

@@ -20,7 +20,7 @@ public interface SettingDao {
     @Insert
     long insert(TrackEntry entity);
 
-    @Query("SELECT rank AS id, title, artist AS subtitle, durationMs AS time FROM TrackEntry ORDER BY rank")
+    @Query("SELECT rank AS id, title AS name, artist AS currency, durationMs AS balance FROM TrackEntry ORDER BY rank")
     LiveData<List<TrackSummary>> getAll();
 
     @Update
