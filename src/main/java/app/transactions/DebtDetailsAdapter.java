@@ -123,7 +123,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if(item != null){
                 // Select debt type currency
-                String currency = (String) Categories.getCurrencySymbols().get(
+                String currency = Categories.getCurrencySymbols().get(
                         Categories.getCurrencyCodes().indexOf(item.currency));
 
                 // Get amount remaining
@@ -220,7 +220,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
             if(debt != null){
 
                 // Find debt type currency
-                String currency = (String) Categories.getCurrencySymbols().get(
+                String currency = Categories.getCurrencySymbols().get(
                         Categories.getCurrencyCodes().indexOf(item.author != null ? item.author : debt.currency));
 
                 // Set original amount
@@ -409,13 +409,13 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
             long millis = (long) items.get(position - 1);
 
             // Get Calendar Java object
-            Calendar calender = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // A date row's items element is a Long of epoch milliseconds, read in the device's
             // default time zone.
-            calender.setTimeInMillis(millis);
+            calendar.setTimeInMillis(millis);
 
             // Get date from millis
-            Date date = calender.getTime();
+            Date date = calendar.getTime();
 
             // The skeleton is passed through getBestDateTimePattern so month and year follow the
             // locale's order.
@@ -476,7 +476,7 @@ public final class DebtDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 // Find the debt currency
-                String currencyCurrent = (String) Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(debt.currency));
+                String currencyCurrent = Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(debt.currency));
 
                 // Set group total
                 String groupTotal = AmountFormatter.format(total, currencyCurrent);

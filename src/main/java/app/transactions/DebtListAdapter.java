@@ -106,7 +106,7 @@ public final class DebtListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             DebtItem previous = (DebtItem) items.get(position);
 
             // Find debt type currency
-            String currency = (String) Categories.getCurrencySymbols().get(
+            String currency = Categories.getCurrencySymbols().get(
                     Categories.getCurrencyCodes().indexOf(previous.currency));
 
             // Set name text

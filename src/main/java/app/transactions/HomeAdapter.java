@@ -141,8 +141,8 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // item.currency must appear in currencyCodes. Otherwise indexOf returns -1 and get(-1)
             // throws. currencySymbols is read by the same index, so both lists must stay in the
             // same order.
-            String code = (String) Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
-            String amount = AmountFormatter.format(item.balance, code);
+            String symbol = Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
+            String amount = AmountFormatter.format(item.balance, symbol);
             // item.icon is an index into walletIcons and must be within its range.
             int icon = (Integer) Categories.getWalletIcons().get(item.icon);
             holder1.nameText.setText(name);
@@ -166,14 +166,14 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         else if (viewType == 3){
             BudgetHolder holder3 = (BudgetHolder) holder;
             GoalItem item = (GoalItem) items.get(position);
-            String code;
-            // A budget without its own currency passes the Preferences.getCurrencySymbol value straight to
+            String symbol;
+            // A goal without its own currency passes the Preferences.getCurrencySymbol value straight to
             // the formatter and skips the symbol lookup.
-            if (item.currency == null || item.currency.length() == 0) code = Preferences.getCurrencySymbol(context);
-            else code = (String) Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
-            String spent = AmountFormatter.format(item.savedAmount, code);
-            String limit = AmountFormatter.format(item.targetAmount, code);
-            String subtitle = context.getResources().getString(2131951724, spent, limit);
+            if (item.currency == null || item.currency.length() == 0) symbol = Preferences.getCurrencySymbol(context);
+            else symbol = Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
+            String saved = AmountFormatter.format(item.savedAmount, symbol);
+            String target = AmountFormatter.format(item.targetAmount, symbol);
+            String subtitle = context.getResources().getString(2131951724, saved, target);
             holder3.titleText.setText(item.name);
             holder3.subtitleText.setText(subtitle);
             holder3.donut.setTextColor(Color.parseColor(item.color));
@@ -186,29 +186,29 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         else if (viewType == 2) {
             GoalHolder holder2 = (GoalHolder) holder;
             BudgetItem item = (BudgetItem) items.get(position);
-            // A goal is never at position 0, because buildItems always puts header marker 6 before
-            // the goals, so position - 1 below stays in range. The period kind is compared with
-            // the previous row's only when that row is also a goal.
-            int day = BudgetPeriods.kindOf(item.type);
+            // A budget is never at position 0, because buildItems always puts header marker 6 before
+            // the budgets, so position - 1 below stays in range. The period kind is compared with
+            // the previous row's only when that row is also a budget.
+            int periodKind = BudgetPeriods.kindOf(item.type);
 
-            // The date label is shown only on the first goal of each group
-            if (items.get(position - 1) instanceof BudgetItem && day == BudgetPeriods.kindOf(((BudgetItem) items.get(position - 1)).type)) {
+            // The date label is shown only on the first budget of each group
+            if (items.get(position - 1) instanceof BudgetItem && periodKind == BudgetPeriods.kindOf(((BudgetItem) items.get(position - 1)).type)) {
                 holder2.secondaryText.setVisibility(View.GONE);
                 holder2.secondaryText.setText("");
             } else {
                 holder2.secondaryText.setVisibility(View.VISIBLE);
-                holder2.secondaryText.setText(BudgetPeriods.name(context, day).toUpperCase());
+                holder2.secondaryText.setText(BudgetPeriods.name(context, periodKind).toUpperCase());
             }
 
-            String code = Preferences.getCurrencySymbol(context);
-            String remaining = AmountFormatter.format(item.limit - item.spent, code);
-            String balance = AmountFormatter.format(item.spent - item.limit, code);
+            String symbol = Preferences.getCurrencySymbol(context);
+            String remaining = AmountFormatter.format(item.limit - item.spent, symbol);
+            String excess = AmountFormatter.format(item.spent - item.limit, symbol);
             holder2.primaryText.setText(item.name);
             String secondary;
-            // When saved exceeds target the difference is negative, so the other string shows the
-            // surplus saved - target instead. For example, target 100 and saved 130 show 30. An
-            // exactly reached goal shows 0 remaining.
-            if (item.limit - item.spent < 0) secondary = context.getResources().getString(2131952249, balance);
+            // When spent exceeds the limit the difference is negative, so the other string shows the
+            // excess spent - limit instead. For example, limit 100 and spent 130 show 30. A budget
+            // spent exactly shows 0 remaining.
+            if (item.limit - item.spent < 0) secondary = context.getResources().getString(2131952249, excess);
             else secondary = context.getResources().getString(2131952378, remaining);
             holder2.tertiaryText.setText(secondary);
             ColorStateList stateList = ColorStateList.valueOf(Color.parseColor(item.color));
@@ -220,7 +220,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             TransactionHolder holder4 = (TransactionHolder) holder;
             DebtItem item = (DebtItem) items.get(position);
             // Same rule as for wallets: item.currency must be in currencyCodes.
-            String code = (String) Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
+            String symbol = Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
             Resources res = context.getResources();
             // Type 0 picks one title string and, further down, one value color; any other type
             // takes the other pair.
@@ -235,7 +235,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             String comment = item.comment;
             String subtitle = comment != null && comment.length() > 0 ? comment : context.getString(2131952211);
             // Shows the outstanding part: amount 500 with 200 paid shows 300.
-            String amount = AmountFormatter.format(item.amount - item.paid, code);
+            String amount = AmountFormatter.format(item.amount - item.paid, symbol);
             // The subtitle color attribute follows the same comment-or-placeholder choice as the
             // subtitle text.
             int color = AmountFormatter.getAttrColor(context, comment != null && comment.length() > 0 ? tony.expance.manager.R.attr.titleText : tony.expance.manager.R.attr.fadedText);
@@ -283,7 +283,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         else if (viewType == 5) {
             EventHolder holder5 = (EventHolder) holder;
             EventItem item = (EventItem) items.get(position);
-            String code = (String) Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
+            String symbol = Categories.getCurrencySymbols().get(Categories.getCurrencyCodes().indexOf(item.currency));
             // The next due time comes from the repeat settings; item.startDate must be non-null.
             long nextOccurrence = Categories.nextOccurrence(item.repeatType, item.startDate.getTime(), item.repeatInterval, item.repeatCount, item.repeatEnd, item.repeatDays);
             Calendar calendar = Calendar.getInstance();
@@ -307,7 +307,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             holder5.icon.setImageResource((Integer) Categories.getCategoryIcons().get(item.icon));
             holder5.titleText.setText(item.title != null && item.title.length() > 0 ? item.title : item.categoryName);
-            String amount = AmountFormatter.format(item.amount, code);
+            String amount = AmountFormatter.format(item.amount, symbol);
             holder5.valueText.setText(amount);
             // Uses the same two color resources as debts, but here type 1 picks the one that debts
             // use for non-zero types.
@@ -355,7 +355,7 @@ public final class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // Integer entries mark rows: 5-9 section headers, 1-4 section titles, 0 the add row, 10 the trailing empty row
     public void buildItems(){
         // The order is fixed: a header marker, that section's models, then its closing marker.
-        // This runs for wallets, goals, budgets, debts and events, and marker 10 ends the list.
+        // This runs for wallets, budgets, goals, debts and recurring items, and marker 10 ends the list.
         // All five lists must be non-null. The size is the five list sizes plus 11, so two wallets
         // and nothing else give 13.
         ArrayList<Object> list = new ArrayList<>();
