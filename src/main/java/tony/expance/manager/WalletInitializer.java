@@ -39,7 +39,7 @@ public final class WalletInitializer implements Runnable {
         // The code and symbol lists must stay aligned index for index, and selectedCode must
         // appear in the code list.
         int currencyIndex = Categories.getCurrencyCodes().indexOf(this.wallet.selectedCode);
-        this.wallet.selectedSymbol = (String) Categories.getCurrencySymbols().get(currencyIndex);
+        this.wallet.selectedSymbol = Categories.getCurrencySymbols().get(currencyIndex);
 
         this.wallet.runOnUiThread(new Runnable() {
             @Override
