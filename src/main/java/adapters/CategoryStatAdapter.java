@@ -46,9 +46,9 @@ public class CategoryStatAdapter extends RecyclerView.Adapter<CategoryStatAdapte
     public void onBindViewHolder(StatHolder holder, int position) {
         CategoryStat stat = (CategoryStat) items.get(position);
         Context context = holder.itemView.getContext();
-        holder.icon.setImageResource(Categories.getCategoryIcons().get(stat.flag % Categories.getCategoryIcons().size()));
-        if (stat.label != null) holder.icon.setColorFilter(Color.parseColor(stat.label));
-        holder.name.setText(stat.name != null && stat.name.length() > 0 ? stat.name : stat.period != 0 ? context.getString(stat.period) : "");
+        holder.icon.setImageResource(Categories.getCategoryIcons().get(stat.icon % Categories.getCategoryIcons().size()));
+        if (stat.color != null) holder.icon.setColorFilter(Color.parseColor(stat.color));
+        holder.name.setText(stat.name != null && stat.name.length() > 0 ? stat.name : stat.nameRes != 0 ? context.getString(stat.nameRes) : "");
         holder.count.setText(context.getString(R.string.rules_count, stat.count));
         holder.amount.setText(AmountFormatter.format(stat.amount, Preferences.getCurrencySymbol(context)));
         holder.percent.setText(Math.round(stat.percent) + "%");

@@ -1,29 +1,29 @@
 package models;
 
 /**
- * One category's total for the statistics: name, colour (label), icon (flag), summed amount, the
- * category id (kind), the number of transactions (count) and the name resource of a built-in
- * category (period); percent is its share of all totals.
+ * One category's total for the statistics: name, colour, icon, summed amount, the category id,
+ * the number of transactions (count) and the name resource of a built-in category; percent is its
+ * share of all totals.
  */
 public final class CategoryStat {
     public String name;
-    public String label;
-    public int flag;
+    public String color;
+    public int icon;
     public long amount;
     public double weight;
-    public int kind;
+    public int categoryId;
     public int count;
-    public int period;
+    public int nameRes;
     public float percent;
 
-    public CategoryStat(String name, String label, int flag, long amount, double weight, int kind, int count, int period) {
+    public CategoryStat(String name, String color, int icon, long amount, double weight, int categoryId, int count, int nameRes) {
         this.name = name;
-        this.label = label;
-        this.flag = flag;
+        this.color = color;
+        this.icon = icon;
         this.amount = amount;
         this.weight = weight;
-        this.kind = kind;
+        this.categoryId = categoryId;
         this.count = count;
-        this.period = period;
+        this.nameRes = nameRes;
     }
 }

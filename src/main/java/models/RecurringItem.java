@@ -6,7 +6,7 @@ import java.util.Date;
 
 /**
  * A recurring transaction as the statistics read it: its series (repeat rules, amount, dates) and
- * its category's look (name, colour label, icon flag, id kind, name resource period). status 1 =
+ * its category (name, colour, icon, id and the name resource of a built-in category). status 1 =
  * active (the worker deletes a series once it has ended, so stored ones are active).
  */
 public final class RecurringItem {
@@ -23,13 +23,13 @@ public final class RecurringItem {
     public Date repeatEnd;
     public Date lastDate;
     public String name;
-    public String label;
-    public int flag;
-    public int kind;
-    public int period;
+    public String color;
+    public int icon;
+    public int categoryId;
+    public int nameRes;
 
     public RecurringItem(int id, int status, int type, String title, long amount, int repeatType, int monthMode, String repeatDays,
-                         int repeatInterval, Date startDate, Date repeatEnd, Date lastDate, String name, String label, int flag, int kind, int period) {
+                         int repeatInterval, Date startDate, Date repeatEnd, Date lastDate, String name, String color, int icon, int categoryId, int nameRes) {
         this.id = id;
         this.status = status;
         this.type = type;
@@ -43,10 +43,10 @@ public final class RecurringItem {
         this.repeatEnd = repeatEnd;
         this.lastDate = lastDate;
         this.name = name;
-        this.label = label;
-        this.flag = flag;
-        this.kind = kind;
-        this.period = period;
+        this.color = color;
+        this.icon = icon;
+        this.categoryId = categoryId;
+        this.nameRes = nameRes;
     }
 
     /** The category's name: its own, else the built-in one's string resource, else "". */
@@ -54,6 +54,6 @@ public final class RecurringItem {
         if (name != null && name.length() > 0) {
             return name;
         }
-        return period != 0 ? context.getString(period) : "";
+        return nameRes != 0 ? context.getString(nameRes) : "";
     }
 }

@@ -254,7 +254,7 @@ public class Categories {
             entry.amount = item.amount;
             entry.dateTime = new Date(day);
             entry.type = item.type;
-            entry.categoryId = item.kind;
+            entry.categoryId = item.categoryId;
             entry.isRecurring = true;
             entry.recurringId = item.id;
             result.add(entry);

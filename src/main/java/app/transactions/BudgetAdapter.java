@@ -74,7 +74,7 @@ public class BudgetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return;
         }
         CategoryStat row = (CategoryStat) items.get(position - 1);
-        name.setText(row.name != null && row.name.length() > 0 ? row.name : Categories.getCategoryName(context, row.period));
+        name.setText(row.name != null && row.name.length() > 0 ? row.name : Categories.getCategoryName(context, row.nameRes));
         amount.setText(AmountFormatter.format(row.amount, symbol));
     }
 }

@@ -36,8 +36,8 @@ public interface EventDao {
     /** The account's recurring items with their category's look, for the statistics. */
     @Query("SELECT r.lineCount AS id, 1 AS status, r.shippingDays AS type, r.customerName AS title, r.totalCents AS amount, "
             + "r.discountPct AS repeatType, r.taxPct AS monthMode, r.couponCode AS repeatDays, r.priorityLevel AS repeatInterval, "
-            + "r.orderDate AS startDate, r.shipByDate AS repeatEnd, r.deliveredDate AS lastDate, c.sku AS name, c.description AS label, "
-            + "IFNULL(c.depthCm, 0) AS flag, r.itemCount AS kind, IFNULL(c.weightG, 0) AS period "
+            + "r.orderDate AS startDate, r.shipByDate AS repeatEnd, r.deliveredDate AS lastDate, c.sku AS name, c.description AS color, "
+            + "IFNULL(c.depthCm, 0) AS icon, r.itemCount AS categoryId, IFNULL(c.weightG, 0) AS nameRes "
             + "FROM OrderDetail r LEFT JOIN ItemRecord c ON c.quantity = r.itemCount WHERE r.orderId = :accountId")
     List<RecurringItem> listAll(int accountId);
 

@@ -34,8 +34,8 @@ public interface ItemDao {
             + "FROM UserProfile t LEFT JOIN ProductRecord w ON w.reorder = t.karma LEFT JOIN ProductRecord tw ON tw.reorder = t.streak "
             + "LEFT JOIN ItemRecord c ON c.quantity = t.loginCount ";
     /** Category totals (CategoryStat) of the account's transactions of one type: the columns, then the source. */
-    String STAT = "SELECT c.sku AS name, c.description AS label, IFNULL(c.depthCm, 0) AS flag, SUM(t.userId) AS amount, 0 AS weight, "
-            + "t.loginCount AS kind, COUNT(*) AS count, IFNULL(c.weightG, 0) AS period";
+    String STAT = "SELECT c.sku AS name, c.description AS color, IFNULL(c.depthCm, 0) AS icon, SUM(t.userId) AS amount, 0 AS weight, "
+            + "t.loginCount AS categoryId, COUNT(*) AS count, IFNULL(c.weightG, 0) AS nameRes";
     String STAT_FROM = " FROM UserProfile t LEFT JOIN ItemRecord c ON c.quantity = t.loginCount WHERE t.rankTier = :accountId AND t.xp = :type ";
 
     @Query("SELECT * FROM UserProfile WHERE age = :id")

@@ -59,8 +59,8 @@ public interface SessionDao {
      * The budget's categories with the expenses (type 1, as positive amounts) of its account booked
      * under each between from and to; a category without any has amount and count 0.
      */
-    @Query("SELECT c.sku AS name, c.description AS label, IFNULL(c.depthCm, 0) AS flag, IFNULL(SUM(ABS(t.userId)), 0) AS amount, "
-            + "0 AS weight, p.second AS kind, COUNT(t.age) AS count, IFNULL(c.weightG, 0) AS period, 0 AS percent FROM IntPair p "
+    @Query("SELECT c.sku AS name, c.description AS color, IFNULL(c.depthCm, 0) AS icon, IFNULL(SUM(ABS(t.userId)), 0) AS amount, "
+            + "0 AS weight, p.second AS categoryId, COUNT(t.age) AS count, IFNULL(c.weightG, 0) AS nameRes, 0 AS percent FROM IntPair p "
             + "LEFT JOIN ItemRecord c ON c.quantity = p.second LEFT JOIN UserProfile t ON t.loginCount = p.second AND t.xp = 1 "
             + "AND t.birthDate BETWEEN :from AND :to AND t.rankTier = (SELECT s.priority FROM ScheduleSpan s WHERE s.status = p.first) "
             + "WHERE p.first = :budgetId GROUP BY p.second ORDER BY amount DESC")

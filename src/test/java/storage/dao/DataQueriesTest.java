@@ -176,7 +176,7 @@ public class DataQueriesTest {
         assertEquals(80f, all.get(0).percent, 0.01f);
         ArrayList<CategoryStat> early = bg(() -> db.transactionDao().getCategoryStatsBetween(account, 1, 0, 2000));
         assertEquals(2, early.size());
-        assertEquals(-300, early.get(0).kind == food ? early.get(0).amount : early.get(1).amount);
+        assertEquals(-300, early.get(0).categoryId == food ? early.get(0).amount : early.get(1).amount);
         assertEquals(fee, (int) bg(() -> db.categoryItemDao().getFeeCategory(account)));
         assertEquals(0, (int) bg(() -> db.categoryItemDao().getCorrectionCategory(account, 1)));
     }
@@ -193,7 +193,7 @@ public class DataQueriesTest {
         assertEquals("Booked", booked.get(0).title);
         List<RecurringItem> items = bg(() -> db.recurringDao().listAll(account));
         assertEquals(1, items.size());
-        assertEquals(3, items.get(0).kind);
+        assertEquals(3, items.get(0).categoryId);
         assertEquals(1, items.get(0).status);
     }
 
@@ -210,7 +210,7 @@ public class DataQueriesTest {
         tx("Other account", "", -50, 1000, account + 1);
         List<CategoryStat> spending = bg(() -> db.budgetDao().getCategorySpending(budget, 0, 5000));
         assertEquals(2, spending.size());
-        assertEquals(3, spending.get(0).kind);
+        assertEquals(3, spending.get(0).categoryId);
         assertEquals(300, spending.get(0).amount);
         assertEquals(0, spending.get(1).amount);
         assertEquals(0, spending.get(1).count);

@@ -47,7 +47,7 @@ public class CreateBudget extends CreateForm {
             if (type == -2) {
                 budget = dao.getByIds(accountId, Collections.singletonList(budgetId)).get(0);
                 // The budget's category rows name each linked category in kind.
-                for (CategoryStat stat : dao.getCategorySpending(budgetId, 0, 0)) linked.add(stat.kind);
+                for (CategoryStat stat : dao.getCategorySpending(budgetId, 0, 0)) linked.add(stat.categoryId);
             }
             for (CategoryItem category : database().categoryItemDao().getAll(accountId)) {
                 if (category.type == 1) categories.add(category);

@@ -60,18 +60,12 @@ public final class StatisticsLoader implements Runnable {
                     CategoryStat entry;
                     do {
                         if (!iterator.hasNext()) {
-                            String name = item.getName(activity.getApplicationContext());
-                            double weight = NumberSentinels.defaultWeight;
-                            int size = matches.size();
-                            String label = item.label;
-                            int flag = item.flag;
-                            int kind = item.kind;
-                            int period = item.period;
-                            list.add(new CategoryStat(name, label, flag, amount, weight, kind, size, period));
+                            list.add(new CategoryStat(item.getName(activity.getApplicationContext()), item.color, item.icon, amount,
+                                    NumberSentinels.defaultWeight, item.categoryId, matches.size(), item.nameRes));
                             continue nextItem;
                         }
                         entry = (CategoryStat) iterator.next();
-                    } while (entry.kind != item.kind);
+                    } while (entry.categoryId != item.categoryId);
                     entry.amount += amount;
                     int oldCount = entry.count;
                     entry.count = matches.size() + oldCount;
